@@ -1,0 +1,8 @@
+package com.valronor.business.http;
+
+public interface HttpCallback<T> {
+
+    void onSuccess(T t);
+
+    void onFailure(T t);
+}

@@ -1,0 +1,18 @@
+package com.valronor.business.http;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShareHttp {
+    /**
+     * Records a share with no callback, so neither the result nor a failure is reported.
+     */
+    public static void saveShare(int userId, int contentId, int platformId, String contentStr) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("UserId", userId);
+        map.put("ContentId", contentId);
+        map.put("PlatformId", platformId);
+        map.put("Title", contentStr);
+        BaseHttp.send("Share/SaveShare", map, false, null);
+    }
+}

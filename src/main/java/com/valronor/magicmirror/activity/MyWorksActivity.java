@@ -1,0 +1,105 @@
+package com.valronor.magicmirror.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valronor.magicmirror.R;
+import com.valronor.magicmirror.base.BaseActivity;
+import com.valronor.magicmirror.fragment.LocalWorksFragment;
+import com.valronor.magicmirror.fragment.RoundTabFragment;
+import com.valronor.magicmirror.fragment.ChangeListener;
+
+/**
+ * Two LocalWorksFragment instances, source types 1 and 2, share mainContent and are switched by
+ * the round tab.
+ */
+public class MyWorksActivity extends BaseActivity implements OnClickListener,ChangeListener {
+
+	TextView titleText;
+	ImageView backButton;
+	RoundTabFragment tabFragment;
+	FragmentManager fragmentManager;
+	LocalWorksFragment firstWorksFragment;
+	LocalWorksFragment secondWorksFragment;
+	
+	private void closeActivity() {
+		finish();
+	}
+	
+	private void hideWorksFragments(FragmentTransaction fragmentTransaction) {
+		if (firstWorksFragment != null) {
+			fragmentTransaction.b(firstWorksFragment);
+		}
+		
+		if (secondWorksFragment != null) {
+			fragmentTransaction.b(secondWorksFragment);
+		}
+	}
+	
+	/**
+	 * The outdoorworks label selects secondWorksFragment (type 2), and any other label selects the
+	 * first. Both are created in onCreate, so neither is null here.
+	 */
+	@Override
+	public void onChange(String title) {
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();	
+		hideWorksFragments(fragmentTransaction);
+		
+		if (title.equals(getResources().getString(R.string.outdoorworks))) {
+			fragmentTransaction.c(secondWorksFragment);
+		} else {
+			fragmentTransaction.c(firstWorksFragment);
+		}
+		
+		fragmentTransaction.a();
+		
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.backButton:
+			closeActivity();
+			break;	
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_myworks);
+		
+		titleText = (TextView) findViewById(R.id.tabTitleText);
+		titleText.setText(getResources().getString(R.string.myworks));
+		
+		backButton = (ImageView) findViewById(R.id.backButton);
+		backButton.setOnClickListener(this);
+		
+		fragmentManager = getSupportFragmentManager();
+		
+		tabFragment = new RoundTabFragment();
+		// Label order is outdoorworks first, camerawork second.
+		tabFragment.setTabLabels(getResources().getString(R.string.outdoorworks), getResources().getString(R.string.camerawork));
+		tabFragment.setListener(this);
+		fragmentManager.beginTransaction().a(R.id.tabFragment, tabFragment).a();
+		
+		firstWorksFragment = new LocalWorksFragment();
+		firstWorksFragment.setSourceType(1);
+		secondWorksFragment = new LocalWorksFragment();
+		secondWorksFragment.setSourceType(2);
+		
+		// Both fragments are attached to mainContent in one transaction, so onChange never has to
+		// add them.
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.a(R.id.mainContent, firstWorksFragment);
+		fragmentTransaction.b(firstWorksFragment);
+		fragmentTransaction.a(R.id.mainContent, secondWorksFragment);
+		fragmentTransaction.a();
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.valronor.magicmirror.activity;
+
+import com.valronor.business.http.BaseHttp;
+import com.valronor.magicmirror.utils.ImageFileNames;
+
+/**
+ * 远程图像上传回调
+ */
+class PhotoPreviewStepCallback implements BaseHttp.HttpCallback {
+
+    final PhotoPreviewActivity activity;
+
+    PhotoPreviewStepCallback(PhotoPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String statusCode) {
+        activity.onUploadFailed();
+    }
+
+    @Override
+    public void onSuccess(String responseString) {
+
+        // Parsed first, because the id is needed to rename the file. A non-integer body throws
+        // NumberFormatException.
+        int contentId = Integer.valueOf(responseString);
+
+        activity.photoPath = ImageFileNames.renameWithId(activity.photoPath, contentId);
+
+        // Shares the compressed copy, not the renamed original.
+        activity.shareCachedPhoto(contentId, activity.compressedPath);
+    }
+}

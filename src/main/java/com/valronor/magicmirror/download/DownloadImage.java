@@ -1,0 +1,128 @@
+package com.valronor.magicmirror.download;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.valronor.magicmirror.utils.FileUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Fetches images through the shared ImageLoader and saves them to local paths. A file that already
+ * exists at the save path counts as already downloaded.
+ */
+public class DownloadImage {
+    public static interface OnDownloadImageListener {
+        void onSuccess();
+
+        void onError();
+    }
+
+    /**
+     * If savePaht already exists, onSuccess fires at once and nothing is loaded. The listener may
+     * be null.
+     */
+    public static void download(final String downloadPath, final String savePaht, final OnDownloadImageListener onDownloadImageListener) {
+        if (FileUtils.exists(savePaht)) {
+            if (onDownloadImageListener != null) {
+                onDownloadImageListener.onSuccess();
+            }
+            return;
+        }
+
+        ImageLoader.getInstance().loadImage(downloadPath, new ImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                if (onDownloadImageListener != null) {
+                    onDownloadImageListener.onError();
+                }
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                // The bitmap is always written as PNG, whatever the source format, before
+                // onSuccess is called.
+                FileUtils.saveFile(loadedImage, savePaht, Bitmap.CompressFormat.PNG);
+
+                if (onDownloadImageListener != null) {
+                    onDownloadImageListener.onSuccess();
+                }
+            }
+
+            // A cancelled load is reported as an error.
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+                if (onDownloadImageListener != null) {
+                    onDownloadImageListener.onError();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Batch form. The arrays pair by index, so mismatched lengths report onError and start
+     * nothing. Each pair is started without a listener, and completion is then detected by polling
+     * the save paths.
+     */
+    public static void download(String[] downloadPaths, final String[] savePahts, final OnDownloadImageListener onDownloadImageListener) {
+        if (downloadPaths.length != savePahts.length) {
+            if (onDownloadImageListener != null) {
+                onDownloadImageListener.onError();
+            }
+            return;
+        }
+
+        for (int i = 0; i < downloadPaths.length; i++) {
+            download(downloadPaths[i], savePahts[i], null);
+        }
+
+        // savePahts is passed as params, so the task waits on exactly the save paths, checking
+        // each in order once per second.
+        new AsyncTask<String, Void, Void>() {
+            boolean flag = false;
+
+            @Override
+            protected Void doInBackground(String... params) {
+                try {
+                    // wait until every file has been saved
+                    for (int i = 0; i < params.length; i++) {
+                        while (!FileUtils.exists(params[i])) {
+                            Thread.sleep(1000);
+                        }
+                    }
+                    // This is reached only when every path exists and no exception was thrown, for
+                    // example from an interrupted sleep. onPostExecute turns the flag into
+                    // onSuccess or onError.
+                    flag = true;
+                } catch (Exception e) {
+
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+                if (flag) {
+                    if (onDownloadImageListener != null) {
+                        onDownloadImageListener.onSuccess();
+                    }
+                } else {
+                    if (onDownloadImageListener != null) {
+                        onDownloadImageListener.onError();
+                    }
+                }
+            }
+        }.execute(savePahts);
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package com.valronor.magicmirror.fragment;
+
+import android.view.View;
+
+import com.valronor.magicmirror.utils.AppPreferences;
+
+import java.io.File;
+
+class CameraEventListener implements CameraUiListener {
+
+    final CameraFragment fragment;
+
+    CameraEventListener(CameraFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPreviewReady() {
+        fragment.addPreviewFragment();
+    }
+
+    @Override
+    public void onFlashChanged() {
+        fragment.resetPreview();
+    }
+
+    @Override
+    public void onSwitchCamera() {
+        fragment.takePhoto();
+    }
+
+    @Override
+    public void onOverlayHidden() {
+        // The tip flag is saved only when the hint is actually visible, so once the hint is gone
+        // it is not written again.
+        if (fragment.albumHint.getVisibility() == View.VISIBLE) {
+            fragment.albumHint.setVisibility(View.GONE);
+            AppPreferences.setTipRecord(fragment.getActivity(), true);
+        }
+        // Recording starts whether or not the hint was showing.
+        fragment.startRecording();
+    }
+
+    @Override
+    public void onCaptureRequested() {
+        fragment.finishRecording();
+    }
+
+    @Override
+    public void onDiscardPhoto() {
+        // Resets progress, clears selections and deletes the recorded file if present. videoPath
+        // must be non-null.
+        fragment.previewFragment.resetProgress();
+        fragment.selectedIds.clear();
+        File file = new File(fragment.videoPath);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+}

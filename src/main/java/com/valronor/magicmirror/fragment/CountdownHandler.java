@@ -1,0 +1,24 @@
+package com.valronor.magicmirror.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CountdownHandler extends Handler {
+	final CountdownFragment fragment;
+
+	CountdownHandler(CountdownFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (fragment.actionListener != null && fragment.currentCount == 0) {
+			fragment.actionListener.onFinish();
+		}
+
+		if (fragment.currentCount != 0) {
+			fragment.countdownText.setText(String.valueOf(fragment.currentCount));
+		}
+
+	}
+}

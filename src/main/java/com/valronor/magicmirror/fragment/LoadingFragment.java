@@ -1,0 +1,30 @@
+package com.valronor.magicmirror.fragment;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.valronor.magicmirror.R;
+
+/**
+ * Loading dialog with no title bar, using the fragment_loading_dialog layout.
+ */
+public class LoadingFragment extends DialogFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // ColorDrawable takes ARGB, so 0x000000 has alpha 0 and the background is fully
+        // transparent.
+        b().getWindow().setBackgroundDrawable(new ColorDrawable(0x000000));
+        View rootView = inflater.inflate(R.layout.fragment_loading_dialog, null, false);
+        b(false);
+        return rootView;
+    }
+}

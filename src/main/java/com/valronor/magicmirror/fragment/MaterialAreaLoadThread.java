@@ -1,0 +1,43 @@
+package com.valronor.magicmirror.fragment;
+
+import android.os.Message;
+
+import com.valronor.business.business.ActivityAreaBiz;
+import com.lidroid.xutils.exception.DbException;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+class MaterialAreaLoadThread extends Thread {
+
+    final MaterialFragment fragment;
+
+    MaterialAreaLoadThread(MaterialFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Starts out empty, so a database error or a null result still posts a list, never null.
+        List entityList = new ArrayList();
+        try {
+            entityList = ActivityAreaBiz.findActivity(fragment.getActivity());
+        } catch (DbException exception) {
+            exception.printStackTrace();
+        }
+
+        if (entityList == null) {
+            entityList = new ArrayList();
+        }
+
+        // Sorted in the entities' natural order before being posted.
+        Collections.sort(entityList);
+
+        Message message = new Message();
+        message.what = 0;
+        message.obj = entityList;
+        fragment.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,50 @@
+package com.valronor.magicmirror.fragment;
+
+import android.os.Message;
+
+import com.valronor.business.entity.WorkListEntity;
+import com.valronor.business.http.HttpCallback;
+
+import java.util.List;
+
+class NetWorksHttpCallback implements HttpCallback {
+
+    final NetWorksFragment fragment;
+
+    NetWorksHttpCallback(NetWorksFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        List<WorkListEntity> list = (List<WorkListEntity>) object;
+        handleWorks(list);
+    }
+
+    /**
+     * An empty page beyond page 1 steps pageIndex back by one, e.g. an empty page 3 leaves it at
+     * 2; the list is still posted.
+     */
+    public void handleWorks(List<WorkListEntity> list) {
+        if (list.size() == 0 && fragment.pageIndex > 1) {
+            fragment.pageIndex--;
+        }
+
+        Message message = new Message();
+        message.obj = list;
+        fragment.handler.sendMessage(message);
+    }
+
+    @Override
+    public void onFailure(Object object) {
+        List<WorkListEntity> list = (List<WorkListEntity>) object;
+        handleFailure(list);
+    }
+
+    /**
+     * Nothing is posted on failure, so the loading view keeps its current state.
+     */
+    public void handleFailure(List<WorkListEntity> list) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.valronor.magicmirror.fragment;
+
+/**
+ * Single callback taking a long; ClearCacheProgressListener forwards each value unchanged.
+ */
+public interface ProgressListener2 {
+    public void onProgress(long fileSize);
+}

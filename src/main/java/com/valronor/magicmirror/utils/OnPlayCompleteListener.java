@@ -1,0 +1,5 @@
+package com.valronor.magicmirror.utils;
+
+public interface OnPlayCompleteListener {
+    void onComplete();
+}

@@ -1,0 +1,15 @@
+package com.valronor.magicmirror.widget;
+
+class HorizontalListLayoutRunnable implements Runnable {
+	final HorizontalListView listView;
+
+	HorizontalListLayoutRunnable(HorizontalListView horizontallistview) {
+		listView = horizontallistview;
+	}
+
+	@Override
+	public void run() {
+		// Wraps requestLayout so it can be handed to code that expects a Runnable.
+		listView.requestLayout();
+	}
+}

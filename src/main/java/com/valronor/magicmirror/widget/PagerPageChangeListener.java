@@ -1,0 +1,45 @@
+package com.valronor.magicmirror.widget;
+
+import android.support.v4.view.ce;
+
+class PagerPageChangeListener implements ce {
+	final PagerSlidingTabStrip strip;
+
+	PagerPageChangeListener(PagerSlidingTabStrip strip) {
+		this.strip = strip;
+	}
+
+	@Override
+	public void a(int position) {
+		if (strip.delegatePageListener != null) {
+			strip.delegatePageListener.a(position);
+		}
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+		// The tab under the indicator and its fractional offset are stored before redrawing. The
+		// scroll offset is that fraction of the current tab's width.
+		strip.currentPosition = position;
+		strip.currentPositionOffset = positionOffset;
+
+		strip.scrollToChild(position, (int) (positionOffset * strip.tabsContainer.getChildAt(position).getWidth()));
+		strip.invalidate();
+
+		if (strip.delegatePageListener != null) {
+			strip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+		}
+	}
+
+	@Override
+	public void b(int state) {
+		// When state is 0, the strip snaps back to the pager's current item with no offset.
+		if (state == 0) {
+			strip.scrollToChild(strip.pager.getCurrentItem(), 0);
+		}
+
+		if (strip.delegatePageListener != null) {
+			strip.delegatePageListener.b(state);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.valronor.magicmirror.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+
+}
