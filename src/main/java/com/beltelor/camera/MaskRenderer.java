@@ -159,16 +159,16 @@ public class MaskRenderer {
         if(lastMaskPath != maskPath && maskPath != null) {
             loadMaskImage(maskPath, maskImages[0]);
             lastMaskPath = maskPath;
-            byte[] image_vec = new byte[maskImages[0].b() * maskImages[0].f() * 4 * 2];
-            maskImages[0].a(0, 0, image_vec, maskImages[0].b() * maskImages[0].f() * 4);
+            byte[] image_vec = new byte[maskImages[0].cols() * maskImages[0].rows() * 4 * 2];
+            maskImages[0].get(0, 0, image_vec);
             ByteBuffer buf2 = ByteBuffer.wrap(image_vec);
             buf2.position(0);
             // Uploads to texture unit 0 (GL_TEXTURE0), the unit the sampler uniform is pointed at
             // below.
             GLES20.glActiveTexture(33984);
             GLES20.glBindTexture(3553, this.textureIds[0]);
-            GLES20.glTexImage2D(3553, 0, 6408, maskImages[0].b(),
-                    maskImages[0].f(), 0, 6408, 5121, buf2);
+            GLES20.glTexImage2D(3553, 0, 6408, maskImages[0].cols(),
+                    maskImages[0].rows(), 0, 6408, 5121, buf2);
             GLES20.glBindTexture(3553, 0);
             GlUtils.checkGlError("load texture 3");
         }

@@ -187,7 +187,7 @@ public class GLRenderMask
       curMaskPath = maskFilePath;
       // getdata copies rows*cols*4 bytes, which assumes 8-bit RGBA as bitmapToMat produces.
       byte[] byteArr = new byte[mMask[0].cols() * mMask[0].rows() * 4*2];
-      mMask[0].getdata(0,0, byteArr, mMask[0].cols() * mMask[0].rows() * 4);
+      mMask[0].get(0,0, byteArr);
       ByteBuffer buf = ByteBuffer.wrap(byteArr);
       buf.position(0);
       glActiveTexture(GLES20.GL_TEXTURE0);

@@ -105,23 +105,23 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnLo
 			qqLoginFragment.setLoginOKListener(this);
 			qqLoginFragment.setPlatformInfoOKListener(this);
 		}
-		ListChildCount.b(R.id.qqLoginLayout, qqLoginFragment);
+		ListChildCount.replace(R.id.qqLoginLayout, qqLoginFragment);
 
 		if (weiXinLoginFragment == null) {
 			weiXinLoginFragment = new WeiXinLoginFragment();
 			weiXinLoginFragment.setLoginOKListener(this);
 			weiXinLoginFragment.setPlatformInfoOKListener(this);
 		}
-		ListChildCount.b(R.id.weiXinLoginLayout, weiXinLoginFragment);
+		ListChildCount.replace(R.id.weiXinLoginLayout, weiXinLoginFragment);
 
 		if (sinaLoginFragment == null) {
 			sinaLoginFragment = new SinaLoginFragment();
 			sinaLoginFragment.setLoginOKListener(this);
 			sinaLoginFragment.setPlatformInfoOKListener(this);
 		}
-		ListChildCount.b(R.id.sinaLoginLayout, sinaLoginFragment);
+		ListChildCount.replace(R.id.sinaLoginLayout, sinaLoginFragment);
 
-		ListChildCount.a();
+		ListChildCount.commit();
 	}
 
 	/**

@@ -90,63 +90,63 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 	 */
 	private void hideAllFragments(FragmentTransaction fragmentTransaction) {	
 		if (cameraFragment != null) {
-			fragmentTransaction.b(cameraFragment);
+			fragmentTransaction.hide(cameraFragment);
 		}
 		
 		if (templateFragment != null) {
-			fragmentTransaction.b(templateFragment);
+			fragmentTransaction.hide(templateFragment);
 		}
 		
 		if (scriptFragment != null) {
-			fragmentTransaction.b(scriptFragment);
+			fragmentTransaction.hide(scriptFragment);
 		}
 		
 		if (accessoriesFragment != null) {
-			fragmentTransaction.b(accessoriesFragment);
+			fragmentTransaction.hide(accessoriesFragment);
 		}
 		
 		if (hotWorksFragment != null) {
-			fragmentTransaction.b(hotWorksFragment);
+			fragmentTransaction.hide(hotWorksFragment);
 		}
 		
 		if (localWorksFragment != null) {
-			fragmentTransaction.b(localWorksFragment);
+			fragmentTransaction.hide(localWorksFragment);
 		}
 		
 		if (settingFragment != null) {
-			fragmentTransaction.b(settingFragment);
+			fragmentTransaction.hide(settingFragment);
 		}
 		
 		if (useAgreementFragment != null) {
-			fragmentTransaction.b(useAgreementFragment);
+			fragmentTransaction.hide(useAgreementFragment);
 		}
 		
 		if (homeTitleFragment != null) {
-			fragmentTransaction.b(homeTitleFragment);
+			fragmentTransaction.hide(homeTitleFragment);
 		}
 		
 		if (scriptTitleFragment != null) {
-			fragmentTransaction.b(scriptTitleFragment);
+			fragmentTransaction.hide(scriptTitleFragment);
 		}
 		
 		if (templateTitleFragment != null) {
-			fragmentTransaction.b(templateTitleFragment);
+			fragmentTransaction.hide(templateTitleFragment);
 		}
 		
 		if (hotWorksTitleFragment != null) {
-			fragmentTransaction.b(hotWorksTitleFragment);
+			fragmentTransaction.hide(hotWorksTitleFragment);
 		}
 		
 		if (settingTitleFragment != null) {
-			fragmentTransaction.b(settingTitleFragment);
+			fragmentTransaction.hide(settingTitleFragment);
 		}
 		
 		if (glassesFragment != null) {
-			fragmentTransaction.b(glassesFragment);
+			fragmentTransaction.hide(glassesFragment);
 		}
 		
 		if (hotCollectMaterialFragment != null) {
-			fragmentTransaction.b(hotCollectMaterialFragment);
+			fragmentTransaction.hide(hotCollectMaterialFragment);
 		}
 	}
 	
@@ -156,7 +156,7 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 	private void showAppUpdate(AppUpdateEntity update) {
 		AppUpdateFragment updateFragment = new AppUpdateFragment();
 		updateFragment.setUpdateInfo(update);
-		updateFragment.a(fragmentManager, "appUpdateFragment");
+		updateFragment.show(fragmentManager, "appUpdateFragment");
 	}
 		
 	/**
@@ -192,7 +192,7 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 	 */
 	private void initTopTitle() { 
 		homeTitleFragment = new TopTitleFragment();
-		fragmentManager.beginTransaction().a(R.id.topFragment, homeTitleFragment).a();
+		fragmentManager.beginTransaction().add(R.id.topFragment, homeTitleFragment).commit();
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 		menuLeftFragment.setListener(this);
 		setBehindContentView(R.layout.slide_menu);
 
-		fragmentManager.beginTransaction().b(R.id.menu_frame, menuLeftFragment).a();	//初始化左菜单
+		fragmentManager.beginTransaction().replace(R.id.menu_frame, menuLeftFragment).commit();	//初始化左菜单
 		
 		SlidingMenu sm = getSlidingMenu();
 		sm.setMode(0);
@@ -283,7 +283,7 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 			hideAllFragments(fragmentTransaction);
 			
 			homeTitleFragment.setTitle(title);
-			fragmentTransaction.c(homeTitleFragment);
+			fragmentTransaction.show(homeTitleFragment);
 			getSlidingMenu().setTouchModeAbove(1);
 			
 			if (title.equals(resources.getString(R.string.camera_tab))) {	
@@ -291,18 +291,18 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 				// call it receives.
 				cameraFragment = cameraFragment == null ? new CameraFragment() : cameraFragment;
 				if (cameraFragment.isAdded()) {			
-					fragmentTransaction.c(cameraFragment);
+					fragmentTransaction.show(cameraFragment);
 				} else {	
-					fragmentTransaction.a(R.id.mainContent, cameraFragment);
+					fragmentTransaction.add(R.id.mainContent, cameraFragment);
 				}
 				
 				getSlidingMenu().setTouchModeAbove(0);
 			} else if (title.equals(resources.getString(R.string.template_tab))) {	
 				templateFragment = templateFragment == null ? new TemplateFragment() : templateFragment;	
 				if (templateFragment.isAdded()) {		
-					fragmentTransaction.c(templateFragment);
+					fragmentTransaction.show(templateFragment);
 				} else {							
-					fragmentTransaction.a(R.id.mainContent, templateFragment);
+					fragmentTransaction.add(R.id.mainContent, templateFragment);
 				}
 				
 				// The template, glasses and hot-collect tabs share this title fragment with the
@@ -314,16 +314,16 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 					templateTitleFragment.setTitleListener(this);
 					templateTitleFragment.setMode(1);
 					templateTitleFragment.setTitles(getResources().getString(R.string.default_color), getResources().getString(R.string.hot_color));
-					fragmentTransaction.a(R.id.topFragment, templateTitleFragment);
+					fragmentTransaction.add(R.id.topFragment, templateTitleFragment);
 				} else {
-					fragmentTransaction.c(templateTitleFragment);
+					fragmentTransaction.show(templateTitleFragment);
 				}
 			} else if (title.equals(resources.getString(R.string.script_tab))) {		
 				scriptFragment = scriptFragment == null ? new ScriptFragment() : scriptFragment;	
 				if (scriptFragment.isAdded()) {			
-					fragmentTransaction.c(scriptFragment);
+					fragmentTransaction.show(scriptFragment);
 				} else {							
-					fragmentTransaction.a(R.id.mainContent, scriptFragment);
+					fragmentTransaction.add(R.id.mainContent, scriptFragment);
 				}
 				
 				// The script tab has its own title fragment with the same two titles.
@@ -332,30 +332,30 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 					scriptTitleFragment.setMode(1);
 					scriptTitleFragment.setTitleListener(this);
 					scriptTitleFragment.setTitles(getResources().getString(R.string.default_color), getResources().getString(R.string.hot_color));
-					fragmentTransaction.a(R.id.topFragment, scriptTitleFragment);
+					fragmentTransaction.add(R.id.topFragment, scriptTitleFragment);
 				} else {
-					fragmentTransaction.c(scriptTitleFragment);
+					fragmentTransaction.show(scriptTitleFragment);
 				}
 			} else if (title.equals(resources.getString(R.string.accessories_tab))) {
 				accessoriesFragment = accessoriesFragment == null ? new AccessoriesFragment() : accessoriesFragment;
 				if (accessoriesFragment.isAdded()) {
-					fragmentTransaction.c(accessoriesFragment);
+					fragmentTransaction.show(accessoriesFragment);
 				} else {
-					fragmentTransaction.a(R.id.mainContent, accessoriesFragment);
+					fragmentTransaction.add(R.id.mainContent, accessoriesFragment);
 				} 
 			} else if (title.equals(resources.getString(R.string.hot_work_tab))) {	
 				hotWorksFragment = new HotWorksFragment();
 				if (hotWorksFragment.isAdded()) {		
-					fragmentTransaction.c(hotWorksFragment);
+					fragmentTransaction.show(hotWorksFragment);
 				} else {						
-					fragmentTransaction.a(R.id.mainContent, hotWorksFragment);	
+					fragmentTransaction.add(R.id.mainContent, hotWorksFragment);	
 				}	
 			} else if (title.equals(resources.getString(R.string.my_works_tab))) {
 				localWorksFragment = localWorksFragment == null ? new LocalWorksFragment() : localWorksFragment;
 				if (localWorksFragment.isAdded()) {		
-					fragmentTransaction.c(localWorksFragment);
+					fragmentTransaction.show(localWorksFragment);
 				} else {
-					fragmentTransaction.a(R.id.mainContent, localWorksFragment);
+					fragmentTransaction.add(R.id.mainContent, localWorksFragment);
 				}
 			} else if (title.equals(resources.getString(R.string.setting_tab))) {
 				// The logout listener is attached only when the settings fragment is first
@@ -365,19 +365,19 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 					settingFragment.setLogoutListener(this);
 				}
 				if (settingFragment.isAdded()) {
-					fragmentTransaction.c(settingFragment);
+					fragmentTransaction.show(settingFragment);
 				} else {
-					fragmentTransaction.a(R.id.mainContent, settingFragment);
+					fragmentTransaction.add(R.id.mainContent, settingFragment);
 				}
 				
 				homeTitleFragment.setTitle(title);
-				fragmentTransaction.c(homeTitleFragment);
+				fragmentTransaction.show(homeTitleFragment);
 			} else if (title.equals(resources.getString(R.string.glasses_tab))) {
 				glassesFragment = glassesFragment == null ? new GlassesFragment() : glassesFragment;
 				if (glassesFragment.isAdded()) {
-					fragmentTransaction.c(glassesFragment);
+					fragmentTransaction.show(glassesFragment);
 				} else {
-					fragmentTransaction.a(R.id.mainContent, glassesFragment);
+					fragmentTransaction.add(R.id.mainContent, glassesFragment);
 				}
 				
 				if (templateTitleFragment == null) {
@@ -385,16 +385,16 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 					templateTitleFragment.setTitleListener(this);
 					templateTitleFragment.setMode(1);
 					templateTitleFragment.setTitles(getResources().getString(R.string.default_color), getResources().getString(R.string.hot_color));
-					fragmentTransaction.a(R.id.topFragment, templateTitleFragment);
+					fragmentTransaction.add(R.id.topFragment, templateTitleFragment);
 				} else {
-					fragmentTransaction.c(templateTitleFragment);
+					fragmentTransaction.show(templateTitleFragment);
 				}			
 			} else if (title.equals(resources.getString(R.string.hot_collect_material_tab))) {
 				hotCollectMaterialFragment = hotCollectMaterialFragment == null ? new HotCollectMaterialFragment() : hotCollectMaterialFragment;
 				if (hotCollectMaterialFragment.isAdded()) {
-					fragmentTransaction.c(hotCollectMaterialFragment);
+					fragmentTransaction.show(hotCollectMaterialFragment);
 				} else {
-					fragmentTransaction.a(R.id.mainContent, hotCollectMaterialFragment);
+					fragmentTransaction.add(R.id.mainContent, hotCollectMaterialFragment);
 				} 
 				
 				if (templateTitleFragment == null) {
@@ -402,25 +402,25 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 					templateTitleFragment.setTitleListener(this);
 					templateTitleFragment.setMode(1);
 					templateTitleFragment.setTitles(getResources().getString(R.string.default_color), getResources().getString(R.string.hot_color));
-					fragmentTransaction.a(R.id.topFragment, templateTitleFragment);
+					fragmentTransaction.add(R.id.topFragment, templateTitleFragment);
 				} else {
-					fragmentTransaction.c(templateTitleFragment);
+					fragmentTransaction.show(templateTitleFragment);
 				}
 				
 				getSlidingMenu().setTouchModeAbove(0);
 			} else if (title.equals(resources.getString(R.string.home_page_tab))) {
 				homePageFragment = homePageFragment == null ? new HomePageFragment() : homePageFragment;
 				if (homePageFragment.isAdded()) {
-					fragmentTransaction.c(homePageFragment);
+					fragmentTransaction.show(homePageFragment);
 				} else {
-					fragmentTransaction.a(R.id.mainContent, homePageFragment);
+					fragmentTransaction.add(R.id.mainContent, homePageFragment);
 				} 		
 			}
 			
 			// A menu pick brings the content back into view before commit.
 			getSlidingMenu().showContent();
 			
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 		}
 	}
 	
@@ -532,7 +532,7 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 
 	@Override
 	public void platformInfoOK(UserInfoEntity userInfo) {
-		loginFragment.a();
+		loginFragment.dismiss();
 		
 		com.valronor.business.entity.UserInfoEntity userEntity = new com.valronor.business.entity.UserInfoEntity();
 		userEntity.setPlatform(userInfo.getPlatform());

@@ -82,7 +82,7 @@ public class MainActivity1 extends BaseActivity implements OnClickListener {
 		// A new camera fragment in cameraLayout on each onCreate. takePhoto and onNewIntent depend
 		// on it.
 		cameraFragment = new CameraFragment();
-		getSupportFragmentManager().beginTransaction().a(R.id.cameraLayout, cameraFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.cameraLayout, cameraFragment).commit();
 	}
 	
 	/**

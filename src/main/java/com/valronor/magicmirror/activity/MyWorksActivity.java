@@ -33,11 +33,11 @@ public class MyWorksActivity extends BaseActivity implements OnClickListener,Cha
 	
 	private void hideWorksFragments(FragmentTransaction fragmentTransaction) {
 		if (firstWorksFragment != null) {
-			fragmentTransaction.b(firstWorksFragment);
+			fragmentTransaction.hide(firstWorksFragment);
 		}
 		
 		if (secondWorksFragment != null) {
-			fragmentTransaction.b(secondWorksFragment);
+			fragmentTransaction.hide(secondWorksFragment);
 		}
 	}
 	
@@ -51,12 +51,12 @@ public class MyWorksActivity extends BaseActivity implements OnClickListener,Cha
 		hideWorksFragments(fragmentTransaction);
 		
 		if (title.equals(getResources().getString(R.string.outdoorworks))) {
-			fragmentTransaction.c(secondWorksFragment);
+			fragmentTransaction.show(secondWorksFragment);
 		} else {
-			fragmentTransaction.c(firstWorksFragment);
+			fragmentTransaction.show(firstWorksFragment);
 		}
 		
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		
 	}
 
@@ -86,7 +86,7 @@ public class MyWorksActivity extends BaseActivity implements OnClickListener,Cha
 		// Label order is outdoorworks first, camerawork second.
 		tabFragment.setTabLabels(getResources().getString(R.string.outdoorworks), getResources().getString(R.string.camerawork));
 		tabFragment.setListener(this);
-		fragmentManager.beginTransaction().a(R.id.tabFragment, tabFragment).a();
+		fragmentManager.beginTransaction().add(R.id.tabFragment, tabFragment).commit();
 		
 		firstWorksFragment = new LocalWorksFragment();
 		firstWorksFragment.setSourceType(1);
@@ -96,10 +96,10 @@ public class MyWorksActivity extends BaseActivity implements OnClickListener,Cha
 		// Both fragments are attached to mainContent in one transaction, so onChange never has to
 		// add them.
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.a(R.id.mainContent, firstWorksFragment);
-		fragmentTransaction.b(firstWorksFragment);
-		fragmentTransaction.a(R.id.mainContent, secondWorksFragment);
-		fragmentTransaction.a();
+		fragmentTransaction.add(R.id.mainContent, firstWorksFragment);
+		fragmentTransaction.hide(firstWorksFragment);
+		fragmentTransaction.add(R.id.mainContent, secondWorksFragment);
+		fragmentTransaction.commit();
 	}
 	
 }

@@ -76,9 +76,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		netWorksFragment = new NetWorksFragment();
 		netWorksFragment.setCategory(BaseApplication.userInfo.getUserId());
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.a(R.id.fragment_container, netWorksFragment);
-		transaction.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.fragment_container, netWorksFragment);
+		transaction.commit();
 	}
 
 }

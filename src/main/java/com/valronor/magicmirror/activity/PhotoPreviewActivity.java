@@ -130,9 +130,9 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 			mediaPlayerFragment.setThumbUrl(compressedPath);
 			
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			FragmentTransaction transaction = fragmentManager.a();
-			transaction.a(R.id.video_container, mediaPlayerFragment);
-			transaction.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.video_container, mediaPlayerFragment);
+			transaction.commit();
 		}
 	}
 	

@@ -54,45 +54,45 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	 * placed in one transaction that is finished at the end.
 	 */
 	private void addShareFragments() {
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		
 		if (qqShareFragment == null) {
 			qqShareFragment = new QQShareFragment();
 			qqShareFragment.setUmShareListener(this);
 		}
-		transaction.b(R.id.qq_share_fragment, qqShareFragment);
+		transaction.replace(R.id.qq_share_fragment, qqShareFragment);
 		
 		if (qqZoneShareFragment == null) {
 			qqZoneShareFragment = new QQZoneShareFragment();
 			qqZoneShareFragment.setUmShareListener(this);
 		}
-		transaction.b(R.id.qzone_share_fragment, qqZoneShareFragment);
+		transaction.replace(R.id.qzone_share_fragment, qqZoneShareFragment);
 		
 		if (wechatShareFragment == null) {
 			wechatShareFragment = new WechatShareFragment();
 			wechatShareFragment.setUmShareListener(this);
 		}
-		transaction.b(R.id.wx_share_fragment, wechatShareFragment);
+		transaction.replace(R.id.wx_share_fragment, wechatShareFragment);
 		
 		if (wechatCircleShareFragment == null) {
 			wechatCircleShareFragment = new WechatCircleShareFragment();
 			wechatCircleShareFragment.setUmShareListener(this);
 		}
-		transaction.b(R.id.wx_circle_share_fragment, wechatCircleShareFragment);
+		transaction.replace(R.id.wx_circle_share_fragment, wechatCircleShareFragment);
 		
 		if (sinaShareFragment == null) {
 			sinaShareFragment = new SinaShareFragment();
 			sinaShareFragment.setUmShareListener(this);
 		}
-		transaction.b(R.id.sina_share_fragment, sinaShareFragment);
+		transaction.replace(R.id.sina_share_fragment, sinaShareFragment);
 		
 		if (tencentWbShareFragment == null) {
 			tencentWbShareFragment = new TencentWBShareFragment();
 			tencentWbShareFragment.setUmShareListener(this);
 		}
-		transaction.b(R.id.qq_wb_share_fragment, tencentWbShareFragment);
+		transaction.replace(R.id.qq_wb_share_fragment, tencentWbShareFragment);
 		
-		transaction.a();
+		transaction.commit();
 	}
 	
 	

@@ -50,7 +50,7 @@ public class AppUpdateFragment extends DialogFragment implements View.OnClickLis
     }
 
     private void dismissDialog() {
-        a();
+        dismiss();
     }
 
     public void setUpdateInfo(AppUpdateEntity entity) {
@@ -73,8 +73,8 @@ public class AppUpdateFragment extends DialogFragment implements View.OnClickLis
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_app_update, null);
-        b(false);
-        final Dialog dialog = b();
+        setCancelable(false);
+        final Dialog dialog = getDialog();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         updateButton = (Button)view.findViewById(R.id.btn_update);
         updateButton.setOnClickListener(this);

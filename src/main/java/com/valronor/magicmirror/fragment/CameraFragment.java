@@ -84,17 +84,17 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
     }
 
     public void addPreviewFragment() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         previewFragment = new QiWeiFragment();
         previewFragment.a(new CameraFragmentListener(this));
-        transaction.a(R.id.preview_container, previewFragment);
-        transaction.a();
+        transaction.add(R.id.preview_container, previewFragment);
+        transaction.commit();
     }
 
     public void addPhotoVideoFragment(FragmentTransaction transaction) {
         photoVideoFragment = new PhotoAndVideoFragment();
         photoVideoFragment.setListener(new CameraEventListener(this));
-        transaction.a(R.id.content_container, photoVideoFragment);
+        transaction.add(R.id.content_container, photoVideoFragment);
     }
 
     private void addFilterFragment(FragmentTransaction transaction) {
@@ -135,16 +135,16 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         filterFragment = new FilterFragment();
         filterFragment.setFilterItems(items);
         filterFragment.setListener(new CameraActionListener(this));
-        transaction.a(R.id.content_container, filterFragment);
-        transaction.b(filterFragment);
+        transaction.add(R.id.content_container, filterFragment);
+        transaction.hide(filterFragment);
     }
 
     public void addSwitchFragment(FragmentTransaction transaction) {
         switchFragment = new CameraSwitchFragment();
         switchFragment.setItemListener(this);
         switchFragment.setHeaderListener(new CameraCallback(this));
-        transaction.a(R.id.content_container, switchFragment);
-        transaction.b(switchFragment);
+        transaction.add(R.id.content_container, switchFragment);
+        transaction.hide(switchFragment);
     }
 
     private void initFilters() {
@@ -186,11 +186,11 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
             // addFilterFragment reads filterEnums, so both calls come before this transaction.
             initFilters();
 
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             addSwitchFragment(transaction);
             addPhotoVideoFragment(transaction);
             addFilterFragment(transaction);
-            transaction.a();
+            transaction.commit();
 
             // This pool allows up to 10 streams. playShutterSound plays sound id 1, which relies
             // on this being the only sound loaded.
@@ -268,12 +268,12 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         if(loadingFragment == null) {
             loadingFragment = new LoadingFragment();
         }
-        loadingFragment.a(fragmentManager,"loadingFragment");
+        loadingFragment.show(fragmentManager,"loadingFragment");
     }
 
     final void hideLoading() {
         // loadingFragment stays null until showLoading has run, so this needs a prior showLoading.
-        loadingFragment.a();
+        loadingFragment.dismiss();
     }
 
     private String createPhotoFileName() {
@@ -297,31 +297,31 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
     }
 
     public void showSwitchPage() {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.anim.camera_bg_appear, R.anim.camera_bg_dismiss);
-        transaction.c(switchFragment);
-        transaction.b(photoVideoFragment);
-        transaction.b(filterFragment);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.camera_bg_appear, R.anim.camera_bg_dismiss);
+        transaction.show(switchFragment);
+        transaction.hide(photoVideoFragment);
+        transaction.hide(filterFragment);
+        transaction.commit();
     }
 
     public void showFilterPage() {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.anim.camera_bg_appear, R.anim.camera_bg_dismiss);
-        transaction.c(filterFragment);
-        transaction.b(photoVideoFragment);
-        transaction.b(switchFragment);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.camera_bg_appear, R.anim.camera_bg_dismiss);
+        transaction.show(filterFragment);
+        transaction.hide(photoVideoFragment);
+        transaction.hide(switchFragment);
+        transaction.commit();
     }
 
     public void showPhotoVideoPage() {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction.a(R.anim.bottom_to_head, R.anim.head_to_bottom);
-        transaction.c(photoVideoFragment);
-        transaction.b(switchFragment);
-        transaction.b(filterFragment);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.setCustomAnimations(R.anim.bottom_to_head, R.anim.head_to_bottom);
+        transaction.show(photoVideoFragment);
+        transaction.hide(switchFragment);
+        transaction.hide(filterFragment);
+        transaction.commit();
     }
 
     @Override

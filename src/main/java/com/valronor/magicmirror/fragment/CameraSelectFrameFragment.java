@@ -296,13 +296,13 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
     }
 
     private void hideAllFragments(FragmentTransaction fragmentTransaction) {
-        if (fragmentOne != null) fragmentTransaction.b(fragmentOne);
-        if (fragmentTwo != null) fragmentTransaction.b(fragmentTwo);
-        if (fragmentThree != null) fragmentTransaction.b(fragmentThree);
-        if (fragmentFive != null) fragmentTransaction.b(fragmentFive);
-        if (fragmentFour != null) fragmentTransaction.b(fragmentFour);
-        if (fragmentSpare != null) fragmentTransaction.b(fragmentSpare);
-        if (fragmentZero != null) fragmentTransaction.b(fragmentZero);
+        if (fragmentOne != null) fragmentTransaction.hide(fragmentOne);
+        if (fragmentTwo != null) fragmentTransaction.hide(fragmentTwo);
+        if (fragmentThree != null) fragmentTransaction.hide(fragmentThree);
+        if (fragmentFive != null) fragmentTransaction.hide(fragmentFive);
+        if (fragmentFour != null) fragmentTransaction.hide(fragmentFour);
+        if (fragmentSpare != null) fragmentTransaction.hide(fragmentSpare);
+        if (fragmentZero != null) fragmentTransaction.hide(fragmentZero);
     }
 
     /**
@@ -315,8 +315,8 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentTwo.setEntities(itemsTwo);
             fragmentTwo.setSelectListener(this);
             fragmentTwo.setActionListener(this);
-            fragmentTransaction.a(R.id.fragment_container, fragmentTwo);
-            fragmentTransaction.b(fragmentTwo);
+            fragmentTransaction.add(R.id.fragment_container, fragmentTwo);
+            fragmentTransaction.hide(fragmentTwo);
         }
     }
 
@@ -326,8 +326,8 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentThree.setEntities(itemsThree);
             fragmentThree.setSelectListener(this);
             fragmentThree.setActionListener(this);
-            fragmentTransaction.a(R.id.fragment_container, fragmentThree);
-            fragmentTransaction.b(fragmentThree);
+            fragmentTransaction.add(R.id.fragment_container, fragmentThree);
+            fragmentTransaction.hide(fragmentThree);
         }
     }
 
@@ -337,8 +337,8 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentFour.setEntities(itemsFour);
             fragmentFour.setSelectListener(this);
             fragmentFour.setActionListener(this);
-            fragmentTransaction.a(R.id.fragment_container, fragmentFour);
-            fragmentTransaction.b(fragmentFour);
+            fragmentTransaction.add(R.id.fragment_container, fragmentFour);
+            fragmentTransaction.hide(fragmentFour);
         }
     }
 
@@ -348,8 +348,8 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentFive.setEntities(itemsFive);
             fragmentFive.setSelectListener(this);
             fragmentFive.setActionListener(this);
-            fragmentTransaction.a(R.id.fragment_container, fragmentFive);
-            fragmentTransaction.b(fragmentFive);
+            fragmentTransaction.add(R.id.fragment_container, fragmentFive);
+            fragmentTransaction.hide(fragmentFive);
         }
     }
 
@@ -359,8 +359,8 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentOne.setEntities(itemsOne);
             fragmentOne.setSelectListener(this);
             fragmentOne.setActionListener(this);
-            fragmentTransaction.a(R.id.fragment_container, fragmentOne);
-            fragmentTransaction.b(fragmentOne);
+            fragmentTransaction.add(R.id.fragment_container, fragmentOne);
+            fragmentTransaction.hide(fragmentOne);
         }
     }
 
@@ -371,7 +371,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentZero.setSelectListener(this);
             fragmentZero.setActionListener(this);
             // Page 0 is the only page not passed to b after being added.
-            fragmentTransaction.a(R.id.fragment_container, fragmentZero);
+            fragmentTransaction.add(R.id.fragment_container, fragmentZero);
         }
     }
 
@@ -379,14 +379,14 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
      * All six pages are registered in one transaction, which is committed once at the end.
      */
     private void addAllFragments() {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         addFragmentTwo(fragmentTransaction);
         addFragmentThree(fragmentTransaction);
         addFragmentFour(fragmentTransaction);
         addFragmentFive(fragmentTransaction);
         addFragmentOne(fragmentTransaction);
         addFragmentZero(fragmentTransaction);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     private void loadTemplateItems() {
@@ -454,22 +454,22 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
      * one goes through c, all in one commit.
      */
     final void commitSelectedFragment() {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideAllFragments(fragmentTransaction);
         if (currentPage == 1) {
-            fragmentTransaction.c(fragmentOne);
+            fragmentTransaction.show(fragmentOne);
         } else if (currentPage == 2) {
-            fragmentTransaction.c(fragmentTwo);
+            fragmentTransaction.show(fragmentTwo);
         } else if (currentPage == 5) {
-            fragmentTransaction.c(fragmentFive);
+            fragmentTransaction.show(fragmentFive);
         } else if (currentPage == 4) {
-            fragmentTransaction.c(fragmentFour);
+            fragmentTransaction.show(fragmentFour);
         } else if (currentPage == 3) {
-            fragmentTransaction.c(fragmentThree);
+            fragmentTransaction.show(fragmentThree);
         } else if (currentPage == 0) {
-            fragmentTransaction.c(fragmentZero);
+            fragmentTransaction.show(fragmentZero);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         // Runs only after the transaction is built, so the selection reported matches the page
         // being shown.
         selectFirstItem();

@@ -154,16 +154,16 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
 
     private void hideAllFragments(FragmentTransaction fragmentTransaction) {
         for (int i = 0; i < fragments.size(); i++) {
-            fragmentTransaction.b(fragments.get(i));
+            fragmentTransaction.hide(fragments.get(i));
         }
     }
 
     // Shows the tab's fragment and re-selects its selected item, or the first one
     private void selectTab(int position) {
-        FragmentTransaction fragmentTransaction = childFragmentManager.a();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         hideAllFragments(fragmentTransaction);
-        fragmentTransaction.c(fragments.get(position));
-        fragmentTransaction.a();
+        fragmentTransaction.show(fragments.get(position));
+        fragmentTransaction.commit();
         CameraSelectActivityAreaFragment selectFragment = fragments.get(position);
         List<CameraSelectEntity> entities = selectFragment.getEntities();
         boolean needSelect = true;
@@ -186,14 +186,14 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
      * in its own transaction.
      */
     private void addFirstFragment() {
-        FragmentTransaction fragmentTransaction = childFragmentManager.a();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         activityAreaFragment = new CameraSelectActivityAreaFragment();
         activityAreaFragment.setSelectFirst(true);
         activityAreaFragment.setSelectListener(this);
         activityAreaFragment.setHeaderListener(this);
-        fragmentTransaction.a(R.id.fragment_container, activityAreaFragment);
+        fragmentTransaction.add(R.id.fragment_container, activityAreaFragment);
         fragments.add(activityAreaFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -206,7 +206,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
      * fragments index i + 1. All of them are committed together.
      */
     private void addTabFragments(List<String> labels) {
-        FragmentTransaction fragmentTransaction = childFragmentManager.a();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         for (int i = 0; i < labels.size(); i++) {
             CameraSelectActivityAreaFragment fragment = new CameraSelectActivityAreaFragment();
             fragment.setLabel(labels.get(i));
@@ -214,11 +214,11 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
             if (i == initialPage) {
                 fragment.setSelectFirst(true);
             }
-            fragmentTransaction.a(R.id.fragment_container, fragment);
-            fragmentTransaction.b(fragment);
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.hide(fragment);
             fragments.add(fragment);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
 

@@ -36,7 +36,7 @@ public class DisplayFaceFragment extends DialogFragment {
 
     @OnClick(R.id.photoView)
     public void imgOnClick(View v) {
-        a();
+        dismiss();
     }
 
     /**
@@ -54,7 +54,7 @@ public class DisplayFaceFragment extends DialogFragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle savedInstanceState) {
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         rootView = layoutInflater.inflate(2130968615, null, false);
         ViewUtils.inject(this, rootView);

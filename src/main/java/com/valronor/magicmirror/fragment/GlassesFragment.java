@@ -53,11 +53,11 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (glassesListFragment != null) {
-            transaction.b(glassesListFragment);
+            transaction.hide(glassesListFragment);
         }
 
         if (collectListFragment != null) {
-            transaction.b(collectListFragment);
+            transaction.hide(collectListFragment);
         }
     }
 
@@ -127,8 +127,8 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
         }
 
         if (!displayFaceFragment.isAdded()){
-            FragmentManager fmManager = ((MainActivity)getActivity()).c();
-            displayFaceFragment.a(fmManager, "displayFaceFragment");
+            FragmentManager fmManager = ((MainActivity)getActivity()).getMainFragmentManager();
+            displayFaceFragment.show(fmManager, "displayFaceFragment");
         }
         displayFaceFragment.setImageUrl(imgUrl);
     }
@@ -212,18 +212,18 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
     }
 
     public void switchTab(String tabName) {
-        FragmentTransaction transaction = childFragmentManager.a();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         hideFragments(transaction);
         // Comparison is against the localized label. Any other name, including null, selects the
         // all-glasses tab.
         if (getResources().getString(R.string.tab_label_collect).equals(tabName)) {
-            transaction.c(collectListFragment);
+            transaction.show(collectListFragment);
             currentTab = 1;
         } else {
-            transaction.c(glassesListFragment);
+            transaction.show(glassesListFragment);
             currentTab = 0;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
 
             // 获取子Fragments Manager
             childFragmentManager = getChildFragmentManager();
-            FragmentTransaction transaction = childFragmentManager.a();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
 
             // 眼镜全部列表
             glassesListFragment = new GlassesListViewFragment();
@@ -279,7 +279,7 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
             glassesListFragment.setItemClickListener(this);
             glassesListFragment.setHttpCallback(this);
 
-            transaction.a(R.id.glasses_container, glassesListFragment);
+            transaction.add(R.id.glasses_container, glassesListFragment);
 
             // 眼镜收藏列表
             collectListFragment = new GlassesListViewFragment();
@@ -288,9 +288,9 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
             collectListFragment.setItemClickListener(this);
             // The collect list gets neither pull-down nor an HTTP callback.
             collectListFragment.setCanPullDown(false);
-            transaction.a(R.id.glasses_container, collectListFragment);
+            transaction.add(R.id.glasses_container, collectListFragment);
 
-            transaction.a();
+            transaction.commit();
 
             // 设置当前默认显示的界面
             if (currentTab == 0) {

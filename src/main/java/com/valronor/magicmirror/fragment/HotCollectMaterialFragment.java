@@ -23,10 +23,10 @@ public class HotCollectMaterialFragment extends BaseFragment {
      * Creates a new MaterialFragment on every call and replaces the field reference.
      */
     private void showMaterialFragment() {
-        FragmentTransaction transaction = childFragmentManager.a();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         materialFragment = new MaterialFragment();
-        transaction.a(R.id.glasses_container, materialFragment);
-        transaction.a();
+        transaction.add(R.id.glasses_container, materialFragment);
+        transaction.commit();
     }
 
     /**

@@ -27,23 +27,23 @@ public class HotWorksFragment extends BaseFragment {
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (webFragment != null) {
-            transaction.b(webFragment);
+            transaction.hide(webFragment);
         }
 
         if (worksListFragment != null) {
-            transaction.b(worksListFragment);
+            transaction.hide(worksListFragment);
         }
     }
 
     public void switchTab(String tabName) {
-        FragmentTransaction transaction = childFragmentManager.a();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         hideFragments(transaction);
         // Only the exhibit label selects worksListFragment. For any other name, only hideFragments
         // applies.
         if (getResources().getString(R.string.tab_label_exhibit).equals(tabName)) {
-            transaction.c(worksListFragment);
+            transaction.show(worksListFragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Nullable
@@ -59,7 +59,7 @@ public class HotWorksFragment extends BaseFragment {
             // 作品列表
             worksListFragment = new WorksListFragment();
             // Because rootView is cached, the works list is created and added once per instance.
-            childFragmentManager.a().a(R.id.hot_work_title, worksListFragment).a();
+            childFragmentManager.beginTransaction().add(R.id.hot_work_title, worksListFragment).commit();
         }
 
         return rootView;

@@ -19,12 +19,12 @@ public class LoadingFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // ColorDrawable takes ARGB, so 0x000000 has alpha 0 and the background is fully
         // transparent.
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(0x000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x000000));
         View rootView = inflater.inflate(R.layout.fragment_loading_dialog, null, false);
-        b(false);
+        setCancelable(false);
         return rootView;
     }
 }

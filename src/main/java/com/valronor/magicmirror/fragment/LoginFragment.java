@@ -44,7 +44,7 @@ public class LoginFragment extends DialogFragment implements LoginBaseFragment.O
      * transaction.
      */
     private void addPlatformFragments() {
-        FragmentTransaction transaction = childFragmentManager.a();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
 
         // qq登录按钮
         if (qqLoginFragment == null) {
@@ -52,7 +52,7 @@ public class LoginFragment extends DialogFragment implements LoginBaseFragment.O
             qqLoginFragment.setLoginOKListener(this);
             qqLoginFragment.setPlatformInfoOKListener(this);
         }
-        transaction.b(R.id.qq_login_button_container, qqLoginFragment);
+        transaction.replace(R.id.qq_login_button_container, qqLoginFragment);
 
         // 微信登录按钮
         if (weixinLoginFragment == null) {
@@ -60,7 +60,7 @@ public class LoginFragment extends DialogFragment implements LoginBaseFragment.O
             weixinLoginFragment.setLoginOKListener(this);
             weixinLoginFragment.setPlatformInfoOKListener(this);
         }
-        transaction.b(R.id.weixin_login_button_container, weixinLoginFragment);
+        transaction.replace(R.id.weixin_login_button_container, weixinLoginFragment);
 
         // 微博登录按钮
         if (sinaLoginFragment == null) {
@@ -68,9 +68,9 @@ public class LoginFragment extends DialogFragment implements LoginBaseFragment.O
             sinaLoginFragment.setLoginOKListener(this);
             sinaLoginFragment.setPlatformInfoOKListener(this);
         }
-        transaction.b(R.id.sina_login_button_container, sinaLoginFragment);
+        transaction.replace(R.id.sina_login_button_container, sinaLoginFragment);
 
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LoginFragment extends DialogFragment implements LoginBaseFragment.O
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cached, so every view creation runs addPlatformFragments again.
         rootView = inflater.inflate(R.layout.fragment_login_dialog, null, false);
         ViewUtils.inject(this, rootView);

@@ -61,11 +61,11 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCal
     {
         if (glassesFragment != null)
         {
-            transaction.b(glassesFragment);
+            transaction.hide(glassesFragment);
         }
         if (maskFragment != null)
         {
-            transaction.b(maskFragment);
+            transaction.hide(maskFragment);
         }
     }
 
@@ -282,19 +282,19 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCal
     public void switchTab(String tabText)
     {
         // Any text other than the favorites string shows the main list and sets tab 0.
-        FragmentTransaction transaction = childFragmentManager.a();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         hideFragments(transaction);
         if (getResources().getString(R.string.favorites).equals(tabText))//收藏夹
         {
-            transaction.c(maskFragment);
+            transaction.show(maskFragment);
             tabIndex = 1;
         }
         else//面具
         {
-            transaction.c(glassesFragment);
+            transaction.show(glassesFragment);
             tabIndex = 0;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -348,14 +348,14 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCal
         rootView = inflater.inflate(R.layout.layout_material_two_fragment, container, false);
 
         childFragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = childFragmentManager.a();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         glassesFragment = new MaterialBaseFragment();
         glassesFragment.setDataListener(this);
         glassesFragment.setEntities(glassesData);
         glassesFragment.setItemClickListener(this);
         glassesFragment.setEntityListener(this);
         glassesFragment.setCallback(this);
-        transaction.a(R.id.material_list_two_container, glassesFragment);
+        transaction.add(R.id.material_list_two_container, glassesFragment);
         maskFragment = new MaterialBaseFragment();
         maskFragment.setDataListener(this);
         maskFragment.setEntities(maskData);
@@ -363,9 +363,9 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCal
         // Only the main list has pull-down refresh and the HTTP callback.
         maskFragment.setPullDownEnabled(false);
         maskFragment.setItemClickListener(this);
-        transaction.a(R.id.material_list_two_container, maskFragment);
+        transaction.add(R.id.material_list_two_container, maskFragment);
 
-        transaction.a();
+        transaction.commit();
         // Starts on the main list.
         switchTab(getResources().getString(R.string.face));
 

@@ -269,7 +269,7 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
         {
             if (thumbUrl.contains("http"))
             {
-                ImageLoader.getInstance().a(thumbUrl, coverImage, ImageLoaderHelper.createDisplayOptions(), null);
+                ImageLoader.getInstance().displayImage(thumbUrl, coverImage, ImageLoaderHelper.createDisplayOptions(), null);
             }
         }
         return rootView;

@@ -66,10 +66,10 @@ public class ScriptFragment extends BaseFragment implements
 	 */
 	private void hideFragments(FragmentTransaction transaction) {
 		if (allScriptsFragment != null) {
-			transaction.b(allScriptsFragment);
+			transaction.hide(allScriptsFragment);
 		}
 		if (collectedScriptsFragment != null) {
-			transaction.b(collectedScriptsFragment);
+			transaction.hide(collectedScriptsFragment);
 		}
 	}
 
@@ -232,13 +232,13 @@ public class ScriptFragment extends BaseFragment implements
 		hideFragments(transaction);
 		if ((getResources().getString(R.string.scriptTab3))
 				.equals(label)) {
-			transaction.c(collectedScriptsFragment);
+			transaction.show(collectedScriptsFragment);
 			selectedTab = 1;
 		} else {
-			transaction.c(allScriptsFragment);
+			transaction.show(allScriptsFragment);
 			selectedTab = 0;
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class ScriptFragment extends BaseFragment implements
 			allScriptsFragment.setItemListener(this);
 			allScriptsFragment.setAdapterHelper(this);
 			allScriptsFragment.setScripts(installedScripts);
-			transaction.a(R.id.contentLayout, allScriptsFragment);
+			transaction.add(R.id.contentLayout, allScriptsFragment);
 
 			collectedScriptsFragment = new ScriptListViewFragment();
 			collectedScriptsFragment.setItemListener(this);
@@ -304,8 +304,8 @@ public class ScriptFragment extends BaseFragment implements
 			collectedScriptsFragment.setAdapterHelper(this);
 			// The collected list cannot be refreshed by pulling down.
 			collectedScriptsFragment.setCanPullDown(false);
-			transaction.a(R.id.contentLayout, collectedScriptsFragment);
-			transaction.a();
+			transaction.add(R.id.contentLayout, collectedScriptsFragment);
+			transaction.commit();
 
             // Any label other than scriptTab3 shows all scripts, so the fragment opens on that
             // tab.

@@ -61,39 +61,39 @@ public class ShareDialogFragment extends DialogFragment implements ShareBaseFrag
             qqShareFragment = new QQShareFragment();
             qqShareFragment.setUmShareListener(this);
         }
-        transaction.b(R.id.qqLayout, qqShareFragment);
+        transaction.replace(R.id.qqLayout, qqShareFragment);
 
         if(qqZoneShareFragment == null){
             qqZoneShareFragment = new QQZoneShareFragment();
             qqZoneShareFragment.setUmShareListener(this);
         }
-        transaction.b(R.id.qqZoneLayout, qqZoneShareFragment);
+        transaction.replace(R.id.qqZoneLayout, qqZoneShareFragment);
 
         if(wechatShareFragment == null){
             wechatShareFragment = new WechatShareFragment();
             wechatShareFragment.setUmShareListener(this);
         }
-        transaction.b(R.id.wechatLayout, wechatShareFragment);
+        transaction.replace(R.id.wechatLayout, wechatShareFragment);
 
         if(wechatCircleShareFragment == null){
             wechatCircleShareFragment = new WechatCircleShareFragment();
             wechatCircleShareFragment.setUmShareListener(this);
         }
-        transaction.b(R.id.wechatCircleLayout, wechatCircleShareFragment);
+        transaction.replace(R.id.wechatCircleLayout, wechatCircleShareFragment);
 
         if(sinaShareFragment == null){
             sinaShareFragment = new SinaShareFragment();
             sinaShareFragment.setUmShareListener(this);
         }
-        transaction.b(R.id.sinaLayout, sinaShareFragment);
+        transaction.replace(R.id.sinaLayout, sinaShareFragment);
 
         if(tencentWbShareFragment == null){
             tencentWbShareFragment = new TencentWBShareFragment();
             tencentWbShareFragment.setUmShareListener(this);
         }
-        transaction.b(R.id.qqWeiboLayout, tencentWbShareFragment);
+        transaction.replace(R.id.qqWeiboLayout, tencentWbShareFragment);
 
-        transaction.a();
+        transaction.commit();
     }
 
     @NonNull
@@ -161,7 +161,7 @@ public class ShareDialogFragment extends DialogFragment implements ShareBaseFrag
                     fragment.shareImg(new File(shareImagePath), title, summary, targetUrl, null);
                 }
             }
-            a();
+            dismiss();
 
 
     }

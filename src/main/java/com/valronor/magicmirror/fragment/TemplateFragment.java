@@ -78,9 +78,9 @@ public class TemplateFragment extends BaseFragment implements BaseHttp.HttpCallb
 
     private void hideFragments(FragmentTransaction transaction) {
         if (templateListFragment != null)
-            transaction.b(templateListFragment);
+            transaction.hide(templateListFragment);
         if (collectListFragment != null)
-            transaction.b(collectListFragment);
+            transaction.hide(collectListFragment);
     }
 
     @Nullable
@@ -102,7 +102,7 @@ public class TemplateFragment extends BaseFragment implements BaseHttp.HttpCallb
             templateListFragment.setActionListener(this);
             templateListFragment.setHttpCallback(this);
 
-            transaction.a(R.id.templateContainer, templateListFragment);
+            transaction.add(R.id.templateContainer, templateListFragment);
 
             // Both lists share templateContainer; switchTab decides which one is visible.
             // Pull-down is disabled on the collected list, and it has no HTTP callback.
@@ -112,8 +112,8 @@ public class TemplateFragment extends BaseFragment implements BaseHttp.HttpCallb
             collectListFragment.setActionListener(this);
             collectListFragment.setCanPullDown(false);
 
-            transaction.a(R.id.templateContainer, collectListFragment);
-            transaction.a();
+            transaction.add(R.id.templateContainer, collectListFragment);
+            transaction.commit();
 
             // The visible list is chosen from currentTab when the view is first built.
             if (currentTab == 0) {
@@ -280,13 +280,13 @@ public class TemplateFragment extends BaseFragment implements BaseHttp.HttpCallb
         hideFragments(transaction);
         // Any tag other than the action_collect string shows the template list.
         if (this.getResources().getString(R.string.action_collect).equals(tag)) {
-            transaction.c(collectListFragment);
+            transaction.show(collectListFragment);
             currentTab = 1;
         } else {
-            transaction.c(templateListFragment);
+            transaction.show(templateListFragment);
             currentTab = 0;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     /**

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
  * Bound to one TemplateEntity. Only the callback that receives a Bitmap does any work; the others
  * are empty.
  */
-class TemplateImageLoadListener implements com.nostra13.universalimageloader.core.d.a {
+class TemplateImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final TemplateFragment fragment;
 
@@ -24,12 +24,12 @@ class TemplateImageLoadListener implements com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Sets status 0 and shows the image, then saves it as PNG to the path derived from this
         // entity's templateId.
         fragment.updateStatus(entity, 0);
@@ -39,10 +39,10 @@ class TemplateImageLoadListener implements com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -49,7 +49,7 @@ public class TopTitleFragment extends BaseFragment implements ChangeListener {
 
         if (mode == 0) {
             textFragment = new TextViewFragment();
-            transaction.a(R.id.fragmentContainer, textFragment);
+            transaction.add(R.id.fragmentContainer, textFragment);
         } else {
             roundTabFragment = new RoundTabFragment();
             // Icons and titles are read now, so setTitles must be called before the first view
@@ -57,9 +57,9 @@ public class TopTitleFragment extends BaseFragment implements ChangeListener {
             roundTabFragment.setTabs(leftIcon, leftTitle, rightIcon, rightTitle);
             roundTabFragment.setListener(this);
 
-            transaction.a(R.id.fragmentContainer, roundTabFragment);
+            transaction.add(R.id.fragmentContainer, roundTabFragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     public void setMode(int mode) {

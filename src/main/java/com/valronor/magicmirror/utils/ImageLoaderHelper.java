@@ -7,7 +7,7 @@ import com.valronor.magicmirror.R;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 
@@ -17,13 +17,13 @@ import java.io.File;
 public class ImageLoaderHelper {
 
     // 图片加载配置
-    public static d_2 createDisplayOptions() {
+    public static DisplayImageOptions createDisplayOptions() {
 
-        d_2 displayImageOptions = new com.nostra13.universalimageloader.core.f()
-                .a(R.drawable.default_load_icon)
-                .b(R.drawable.default_load_icon)
-                .c(R.drawable.default_load_icon).a(true).b(true)
-                .a(ImageScaleType.EXACTLY).a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_load_icon)
+                .showImageForEmptyUri(R.drawable.default_load_icon)
+                .showImageOnFail(R.drawable.default_load_icon).cacheInMemory(true).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         return displayImageOptions;
     }
@@ -31,9 +31,9 @@ public class ImageLoaderHelper {
     public static void initImageLoader(Context context) {
         File cacheDir = new File(StorageUtils.cacheDirectory());
 
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).a(3).a()
-                .a(QueueProcessingType.LIFO).a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir)).b();
-        com.nostra13.universalimageloader.core.g.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .tasksProcessingOrder(QueueProcessingType.LIFO).diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.valronor.magicmirror.widget;
 
-import android.support.v4.view.ce;
+import android.support.v4.view.ViewPager;
 
-class PagerPageChangeListener implements ce {
+class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 	final PagerSlidingTabStrip strip;
 
 	PagerPageChangeListener(PagerSlidingTabStrip strip) {
@@ -10,14 +10,14 @@ class PagerPageChangeListener implements ce {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (strip.delegatePageListener != null) {
-			strip.delegatePageListener.a(position);
+			strip.delegatePageListener.onPageSelected(position);
 		}
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// The tab under the indicator and its fractional offset are stored before redrawing. The
 		// scroll offset is that fraction of the current tab's width.
 		strip.currentPosition = position;
@@ -27,19 +27,19 @@ class PagerPageChangeListener implements ce {
 		strip.invalidate();
 
 		if (strip.delegatePageListener != null) {
-			strip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+			strip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// When state is 0, the strip snaps back to the pager's current item with no offset.
 		if (state == 0) {
 			strip.scrollToChild(strip.pager.getCurrentItem(), 0);
 		}
 
 		if (strip.delegatePageListener != null) {
-			strip.delegatePageListener.b(state);
+			strip.delegatePageListener.onPageScrollStateChanged(state);
 		}
 	}
 }
