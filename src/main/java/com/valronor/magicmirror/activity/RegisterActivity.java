@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			Toast.makeText(this, "2次输入的密码不一样", Toast.LENGTH_LONG).show();
 		} else {
 			// Only the nickname is kept in plain form, for RegisterCallback; the nickname and
-			// password go through StringCipher.myEncrypt before they are sent.
+			// password go through StringCipher.encryptText, as at login, before they are sent.
 			UserInfoEntity userInfo = new UserInfoEntity();
 			userInfo.setNickName(nickname);
 			// The same LoadingFragment is reused on repeat attempts.
@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				loadingFragment = new LoadingFragment();
 			}
 			loadingFragment.show(fragmentManager, "");
-			UserHttp.register(StringCipher.myEncrypt(nickname), StringCipher.myEncrypt(password), 
+			UserHttp.register(StringCipher.encryptText(nickname), StringCipher.encryptText(password), 
 					new RegisterCallback(this, userInfo));
 		}
 		

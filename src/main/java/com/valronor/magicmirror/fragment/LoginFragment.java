@@ -39,6 +39,14 @@ public class LoginFragment extends DialogFragment implements LoginBaseFragment.O
     LoginBaseFragment.OnLoginOKListener okListener;
     LoginBaseFragment.OnPlatformInfoOKListener platformInfoListener;
 
+    public void setLoginOKListener(LoginBaseFragment.OnLoginOKListener okListener) {
+        this.okListener = okListener;
+    }
+
+    public void setPlatformInfoOKListener(LoginBaseFragment.OnPlatformInfoOKListener platformInfoListener) {
+        this.platformInfoListener = platformInfoListener;
+    }
+
     /**
      * Child fragments are created once. Later calls pass the existing instances to a new
      * transaction.

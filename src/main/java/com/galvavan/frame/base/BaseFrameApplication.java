@@ -5,7 +5,7 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
-public class BaseApplication extends Application {
+public class BaseFrameApplication extends Application {
     public static Context mContent ;
     @Override
     public void onCreate() {
