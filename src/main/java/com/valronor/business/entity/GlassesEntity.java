@@ -4,6 +4,7 @@ import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
+import com.lidroid.xutils.db.annotation.Transient;
 
 import java.util.List;
 
@@ -33,6 +34,20 @@ public class GlassesEntity extends BaseDataEntity {
 	private String glassesLensUrl;
 
 	private List<GlassesCategoryEntity> categoryEntityList;
+
+	/**
+	 * NORMAL or DOWNLOAD; not stored, so a loaded row starts at NORMAL.
+	 */
+	@Transient
+	private int downloadStatus;
+
+	public int getDownloadStatus() {
+		return downloadStatus;
+	}
+
+	public void setDownloadStatus(int downloadStatus) {
+		this.downloadStatus = downloadStatus;
+	}
 
 	public List<GlassesCategoryEntity> getCategoryEntityList() {
 		return categoryEntityList;

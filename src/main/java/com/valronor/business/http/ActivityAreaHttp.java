@@ -42,7 +42,7 @@ public class ActivityAreaHttp {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        if (callback != null) callback.onFailure(msg);
                     }
                 });
     }

@@ -8,7 +8,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
@@ -30,7 +30,7 @@ public class BaseHttp {
         StringEntity se = null;
         try {
             se = new StringEntity(str, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         params.setBodyEntity(se);

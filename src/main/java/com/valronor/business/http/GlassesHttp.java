@@ -69,7 +69,7 @@ public class GlassesHttp {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        if (callback != null) callback.onFailure(msg);
                     }
                 });
     }

@@ -24,6 +24,7 @@ public class MaskHttp {
         BaseHttp.send("Mask/GetMasks", null, false, new BaseHttp.HttpCallback() {
             @Override
             public void onFailure(String err) {
+                if (callback != null) callback.onFailure(err);
             }
 
             @Override

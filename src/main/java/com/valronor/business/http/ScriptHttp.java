@@ -22,6 +22,7 @@ public class ScriptHttp {
         BaseHttp.send("Play/GetPlays", null, true, new BaseHttp.HttpCallback() {
             @Override
             public void onFailure(String err) {
+                if (callback != null) callback.onFailure(err);
             }
 
             @Override

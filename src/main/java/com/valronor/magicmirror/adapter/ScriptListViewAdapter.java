@@ -183,7 +183,7 @@ public class ScriptListViewAdapter extends BaseAdapter {
             // cast requires the host activity to be a MainActivity.
             case R.id.base_data_collect:
                 //收藏 展示app去登陆
-                if (!BaseApplication.isLogin()) {
+                if (!BaseApplication.isLoggedIn()) {
                     ((MainActivity) activity).showLoginFragment();
                     return;
                 }
@@ -217,7 +217,7 @@ public class ScriptListViewAdapter extends BaseAdapter {
         ScriptEntity scriptEntity = (ScriptEntity) getItem(position);
         ScriptCollectEntity scriptCollectEntity = new ScriptCollectEntity();
         scriptCollectEntity.setScriptEntity(scriptEntity);
-        scriptCollectEntity.setUserInfoEntity(BaseApplication.userInfoEntity);
+        scriptCollectEntity.setUserInfoEntity(BaseApplication.userInfo);
         try {
             ScriptCollectBiz.saveOrUpdate(activity, scriptCollectEntity);
         } catch (DbException e) {
@@ -231,13 +231,13 @@ public class ScriptListViewAdapter extends BaseAdapter {
 
 
     /**
-     * Deletes by user id and script id. Relies on the caller's login check for userInfoEntity to
+     * Deletes by user id and script id. Relies on the caller's login check for userInfo to
      * be set.
      */
     public void cancelCollect(int position, View view) {
         ScriptEntity scriptEntity = (ScriptEntity) getItem(position);
         try {
-            ScriptCollectBiz.delete(activity, BaseApplication.userInfoEntity.getUserId(), scriptEntity.getScriptId());
+            ScriptCollectBiz.delete(activity, BaseApplication.userInfo.getUserId(), scriptEntity.getScriptId());
         } catch (DbException e) {
             e.printStackTrace();
         }

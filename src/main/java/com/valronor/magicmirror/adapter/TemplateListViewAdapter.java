@@ -176,7 +176,7 @@ public class TemplateListViewAdapter extends BaseAdapter {
             // requires the host activity to be a MainActivity.
             case R.id.base_data_collect:
                 //收藏 展示app去登陆
-                if (!BaseApplication.isLogin()) {
+                if (!BaseApplication.isLoggedIn()) {
                     ((MainActivity) activity).showLoginFragment();
                     return;
                 }
@@ -209,7 +209,7 @@ public class TemplateListViewAdapter extends BaseAdapter {
         TemplateEntity templateEntity = (TemplateEntity) getItem(position);
         TemplateCollectEntity templateCollectEntity = new TemplateCollectEntity();
         templateCollectEntity.setTemplateEntity(templateEntity);
-        templateCollectEntity.setUserInfoEntity(BaseApplication.userInfoEntity);
+        templateCollectEntity.setUserInfoEntity(BaseApplication.userInfo);
         try {
             TemplateCollectBiz.saveOrUpdate(activity, templateCollectEntity);
         } catch (DbException e) {
@@ -225,9 +225,9 @@ public class TemplateListViewAdapter extends BaseAdapter {
     public void cancelCollect(int position, View view) {
         TemplateEntity templateEntity = (TemplateEntity) getItem(position);
         try {
-            // Deletes by user id and template id. userInfoEntity is assumed set by the caller's
+            // Deletes by user id and template id. userInfo is assumed set by the caller's
             // login check.
-            TemplateCollectBiz.delete(activity, BaseApplication.userInfoEntity.getUserId(), templateEntity.getTemplateId());
+            TemplateCollectBiz.delete(activity, BaseApplication.userInfo.getUserId(), templateEntity.getTemplateId());
         } catch (DbException e) {
             e.printStackTrace();
         }

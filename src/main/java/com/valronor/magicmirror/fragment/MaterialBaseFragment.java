@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.valronor.business.entity.MaterialEntity;
-import com.valronor.business.http.BaseHttp$HttpCallback;
+import com.valronor.business.http.BaseHttp;
 import com.valronor.business.http.GlassesHttp;
 import com.valronor.business.http.MaskHttp;
 import com.valronor.magicmirror.R;
@@ -43,7 +43,7 @@ public class MaterialBaseFragment extends BaseFragment implements AdapterView.On
     MaterialItemClickListener entityListener;
     MaterialAdapter adapter;
 
-    BaseHttp$HttpCallback callback;
+    BaseHttp.HttpCallback callback;
 
     int loadMode; //0:面具列表；1：眼镜列表；2：全部
 
@@ -58,7 +58,7 @@ public class MaterialBaseFragment extends BaseFragment implements AdapterView.On
         return adapter;
     }
 
-    public void setCallback(BaseHttp$HttpCallback callback)
+    public void setCallback(BaseHttp.HttpCallback callback)
     {
         this.callback = callback;
     }

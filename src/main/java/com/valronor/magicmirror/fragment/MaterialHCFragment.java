@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valronor.business.entity.MaterialEntity;
-import com.valronor.business.http.BaseHttp$HttpCallback;
+import com.valronor.business.http.BaseHttp;
 import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.activity.MainActivity1;
 import com.valronor.magicmirror.adapter.MaterialCollectListener;
@@ -30,7 +30,7 @@ import java.util.List;
  * Hosts two MaterialBaseFragment lists in one container and shows one at a time. glassesFragment
  * shows glassesData (tab 0), and maskFragment shows maskData as the favorites (tab 1).
  */
-public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCallback, MaterialCollectListener, MaterialItemClickListener,
+public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCallback, MaterialCollectListener, MaterialItemClickListener,
         MaterialSelectListener
 {
     public View rootView;
