@@ -55,11 +55,11 @@ public class AdvertisementActivity extends BaseActivity {
 		// that file exists.
 		int advertisementId = getIntent().getIntExtra("advertisementId", -1);
 
-		File imageFile = new File(StorageUtils.getAdvertisementImagePath(advertisementId));
+		File imageFile = new File(StorageUtils.advertisementFile(advertisementId));
 		// With no stored image the view keeps its layout content, and the countdown runs either
 		// way.
 		if (imageFile.exists()) {
-			Bitmap bitmap = MediaUtils.decodeBitmap(StorageUtils.getAdvertisementImagePath(advertisementId));
+			Bitmap bitmap = MediaUtils.decodeBitmap(StorageUtils.advertisementFile(advertisementId));
 			adImageView.setImageBitmap(bitmap);
 		}
 

@@ -164,7 +164,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 	
 	/**
 	 * The thumbnail path is built the same way as in saveCompressedVideo, so both must change
-	 * together. For ".../a.mp4" it is the getJpgName result for "a.mp4" under getThumbnailPath().
+	 * together. For ".../a.mp4" it is the getJpgName result for "a.mp4" under videoDirectory().
 	 */
 	private void deleteTempFiles() {
 		File file = new File(photoPath);
@@ -176,7 +176,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 		// gives -1 and the whole path is used.
 		String name = photoPath.substring(photoPath.lastIndexOf(File.separator) + 1);
 		String jpgName = ImageFileNames.getJpgName(name);
-		String thumbPath = StorageUtils.getThumbnailPath();
+		String thumbPath = StorageUtils.videoDirectory();
 		thumbPath += File.separator + jpgName;
 		File thumbFile = new File (thumbPath);
 		if (thumbFile.exists()) {
@@ -199,7 +199,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 	private String saveCompressedVideo() {
 		String name = photoPath.substring(photoPath.lastIndexOf(File.separator) + 1);
 		String jpgName = ImageFileNames.getJpgName(name);
-		String thumbPath = StorageUtils.getThumbnailPath();
+		String thumbPath = StorageUtils.videoDirectory();
 		thumbPath += File.separator + jpgName;
 		Bitmap bitmap = MediaUtils.getVideoFrame(photoPath);
 		MediaUtils.saveBitmap(bitmap, thumbPath, Bitmap.CompressFormat.JPEG);

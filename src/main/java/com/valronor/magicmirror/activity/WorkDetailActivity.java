@@ -86,7 +86,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
         // Built from the content id, so it must come after contentId is read. For example, id 42
         // gives <storage dir>/42.png.
-        shareImagePath = StorageUtils.getStorageDir() + File.separator + this.contentId + ".png";
+        shareImagePath = StorageUtils.cacheDirectory() + File.separator + this.contentId + ".png";
 
         // The adapter holds this exact list instance. TemplateLoadTask clears and refills it in
         // place, so the field must not be reassigned.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.valronor.business.entity.CameraSelectEntity;
 import com.valronor.magicmirror.R;
-import com.valronor.magicmirror.utils.DensityUtil;
-import com.valronor.magicmirror.utils.ImageLoaderUtils;
+import com.valronor.magicmirror.utils.DensityUtils;
+import com.valronor.magicmirror.utils.ImageLoaderHelper;
 import com.valronor.magicmirror.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -74,7 +74,7 @@ public class CameraSelectHorAdapter extends BaseAdapter {
         if (cameraSelectEntity.getId() == -1) {
             holder.imageView.setImageResource(R.mipmap.img_default);
         } else {
-            ImageLoader.getInstance().displayImage(cameraSelectEntity.getImgUrl(), holder.imageView, ImageLoaderUtils.getListOptions());
+            ImageLoader.getInstance().displayImage(cameraSelectEntity.getImgUrl(), holder.imageView, ImageLoaderHelper.createDisplayOptions());
         }
         holder.textView.setText(cameraSelectEntity.getTitle());
         float borderWithDp=mContext.getResources().getDimension(R.dimen.camera_circle_imageview_border_width);
@@ -83,11 +83,11 @@ public class CameraSelectHorAdapter extends BaseAdapter {
         // whatever the previous row set. Only the color and the mask layer differ between selected
         // and unselected.
         if (cameraSelectEntity.isSelected()) {
-            holder.imageView.setBorderWidth((int) DensityUtil.dip2px(mContext, borderWithDp));
+            holder.imageView.setBorderWidth((int) DensityUtils.dipToPx(mContext, borderWithDp));
             holder.imageView.setBorderColor(mContext.getResources().getColor(R.color.theme_color));
             holder.layer.setVisibility(View.GONE);
         } else {
-            holder.imageView.setBorderWidth((int) DensityUtil.dip2px(mContext, borderWithDp));
+            holder.imageView.setBorderWidth((int) DensityUtils.dipToPx(mContext, borderWithDp));
             holder.imageView.setBorderColor(mContext.getResources().getColor(R.color.unselect_mask));
             holder.layer.setVisibility(View.VISIBLE);
         }

@@ -21,7 +21,7 @@ import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.activity.MainActivity;
 import com.valronor.magicmirror.activity.ScriptWorksActivity;
 import com.valronor.magicmirror.base.BaseApplication;
-import com.valronor.magicmirror.utils.ImageLoaderUtils;
+import com.valronor.magicmirror.utils.ImageLoaderHelper;
 import com.galvavan.frame.utils.ActivityUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -135,7 +135,7 @@ public class ScriptListViewAdapter extends BaseAdapter {
         final ScriptEntity baseDataEntity = list.get(position);
         holder.name.setText(baseDataEntity.getName());
         holder.desc.setText(baseDataEntity.getDesc());
-        ImageLoader.getInstance().displayImage(baseDataEntity.getImgPath(), holder.img, ImageLoaderUtils.getListOptions());
+        ImageLoader.getInstance().displayImage(baseDataEntity.getImgPath(), holder.img, ImageLoaderHelper.createDisplayOptions());
 
         // Both icons are set explicitly so a recycled row does not keep the previous item's
         // collect state.

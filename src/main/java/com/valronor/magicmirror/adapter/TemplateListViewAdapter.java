@@ -19,7 +19,7 @@ import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.activity.MainActivity;
 import com.valronor.magicmirror.activity.TemplateWorksActivity;
 import com.valronor.magicmirror.base.BaseApplication;
-import com.valronor.magicmirror.utils.ImageLoaderUtils;
+import com.valronor.magicmirror.utils.ImageLoaderHelper;
 import com.galvavan.frame.utils.ActivityUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -138,7 +138,7 @@ public class TemplateListViewAdapter extends BaseAdapter {
             holder.progressBar.setVisibility(View.GONE);
         }
 
-        ImageLoader.getInstance().displayImage(baseDataEntity.getImgPath(), holder.img, ImageLoaderUtils.getListOptions());
+        ImageLoader.getInstance().displayImage(baseDataEntity.getImgPath(), holder.img, ImageLoaderHelper.createDisplayOptions());
 
         // Both icons are set explicitly for the same recycling reason.
         if (baseDataEntity.isCollect()) {

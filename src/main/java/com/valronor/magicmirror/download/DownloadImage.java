@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.valronor.magicmirror.utils.FileUtils;
+import com.valronor.magicmirror.utils.MediaUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -25,7 +25,7 @@ public class DownloadImage {
      * be null.
      */
     public static void download(final String downloadPath, final String savePaht, final OnDownloadImageListener onDownloadImageListener) {
-        if (FileUtils.exists(savePaht)) {
+        if (MediaUtils.fileExists(savePaht)) {
             if (onDownloadImageListener != null) {
                 onDownloadImageListener.onSuccess();
             }
@@ -49,7 +49,7 @@ public class DownloadImage {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // The bitmap is always written as PNG, whatever the source format, before
                 // onSuccess is called.
-                FileUtils.saveFile(loadedImage, savePaht, Bitmap.CompressFormat.PNG);
+                MediaUtils.saveBitmap(loadedImage, savePaht, Bitmap.CompressFormat.PNG);
 
                 if (onDownloadImageListener != null) {
                     onDownloadImageListener.onSuccess();
@@ -94,7 +94,7 @@ public class DownloadImage {
                 try {
                     // wait until every file has been saved
                     for (int i = 0; i < params.length; i++) {
-                        while (!FileUtils.exists(params[i])) {
+                        while (!MediaUtils.fileExists(params[i])) {
                             Thread.sleep(1000);
                         }
                     }

@@ -16,9 +16,9 @@ public class DownloadUtils {
      */
     public static String getDestination(int type,int scriptId) {
         if (type == LRC) {
-            return StorageUtils.getScriptLrcPath(scriptId);
+            return StorageUtils.scriptFile(scriptId);
         } else {
-            return StorageUtils.getScriptMediaPath(scriptId);
+            return StorageUtils.soundFile(scriptId);
         }
     }
 

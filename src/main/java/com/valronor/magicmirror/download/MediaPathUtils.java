@@ -13,8 +13,8 @@ public class MediaPathUtils {
      */
     public static String getMediaPath(int type,int mediaId) {
         return type == 1
-                ? StorageUtils.getSubtitlePath(mediaId)
-                : StorageUtils.getSoundPath(mediaId);
+                ? StorageUtils.scriptFile(mediaId)
+                : StorageUtils.soundFile(mediaId);
     }
 
     /**

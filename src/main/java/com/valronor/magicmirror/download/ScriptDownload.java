@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.valronor.business.entity.ScriptEntity;
 import com.valronor.magicmirror.R;
-import com.valronor.magicmirror.utils.NetUtils;
+import com.valronor.magicmirror.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class ScriptDownload {
      */
     public static void downloadScript(Context context, final ScriptEntity scriptEntity, final OnScriptDownloadListener listener) {
 
-        if (NetUtils.getNetWorkType(context) != 4) {
+        if (NetworkUtils.getNetworkType(context) != 4) {
             //非wifi状态提示用户
             new AlertDialog.Builder(context).setTitle(R.string.system_tip)
                     .setMessage(R.string.not_wifi_message)

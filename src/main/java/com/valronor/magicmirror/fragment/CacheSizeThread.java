@@ -19,7 +19,7 @@ class CacheSizeThread extends Thread {
     public void run() {
         // Measures the whole storage root off the main thread and posts the size as a boxed long
         // with what 0.
-        long size = MediaUtils.getDirSize(new File(StorageUtils.getRootPath()));
+        long size = MediaUtils.getDirSize(new File(StorageUtils.cacheDirectory()));
         Message message = new Message();
         message.what = 0;
         message.obj = size;

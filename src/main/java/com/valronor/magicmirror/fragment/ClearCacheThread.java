@@ -14,7 +14,7 @@ class ClearCacheThread extends Thread {
 
     @Override
     public void run() {
-        fragment.deleteRecursive(StorageUtils.getRootPath(), true, new ClearCacheProgressListener(this));
+        fragment.deleteRecursive(StorageUtils.cacheDirectory(), true, new ClearCacheProgressListener(this));
         // Posted after deleteRecursive returns, so this reset is queued behind every progress
         // message already sent.
         Message message = new Message();

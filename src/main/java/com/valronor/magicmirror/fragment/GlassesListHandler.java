@@ -21,14 +21,14 @@ class GlassesListHandler extends Handler {
             case 0:
                 // The refresh view is finished first; the optional callback then gets an empty
                 // string, not the response body.
-                fragment.refreshLayout.finishRefresh(0);
+                fragment.refreshLayout.refreshFinish(0);
                 if (fragment.httpCallback != null) {
                     fragment.httpCallback.onSuccess("");
                 }
                 break;
 
             case 1:
-                fragment.refreshLayout.finishRefresh(1);
+                fragment.refreshLayout.refreshFinish(1);
                 if (fragment.httpCallback != null) {
                     fragment.httpCallback.onFailure("");
                 }

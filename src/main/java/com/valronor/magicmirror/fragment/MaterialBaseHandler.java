@@ -20,14 +20,14 @@ class MaterialBaseHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                fragment.refreshLayout.finishRefresh(0);
+                fragment.refreshLayout.refreshFinish(0);
                 if (fragment.callback != null) {
                     fragment.callback.onSuccess("");
                 }
                 break;
 
             case 1:
-                fragment.refreshLayout.finishRefresh(1);
+                fragment.refreshLayout.refreshFinish(1);
                 if (fragment.callback != null) {
                     fragment.callback.onFailure("");
                 }

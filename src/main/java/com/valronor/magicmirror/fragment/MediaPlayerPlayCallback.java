@@ -47,7 +47,7 @@ class MediaPlayerPlayCallback implements DownloadCallback {
         Message message = new Message();
         message.what = 2;
         // The path is rebuilt from materialId rather than taken from the result.
-        message.obj = StorageUtils.getVideoPath(fragment.materialId);
+        message.obj = StorageUtils.videoFile(fragment.materialId);
         fragment.handler.sendMessage(message);
     }
 

@@ -34,7 +34,7 @@ class TemplateImageLoadListener implements com.nostra13.universalimageloader.cor
         // entity's templateId.
         fragment.updateStatus(entity, 0);
         fragment.showDisplayFace(loadedImage);
-        String imagePath = StorageUtils.getTemplatePath(entity.getTemplateId());
+        String imagePath = StorageUtils.maskFile(entity.getTemplateId());
         MediaUtils.saveBitmap(loadedImage, imagePath, Bitmap.CompressFormat.PNG);
     }
 

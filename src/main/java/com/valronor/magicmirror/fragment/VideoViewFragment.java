@@ -27,7 +27,7 @@ public class VideoViewFragment extends BaseFragment {
     /**
      * Fixed file name under the base directory, resolved when the fragment is constructed.
      */
-    String videoPath = StorageUtils.getBaseDir()+ File.separator+"AEC3B2C2-A8B3-4311-BF1C-376D5C80A6AE_20160220135038.mp4";
+    String videoPath = StorageUtils.videoDirectory()+ File.separator+"AEC3B2C2-A8B3-4311-BF1C-376D5C80A6AE_20160220135038.mp4";
     public VideoViewFragment(){
 
     }

@@ -33,7 +33,7 @@ public class LrcFileReader {
 
 			System.out.println(lyricsBuff.toString());
 			// 得到歌词列表
-			record = LrcParser.getInstance().parse(lyricsBuff.toString());
+			record = LrcParser.getInstance().getLrcRows(lyricsBuff.toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();

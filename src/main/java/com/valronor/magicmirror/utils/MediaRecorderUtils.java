@@ -40,7 +40,7 @@ public class MediaRecorderUtils {
             mediaRecorder.setVideoFrameRate(20);
             mediaRecorder.setPreviewDisplay(surfaceView.getHolder().getSurface());//预览
 
-            mediaRecorder.setOutputFile(StorageUtils.CACHE_VIDEO+File.separator+"1.mp4");
+            mediaRecorder.setOutputFile(StorageUtils.videoDirectory()+File.separator+"1.mp4");
 
         }
 

@@ -29,7 +29,7 @@ public class WorkUtils {
         // Inserts before the last dot, so "a/3_t.jpg" becomes "a/3_t_1.jpg". The path must contain
         // a dot, or index -1 makes insert throw.
         sb.insert(index,"_1");
-        FileUtils.rename(path,sb.toString());
+        MediaUtils.renameFile(path,sb.toString());
         return sb.toString();
     }
 
@@ -57,8 +57,8 @@ public class WorkUtils {
     public static Date getTimeByName(String name){
         String[] arr = removeJPG(name).split("_");
         return arr[arr.length-1].equals(UPLOAD_SIGN) ?
-                DateUtils.string2Date(arr[arr.length -2],"yyyyMMddHHmmssSS") :
-                DateUtils.string2Date(arr[arr.length -1],"yyyyMMddHHmmssSS");
+                DateUtils.parseDate(arr[arr.length -2],"yyyyMMddHHmmssSS") :
+                DateUtils.parseDate(arr[arr.length -1],"yyyyMMddHHmmssSS");
     }
 
     private static String removeJPG(String name){
