@@ -231,7 +231,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
     final void takePhoto() {
         playShutterSound();
         // The name records the template and glasses ids current at capture time.
-        final String fileName = StorageUtils.getPhotoDir() + File.separator + createPhotoFileName();
+        final String fileName = StorageUtils.photoDirectory() + File.separator + createPhotoFileName();
         showLoading();
         previewFragment.a(fileName, new PhotoSavedListener(this, fileName));
     }
@@ -239,7 +239,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
     final void startRecording() {
         // The video is written under a timestamp name first. finishRecording renames it once the
         // ids picked during recording are known.
-        videoPath = StorageUtils.getVideoDir() + File.separator + createVideoFileName();
+        videoPath = StorageUtils.videoDirectory() + File.separator + createVideoFileName();
         previewFragment.b(videoPath);
         // The faceId current at start goes first, and onSelected appends later template picks.
         selectedIds.add(faceId);
@@ -249,7 +249,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
 
         previewFragment.a();
         String answer = ImageFileNames.buildFileName(selectedIds);
-        final String videoPathFinal = StorageUtils.getVideoDir() + File.separator + answer;
+        final String videoPathFinal = StorageUtils.videoDirectory() + File.separator + answer;
         // videoPath must still hold the path set by startRecording. selectedIds is cleared
         // afterwards so the next recording starts empty.
         MediaUtils.renameFile(videoPath, videoPathFinal);
@@ -329,7 +329,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         // A non-empty face image URL marks a template, and anything else is taken as glasses.
         // Setting one id zeroes the other.
         if (!TextUtils.isEmpty(entity.getFaceImgUrl())) {
-            final String fileName = StorageUtils.getFaceImagePath(entity.getId());
+            final String fileName = StorageUtils.maskFile(entity.getId());
             previewFragment.a(fileName);
             faceId = entity.getId();
             glassesId = 0;
@@ -339,9 +339,9 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
                 selectedIds.add(faceId);
             }
         } else {
-            final String legName = StorageUtils.getGlassesLegPath(entity.getId());
-            final String lensName = StorageUtils.getGlassesLensPath(entity.getId());
-            final String frameName = StorageUtils.getGlassesFramePath(entity.getId());
+            final String legName = StorageUtils.glassesFile(entity.getId());
+            final String lensName = StorageUtils.lensFile(entity.getId());
+            final String frameName = StorageUtils.frameFile(entity.getId());
             previewFragment.a(legName, lensName, frameName);
             glassesId = entity.getId();
             faceId = 0;
@@ -349,7 +349,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
     }
 
     // hides the camera hint if shown, then selects the switch item at the index
-    private void selectSwitchPage(int index) {
+    void selectSwitchPage(int index) {
         // Using the switch page once hides the camera hint for good by saving its flag. It then
         // shows the album hint if that tip is still unset, the same order as
         // updatePermissionHints.

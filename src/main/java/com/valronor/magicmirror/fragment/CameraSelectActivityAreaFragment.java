@@ -27,7 +27,7 @@ public class CameraSelectActivityAreaFragment extends CameraSelectFragment {
     boolean selectFirstItem = false;
     Handler handler = new AreaHandler(this);
 
-    private CameraSelectEntity glassesToSelectEntity(GlassesEntity entity) {
+    CameraSelectEntity glassesToSelectEntity(GlassesEntity entity) {
         CameraSelectEntity result = new CameraSelectEntity();
         result.setId(entity.getGlassesId());
         result.setImgUrl(entity.getImgPath());
@@ -39,7 +39,7 @@ public class CameraSelectActivityAreaFragment extends CameraSelectFragment {
         return result;
     }
 
-    private CameraSelectEntity templateToSelectEntity(TemplateEntity entity) {
+    CameraSelectEntity templateToSelectEntity(TemplateEntity entity) {
         CameraSelectEntity result = new CameraSelectEntity();
         result.setId(entity.getTemplateId());
         result.setImgUrl(entity.getImgPath());
@@ -49,7 +49,7 @@ public class CameraSelectActivityAreaFragment extends CameraSelectFragment {
         return result;
     }
 
-    private List<CameraSelectEntity> loadTemplatesByLabel(String label) {
+    List<CameraSelectEntity> loadTemplatesByLabel(String label) {
 
         List<TemplateEntity> templateEntities = null;
         try {
@@ -107,7 +107,7 @@ public class CameraSelectActivityAreaFragment extends CameraSelectFragment {
         return result;
     }
 
-    private void updateItems(List<CameraSelectEntity> data) {
+    void updateItems(List<CameraSelectEntity> data) {
         // Clearing and refilling keeps the same list object that the adapter was built with.
         entities.clear();
         entities.addAll(data);

@@ -145,7 +145,7 @@ public class CameraSelectFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void downloadFace(CameraSelectEntity entity) {
-        final String fileName = StorageUtils.getFaceImagePath(entity.getId());
+        final String fileName = StorageUtils.maskFile(entity.getId());
         // A cached file is applied at once. Otherwise the item is marked downloading and
         // CameraSelectToastListener receives the entity.
         if (MediaUtils.fileExists(fileName)) {
@@ -159,9 +159,9 @@ public class CameraSelectFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void downloadGlasses(CameraSelectEntity entity) {
-        final String legName = StorageUtils.getGlassesLegPath(entity.getId());
-        final String lensName = StorageUtils.getGlassesLensPath(entity.getId());
-        final String frameName = StorageUtils.getGlassesFramePath(entity.getId());
+        final String legName = StorageUtils.glassesFile(entity.getId());
+        final String lensName = StorageUtils.lensFile(entity.getId());
+        final String frameName = StorageUtils.frameFile(entity.getId());
         // All three layers must be on disk. If any one is missing, all three are fetched together.
         if (MediaUtils.fileExists(legName) && MediaUtils.fileExists(lensName) && MediaUtils.fileExists(frameName)) {
             if (selectListener != null) {

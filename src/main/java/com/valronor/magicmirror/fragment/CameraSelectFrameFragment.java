@@ -108,7 +108,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
     float touchStartX = 0;
     boolean swipeConsumed = false;
 
-    private CameraSelectEntity glassesToEntity(GlassesEntity glasses) {
+    CameraSelectEntity glassesToEntity(GlassesEntity glasses) {
         CameraSelectEntity entity = new CameraSelectEntity();
         entity.setId(glasses.getGlassesId());
         entity.setImgUrl(glasses.getImgPath());
@@ -125,7 +125,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
      * Looks up the templates for a label and the current user. A DbException is only printed, not
      * rethrown.
      */
-    private List<CameraSelectEntity> findTemplatesByLabel(String labelName) {
+    List<CameraSelectEntity> findTemplatesByLabel(String labelName) {
         List<TemplateEntity> templateEntities = null;
         try {
             templateEntities = TemplateBiz.findByLabel(
@@ -146,7 +146,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
     /**
      * Same as findTemplatesByLabel, but for glasses, converted with glassesToEntity.
      */
-    private List<CameraSelectEntity> findGlassesByLabel(String labelName) {
+    List<CameraSelectEntity> findGlassesByLabel(String labelName) {
         List<GlassesEntity> glassesEntities = null;
         try {
             glassesEntities = GlassesBiz.findByLabel(
@@ -178,7 +178,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
     }
 
     // Collects the templates of one body part and hands them to the UI thread
-    private void sendTemplatesMessage(List<TemplateEntity> templates, int bodyPartId) {
+    void sendTemplatesMessage(List<TemplateEntity> templates, int bodyPartId) {
         List<CameraSelectEntity> entities = new ArrayList<CameraSelectEntity>();
         for (TemplateEntity template : templates) {
             if (bodyPartId == template.getBodyPart().getBodyPartId()) {
@@ -235,7 +235,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
      * Replaces page 0's contents and marks its first item as selected. selectItem(0) reports the
      * first item of whichever page is current.
      */
-    private void updateDefaultItems(List<CameraSelectEntity> items) {
+    void updateDefaultItems(List<CameraSelectEntity> items) {
         loadingView.setVisibility(View.INVISIBLE);
         itemsZero.clear();
         itemsZero.addAll(items);
@@ -250,7 +250,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
      * Body part 1 replaces page 1, hides the loading view and reports its first item. Body part 2
      * replaces page 2 and only marks its first item. Any other id does nothing.
      */
-    private void updateItems(int bodyPartId, List<CameraSelectEntity> items) {
+    void updateItems(int bodyPartId, List<CameraSelectEntity> items) {
         CameraSelectEntity noneItem = new CameraSelectEntity();
         noneItem.setId(0);
         noneItem.setTitle("无");
@@ -278,7 +278,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
      * Body parts 1 and 2 are skipped here because updateItems replaces those pages. Ids 3, 5 and 6
      * are appended to pages 3, 4 and 5, and any other id is ignored.
      */
-    private void dispatchTemplates(int bodyPartId, List<TemplateEntity> items) {
+    void dispatchTemplates(int bodyPartId, List<TemplateEntity> items) {
         if (bodyPartId != 1 && bodyPartId != 2) {
             if (bodyPartId == 6) {
                 appendTemplates(itemsFive, items, fragmentFive);

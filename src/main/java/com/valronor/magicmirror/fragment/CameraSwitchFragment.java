@@ -54,7 +54,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
     }
 
     // Builds one tab per activity area, followed by the fixed mask and glasses tabs
-    private void setupTabs(List<ActivityAreaEntity> entities) {
+    void setupTabs(List<ActivityAreaEntity> entities) {
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < entities.size(); i++) {
             labels.add(entities.get(i).getName());

@@ -68,9 +68,9 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
         String[] urls = new String[]{entity.getGlassesFrameUrl(),
                 entity.getGlassesLensUrl(), entity.getGlassesLegUrl()};
         String[] savePaths = new String[]{
-                StorageUtils.getFramePath(entity.getGlassesId()),
-                StorageUtils.getLensPath(entity.getGlassesId()),
-                StorageUtils.getLegPath(entity.getGlassesId())
+                StorageUtils.frameFile(entity.getGlassesId()),
+                StorageUtils.lensFile(entity.getGlassesId()),
+                StorageUtils.glassesFile(entity.getGlassesId())
         };
         ImagePreloader.preloadPairs(urls, savePaths, new GlassesSelectCallback(this, entity));
     }
@@ -78,7 +78,7 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
     /**
      * 更新两个列表中对应眼镜的下载状态
      */
-    private void updateDownloadStatus(GlassesEntity entity, int status) {
+    void updateDownloadStatus(GlassesEntity entity, int status) {
         // Entries are matched by getGlassesId, not by reference, so each list's own entry is
         // updated. Only the first match in each list changes.
         for (GlassesEntity g : glassesList){
@@ -121,7 +121,7 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
     /**
      * 显示人脸展示界面
      */
-    private void showDisplayFace(String imgUrl){
+    void showDisplayFace(String imgUrl){
         if (displayFaceFragment == null){
             displayFaceFragment = new DisplayFaceFragment();
         }
@@ -198,9 +198,9 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
     @Override
     public void onItemClick(View view, GlassesEntity entity) {
         // 判断当前选择的眼镜资源是否已经被下载了
-        if (MediaUtils.fileExists(StorageUtils.getFramePath(entity.getGlassesId()))
-                && MediaUtils.fileExists(StorageUtils.getLegPath(entity.getGlassesId()))
-                && MediaUtils.fileExists(StorageUtils.getLensPath(entity.getGlassesId()))){
+        if (MediaUtils.fileExists(StorageUtils.frameFile(entity.getGlassesId()))
+                && MediaUtils.fileExists(StorageUtils.glassesFile(entity.getGlassesId()))
+                && MediaUtils.fileExists(StorageUtils.lensFile(entity.getGlassesId()))){
             // Shown directly only when all three files (frame, leg and lens) are already on disk.
             showDisplayFace(entity.getImgPath());
         }else {

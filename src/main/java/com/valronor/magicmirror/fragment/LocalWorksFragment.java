@@ -60,7 +60,7 @@ public class LocalWorksFragment extends BaseFragment implements AdapterView.OnIt
     /**
      * 显示作品
      */
-    private void showWorks(List<WorksEntity> works){
+    void showWorks(List<WorksEntity> works){
         // Null leaves the list and empty view untouched. This needs emptyView and adapter, which
         // onCreateView creates.
         if (works != null){
@@ -89,7 +89,7 @@ public class LocalWorksFragment extends BaseFragment implements AdapterView.OnIt
     private List<WorksEntity> loadVideoWorks() {
         // listFiles returns null for a missing or unreadable directory. That case and an empty
         // directory both yield an empty list.
-        File[] worksFiles = new File(StorageUtils.getVideoWorksDir()).listFiles();
+        File[] worksFiles = new File(StorageUtils.videoDirectory()).listFiles();
         List<WorksEntity> worksList = new ArrayList<>();
         if (worksFiles != null && worksFiles.length != 0) {
             for (File worksFile : worksFiles) {
@@ -105,7 +105,7 @@ public class LocalWorksFragment extends BaseFragment implements AdapterView.OnIt
                         worksEntity.setMaskId(ImageFileNames.parseIdList(fileName));
                         worksEntity.setIsUpload(ImageFileNames.hasMarkBeforeExt(fileName));
                         worksEntity.setDate(ImageFileNames.getTimestamp(fileName));
-                        worksEntity.setPreviewUrl(StorageUtils.getVideoWorksDir() + File.separator + ImageFileNames.getJpgName(fileName));
+                        worksEntity.setPreviewUrl(StorageUtils.videoDirectory() + File.separator + ImageFileNames.getJpgName(fileName));
                         // Videos are type 1 and photos type 0. The value is passed to the preview
                         // as "type".
                         worksEntity.setType(1);
@@ -127,7 +127,7 @@ public class LocalWorksFragment extends BaseFragment implements AdapterView.OnIt
      * 加载本地照片
      */
     private List<WorksEntity> loadImageWorks() {
-        File[] worksFiles = new File(StorageUtils.getImageWorksDir()).listFiles();
+        File[] worksFiles = new File(StorageUtils.photoDirectory()).listFiles();
         List<WorksEntity> worksList = new ArrayList<>();
 
         if (worksFiles != null && worksFiles.length != 0) {

@@ -61,7 +61,7 @@ public class MaterialFragment extends BaseFragment implements MaterialSelectList
         tabStrip.setViewPager(viewPager);
     }
 
-    private List<PrefectureFragment> createPrefectureFragments(List<String> pages)
+    List<PrefectureFragment> createPrefectureFragments(List<String> pages)
     {
         List<PrefectureFragment> fragments = new ArrayList<>();
         for (int i = 0; i < pages.size(); i++)

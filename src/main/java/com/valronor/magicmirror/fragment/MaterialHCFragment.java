@@ -73,7 +73,7 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCal
      * Items are matched by id, and only the first match in each list is updated; status 1 marks a
      * download in progress.
      */
-    private void updateDownloadStatus(MaterialEntity entity, int status)
+    void updateDownloadStatus(MaterialEntity entity, int status)
     {
         for (MaterialEntity item : glassesData)
         {
@@ -111,13 +111,13 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCal
         url[0] = entity.getGlassesFrameDownloadPath();
         url[1] = entity.getGlassesLensDownloadPath();
         url[2] = entity.getGlassesLegDownloadPath();
-        path[0] = StorageUtils.getGlassesFramePath(entity.getId());
-        path[1] = StorageUtils.getGlassesLensPath(entity.getId());
-        path[2] = StorageUtils.getGlassesLegPath(entity.getId());
+        path[0] = StorageUtils.frameFile(entity.getId());
+        path[1] = StorageUtils.lensFile(entity.getId());
+        path[2] = StorageUtils.glassesFile(entity.getId());
         ImagePreloader.preloadPairs(url, path, new MaterialHCSelectCallback(this, entity));
     }
 
-    private void showFace(String url)
+    void showFace(String url)
     {
         if (faceFragment == null)
         {
@@ -142,7 +142,7 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCal
      * from setEntities. Empty staged data clears the displayed list, and the staged list is
      * emptied after copying.
      */
-    private void refreshLists()
+    void refreshLists()
     {
         if (glassesFragment != null)
         {
@@ -237,8 +237,8 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCal
         {
             // All three glasses parts must exist locally; if any one is missing, all three are
             // downloaded again.
-            if (MediaUtils.fileExists(StorageUtils.getGlassesFramePath(entity.getId())) && MediaUtils.fileExists(StorageUtils.getGlassesLegPath(entity.getId()))
-                    && MediaUtils.fileExists(StorageUtils.getGlassesLensPath(entity.getId())))
+            if (MediaUtils.fileExists(StorageUtils.frameFile(entity.getId())) && MediaUtils.fileExists(StorageUtils.glassesFile(entity.getId()))
+                    && MediaUtils.fileExists(StorageUtils.lensFile(entity.getId())))
             {
                 showFace(entity.getImgPath());
             }
@@ -253,7 +253,7 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCal
         else
         {
             // Every type other than 2 is treated as a mask.
-            if (MediaUtils.fileExists(StorageUtils.getMaskPath(entity.getId())))
+            if (MediaUtils.fileExists(StorageUtils.maskFile(entity.getId())))
             {
                 showFace(entity.getImgPath());
             }
@@ -270,7 +270,7 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp$HttpCal
     public void downloadMask(MaterialEntity entity)
     {
         String url = entity.getMaskDownloadPath();
-        String localPath = StorageUtils.getMaskPath(entity.getId());
+        String localPath = StorageUtils.maskFile(entity.getId());
         ImagePreloader.preloadImage(url, localPath, new MaterialHCCollectCallback(this, entity));
     }
 

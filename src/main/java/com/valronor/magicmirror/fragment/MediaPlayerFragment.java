@@ -77,7 +77,7 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
 
     private void playOrDownload()
     {
-        String saveFilePath = StorageUtils.getVideoPath(materialId);
+        String saveFilePath = StorageUtils.videoFile(materialId);
         // The same path that downloadVideo saves to, so a finished download is played directly
         // next time.
         if (new File(saveFilePath).exists())//本地文件已经存在
@@ -126,7 +126,7 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
         loadingBar.setVisibility(View.VISIBLE);
 
         String url = videoUrl;
-        String savedPath = StorageUtils.getVideoPath(materialId);
+        String savedPath = StorageUtils.videoFile(materialId);
         DownloadTask downloadTask = new DownloadTask();
         downloadTask.setScriptId(materialId);
         downloadTask.setUrl(url);

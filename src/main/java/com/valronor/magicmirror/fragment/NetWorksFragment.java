@@ -77,7 +77,7 @@ public class NetWorksFragment extends BaseFragment implements
 	 * @param worksTmp
 	 *            新加载的作品
 	 */
-	private void showWorks(List<WorkListEntity> worksTmp) {
+	void showWorks(List<WorkListEntity> worksTmp) {
 		// New results are appended and works is never cleared here, so every refresh adds to what
 		// is already shown.
 		works.addAll(worksTmp);

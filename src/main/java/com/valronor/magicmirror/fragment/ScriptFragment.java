@@ -186,7 +186,7 @@ public class ScriptFragment extends BaseFragment implements
 	/**
 	 * 启动台词下载
 	 */
-	private void startDownload(ScriptEntity script) {
+	void startDownload(ScriptEntity script) {
 		// For a cached file, the row is marked 2 before playback starts so the list shows the
 		// change. Otherwise ScriptDownloader fetches the file and reports back through its
 		// listener.

@@ -65,7 +65,7 @@ public class TemplateFragment extends BaseFragment implements BaseHttp.HttpCallb
      * The dialog is created once. It is shown only if not already added, so a repeat selection
      * only replaces the bitmap.
      */
-    private void showDisplayFace(Bitmap bitmap){
+    void showDisplayFace(Bitmap bitmap){
         if(displayFaceFragment == null){
             displayFaceFragment = new DisplayFaceFragment();
         }
@@ -152,7 +152,7 @@ public class TemplateFragment extends BaseFragment implements BaseHttp.HttpCallb
      * Sets the status on the first entry with a matching id in each list, then refreshes both
      * adapters.
      */
-    private void updateStatus(TemplateEntity template, int status) {
+    void updateStatus(TemplateEntity template, int status) {
         for (TemplateEntity temp : templates) {
             if (template.getTemplateId() == temp.getTemplateId()) {
                 temp.setStatus(status);
@@ -267,8 +267,8 @@ public class TemplateFragment extends BaseFragment implements BaseHttp.HttpCallb
     public void onItemSelected(View view, TemplateEntity template) {
         // A face file already at the template path is shown directly. Otherwise the status becomes
         // 1 and the image is downloaded.
-        if(MediaUtils.fileExists(StorageUtils.getTemplatePath(template.getTemplateId()))){
-            showDisplayFace(MediaUtils.decodeBitmap(StorageUtils.getTemplatePath(template.getTemplateId())));
+        if(MediaUtils.fileExists(StorageUtils.maskFile(template.getTemplateId()))){
+            showDisplayFace(MediaUtils.decodeBitmap(StorageUtils.maskFile(template.getTemplateId())));
         }else {
             updateStatus(template, 1);
             downloadFaceImage(template);

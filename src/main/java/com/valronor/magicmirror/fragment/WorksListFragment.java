@@ -56,7 +56,7 @@ public class WorksListFragment extends BaseFragment implements XListViewListener
         this.pageIndex = 0;
     }
 
-    private void showWorks(List<WorkListEntity> werks) {
+    void showWorks(List<WorkListEntity> werks) {
         if (lastUpdateTime == null) {
             lastUpdateTime = DateUtils.parseDate(werks.get(0).getUpdateTime(), "yyyy-MM-dd HH:mm:ss");
         }
