@@ -48,7 +48,7 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
 	@Override
 	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1,
 			float f, float f1) {
-		HorizontalListView.access$3600(listView, true);
+		listView.requestParentDisallowIntercept(true);
 		listView.setCurrentScrollState(HorizontalListView.OnScrollStateChangedListener.ScrollState.SCROLL_STATE_TOUCH_SCROLL);
 		listView.clearPressedChild();
 		// f is GestureDetector's distanceX, which is positive when the finger moves left. The

@@ -113,7 +113,7 @@ public class SlidingSwitchView extends HorizontalScrollView implements View.OnCl
 	 * curIndex is a child index. The tabs must already be laid out, because getLeft and
 	 * getMeasuredWidth are used.
 	 */
-	private void scrollToChild(int curIndex) {
+	void scrollToChild(int curIndex) {
 		Log.e("MENG", "scrollToChild:" + curIndex);
 		int curCenter = 0;
 		// Index 0 means nothing has been selected yet, so the left edge of the first tab is used

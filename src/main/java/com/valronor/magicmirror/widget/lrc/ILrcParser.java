@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface ILrcParser {
     /**
-     * Parses the given lrc text into LrcRow entries.
+     * Parses the given lrc text into LrcLine entries.
      */
-    List<LrcRow> getLrcRows(String lrc);
+    List<LrcLine> getLrcRows(String lrc);
 }

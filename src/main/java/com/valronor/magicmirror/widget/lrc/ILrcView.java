@@ -7,7 +7,7 @@ import java.util.List;
  *
  */
 public interface ILrcView {
-    public void setLrcRows(List<LrcRow> rows);
+    public void setLrcRows(List<LrcLine> rows);
 
     /**
      * Scaling applied to the lyrics display.
