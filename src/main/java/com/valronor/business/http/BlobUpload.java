@@ -7,10 +7,10 @@ import com.microsoft.azure.storage.blob.CloudBlobContainer;
 import com.microsoft.azure.storage.blob.CloudBlockBlob;
 
 public class BlobUpload {
-    public static final String storageConnectionString =
+    public static final String storageConnectionString = System.getProperty("magicmirror.blob.connection",
             "DefaultEndpointsProtocol=https;" +
                     "AccountName=exampleaccount;" +
-                    "AccountKey=YOUR_ACCOUNT_KEY";
+                    "AccountKey=YOUR_ACCOUNT_KEY");
 
     public static final String CONTAINER = "content";
 

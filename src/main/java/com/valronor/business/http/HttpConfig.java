@@ -2,7 +2,7 @@ package com.valronor.business.http;
 
 public class HttpConfig {
 
-    public static final String HTTP_ROOT = "http://app-server.example:8003/";
+    public static final String HTTP_ROOT = System.getProperty("magicmirror.http.root", "http://app-server.example:8003/");
 
     // operation
     public static final String SAVE_USER = "User/UserLogin";
