@@ -121,6 +121,12 @@ public class AppServer {
         http.stop(0);
     }
 
+    /** When the user last reported activity (User/UserActive), 0 if never. */
+    public synchronized long lastActive(int userId) {
+        User user = findUser(userId);
+        return user == null ? 0 : user.activeAt;
+    }
+
     public static void main(String[] args) throws IOException {
         if (args.length != 2) {
             System.err.println("usage: AppServer PORT DATA_FOLDER");

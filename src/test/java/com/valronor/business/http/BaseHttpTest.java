@@ -24,8 +24,9 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * BaseHttp.send as the Http classes call it. HttpConfig.HTTP_ROOT is fixed, so the test's server on
- * 127.0.0.1 is reached as the HTTP proxy and answers for that root.
+ * BaseHttp.send as the Http classes call it. HttpConfig.HTTP_ROOT is read once (the build points it at
+ * 127.0.0.1), so the test's server on 127.0.0.1 is reached as the HTTP proxy (for 127.0.0.1 too) and
+ * answers for that root.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,6 +51,7 @@ public class BaseHttpTest {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("http.nonProxyHosts", "");
     }
 
     @After
@@ -57,6 +59,7 @@ public class BaseHttpTest {
         server.stop(0);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
     }
 
     /** Sends op and returns "ok: data" or "failed: msg" once the callback has been called on the main looper. */

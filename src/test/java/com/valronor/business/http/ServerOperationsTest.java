@@ -1,0 +1,290 @@
+package com.valronor.business.http;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.valronor.business.business.ActivityAreaBiz;
+import com.valronor.business.business.AdvertisementBiz;
+import com.valronor.business.business.GlassesBiz;
+import com.valronor.business.business.ScriptBiz;
+import com.valronor.business.business.TemplateBiz;
+import com.valronor.business.entity.ActivityAreaEntity;
+import com.valronor.business.entity.AppUpdateEntity;
+import com.valronor.business.entity.FaceCategoryEntity;
+import com.valronor.business.entity.GlassesCategoryEntity;
+import com.valronor.business.entity.ScriptEntity;
+import com.valronor.business.entity.TemplateEntity;
+import com.valronor.business.entity.UserInfoEntity;
+import com.valronor.business.entity.WorkDetailEntity;
+import com.valronor.business.entity.WorkListEntity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.AppServer;
+
+/**
+ * The business/http classes, called as the screens call them, against the local replacement of the app's
+ * server and Azurite (both on the free ports that the build puts into HttpConfig.HTTP_ROOT and
+ * BlobUpload's connection string).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServerOperationsTest {
+    private static final File DATA = new File("stubs/server-data");
+    private static AppServer server;
+    private static Process azurite;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = AppServer.start(URI.create(HttpConfig.HTTP_ROOT).getPort(), DATA);
+        Matcher blob = Pattern.compile("BlobEndpoint=http://127.0.0.1:(\\d+)/").matcher(BlobUpload.storageConnectionString);
+        assertTrue(blob.find());
+        azurite = new ProcessBuilder("node", ".azurite/node_modules/.bin/azurite-blob", "--blobHost", "127.0.0.1",
+                "--blobPort", blob.group(1), "--inMemoryPersistence", "--skipApiVersionCheck", "--disableTelemetry",
+                "--silent").redirectErrorStream(true).redirectOutput(new File("target/azurite.log")).start();
+        for (int i = 0; ; i++) {
+            try (Socket s = new Socket("127.0.0.1", Integer.parseInt(blob.group(1)))) {
+                break;
+            } catch (IOException e) {
+                assertTrue("Azurite did not start: " + e, i < 300 && azurite.isAlive());
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.stop();
+        azurite.destroy();
+        azurite.waitFor();
+    }
+
+    /** Lets the main looper run until ref is set (the Http classes answer on it or on a worker thread). */
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 1000 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("no answer", ref.get());
+        return ref.get();
+    }
+
+    private static BaseHttp.HttpCallback into(AtomicReference<String> ref) {
+        return new BaseHttp.HttpCallback() {
+            @Override
+            public void onSuccess(String data) {
+                ref.set("ok " + data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                ref.set("failed " + msg);
+            }
+        };
+    }
+
+    private static <T> HttpCallback<T> to(AtomicReference<Object> ref) {
+        return new HttpCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                ref.set(t);
+            }
+
+            @Override
+            public void onFailure(T t) {
+                ref.set("failed");
+            }
+        };
+    }
+
+    private static int id(String answer) {
+        return JSON.parseObject(answer.substring(3)).getIntValue("Id");
+    }
+
+    private static int register(String name, String pwd) throws InterruptedException {
+        AtomicReference<String> r = new AtomicReference<>();
+        UserHttp.register(name, pwd, into(r));
+        return id(await(r));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<WorkListEntity> works(int owner, int type, int viewer) throws InterruptedException {
+        AtomicReference<Object> r = new AtomicReference<>();
+        WorksHttp.getWorks(owner, type, 0, 0, 0, 1, viewer, "", to(r));
+        return (List<WorkListEntity>) await(r);
+    }
+
+    private static WorkDetailEntity detail(int viewer, int contentId) throws InterruptedException {
+        AtomicReference<Object> r = new AtomicReference<>();
+        WorksHttp.getWorkDetail(viewer, contentId, to(r));
+        return (WorkDetailEntity) await(r);
+    }
+
+    private static byte[] get(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void theCatalogueFillsTheTablesAndItsFilesAreServed() throws Exception {
+        AtomicReference<String> masks = new AtomicReference<>(), glasses = new AtomicReference<>(),
+                plays = new AtomicReference<>(), areas = new AtomicReference<>(), ads = new AtomicReference<>();
+        MaskHttp.getAllMask(context, into(masks));
+        assertEquals("ok ", await(masks));
+        GlassesHttp.getAllGlasses(context, into(glasses));
+        assertEquals("ok ", await(glasses));
+        ScriptHttp.getAllScript(context, into(plays));
+        assertEquals("ok ", await(plays));
+        ActivityAreaHttp.getActivityArea(context, into(areas));
+        assertEquals("ok ", await(areas));
+        AdvertisementHttp.getAllAdvertisements(context, into(ads));
+        assertEquals("ok ", await(ads));
+
+        List<TemplateEntity> templates = TemplateBiz.findAll(context);
+        assertEquals(4, templates.size()); // one of the five is hidden
+        assertEquals("脸部", templates.get(0).getBodyPart().getName());
+        DbUtils db = DbUtils.create(context, "magicmirror.db");
+        assertEquals(3, db.findAll(Selector.from(FaceCategoryEntity.class)).size());
+        assertEquals(3, GlassesBiz.findAll(context).size());
+        assertEquals(2, db.findAll(Selector.from(GlassesCategoryEntity.class)).size());
+        List<ScriptEntity> scripts = ScriptBiz.findAll(context, 0);
+        assertEquals(3, scripts.size());
+        List<ActivityAreaEntity> current = ActivityAreaBiz.findActivity(context);
+        assertEquals(1, current.size());
+        assertEquals("万圣节专区", current.get(0).getName());
+        assertEquals(1, AdvertisementBiz.findIsOnline(context).size());
+
+        assertEquals("RIFF", new String(get(scripts.get(0).getSoundUrl()), 0, 4, "US-ASCII"));
+        assertTrue(new String(get(scripts.get(0).getSubTitleUrl()), "UTF-8").startsWith("[00:00.00]"));
+        assertEquals("PNG", new String(get(templates.get(0).getFaceImgPath()), 1, 3, "US-ASCII"));
+    }
+
+    @Test
+    public void registerOwnLoginPlatformLoginAndActive() throws Exception {
+        int amy = register("amy", "secret");
+        assertNotEquals(0, amy);
+        assertEquals(0, register("amy", "other")); // the name is taken
+        AtomicReference<String> login = new AtomicReference<>(), wrong = new AtomicReference<>();
+        UserHttp.loginOwn("amy", "secret", into(login));
+        assertEquals(amy, id(await(login)));
+        UserHttp.loginOwn("amy", "nope", into(wrong));
+        assertEquals(0, id(await(wrong)));
+
+        UserInfoEntity qq = new UserInfoEntity();
+        qq.setPlatform(1);
+        qq.setPlatformUid("qq-42");
+        qq.setNickName("小红");
+        AtomicReference<String> first = new AtomicReference<>(), again = new AtomicReference<>();
+        UserHttp.saveUser(qq, into(first));
+        int red = id(await(first));
+        UserHttp.saveUser(qq, into(again));
+        assertEquals(red, id(await(again))); // found, not created again
+        assertNotEquals(amy, red);
+
+        UserHttp.uploadUserActive(red);
+        for (int i = 0; i < 500 && server.lastActive(red) == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertNotEquals(0, server.lastActive(red));
+    }
+
+    @Test
+    public void publishedPhotoIsListedWithItsOwnerAndViewersChangeWhatTheySee() throws Exception {
+        int bob = register("bob", "b"), cat = register("cat", "c");
+        File photo = new File(DATA, "files/content_1.png");
+        AtomicReference<String> saved = new AtomicReference<>(), second = new AtomicReference<>();
+        PublishHttp.saveContentPhoto(photo.getPath(), bob, 2, 0, into(saved));
+        int work = Integer.parseInt(await(saved).substring(3));
+
+        List<WorkListEntity> list = works(bob, 0, cat);
+        assertEquals(1, list.size());
+        assertEquals(work, list.get(0).getContentId());
+        assertEquals("bob", list.get(0).getNickName());
+        assertTrue(list.get(0).getPreviewImageUrl().contains("/devstoreaccount1/content/image/"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), get(list.get(0).getPreviewImageUrl()));
+        WorkDetailEntity d = detail(cat, work);
+        assertEquals("bob", d.getNickName());
+        assertEquals(Arrays.asList(2), d.getMaskIds());
+        assertEquals(list.get(0).getPreviewImageUrl(), d.getContentUrl());
+
+        AtomicReference<String> like = new AtomicReference<>(), unlike = new AtomicReference<>(),
+                report = new AtomicReference<>();
+        LikeHttp.like(cat, work, into(like));
+        await(like);
+        assertTrue(detail(cat, work).isPraise());
+        assertFalse(detail(bob, work).isPraise());
+        assertEquals(1, detail(bob, work).getPraiseCount());
+        LikeHttp.unlike(cat, work, into(unlike));
+        await(unlike);
+        assertEquals(0, detail(cat, work).getPraiseCount());
+        ReportHttp.report(cat, work, into(report));
+        assertEquals("ok 1", await(report));
+        assertTrue(works(bob, 0, cat).get(0).isReport());
+        assertFalse(works(bob, 0, bob).get(0).isReport());
+
+        // type 1 lists the most praised, shared and viewed first, then the newest
+        PublishHttp.saveContentPhoto(photo.getPath(), bob, 3, 0, into(second));
+        int newer = Integer.parseInt(await(second).substring(3));
+        assertEquals(newer, works(bob, 1, cat).get(0).getContentId());
+        ShareHttp.saveShare(cat, work, 1, "");
+        for (int i = 0; i < 100 && works(bob, 1, cat).get(0).getContentId() != work; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(work, works(bob, 1, cat).get(0).getContentId());
+    }
+
+    @Test
+    public void updateCheckTellsOfANewerVersionOfTheChannel() throws Exception {
+        AtomicReference<AppUpdateEntity> update = new AtomicReference<>();
+        AppUpdateHttp.appUpdate(1, "local", update::set);
+        assertEquals("魔镜 1.1", await(update).getTitle());
+        assertFalse(update.get().isUpdateNow());
+    }
+
+    @Test
+    public void refusedOperationAndStoppedServerReachOnFailure() throws Exception {
+        AtomicReference<String> report = new AtomicReference<>(), like = new AtomicReference<>();
+        ReportHttp.report(1, 9999, into(report));
+        assertEquals("failed 内容不存在", await(report));
+        server.stop();
+        try {
+            LikeHttp.like(1, 1, into(like));
+            assertTrue(await(like).startsWith("failed "));
+        } finally {
+            server = AppServer.start(URI.create(HttpConfig.HTTP_ROOT).getPort(), DATA);
+        }
+    }
+}
