@@ -81,7 +81,7 @@ public class PrefectureFragment extends MaterialHCFragment {
 	/**
 	 * 加载所有眼镜
 	 */
-	private List<MaterialEntity> refreshLists() throws DbException {
+	private List<MaterialEntity> loadAllGlasses() throws DbException {
 		return toGlassesMaterials(GlassesBiz.findAll(this.getActivity(),
 				BaseApplication.userInfo.getUserId()));
 	}
@@ -107,7 +107,7 @@ public class PrefectureFragment extends MaterialHCFragment {
 		if ("面具".equals(label)) {
 			data = loadAllTemplates();
 		} else if ("眼镜".equals(label)) {
-			data = refreshLists();
+			data = loadAllGlasses();
 		} else if ("".equals(label)) {
 			data = reload();
 		} else {
