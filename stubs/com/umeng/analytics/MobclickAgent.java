@@ -1,9 +1,10 @@
+/* A stand-in for the Umeng analytics SDK (a vendor SDK that can't be had here): only what the app calls. */
 package com.umeng.analytics;
 
 import android.content.Context;
 
 /**
- * Stand-in for the Umeng analytics SDK, which can't be had here: page resumes and pauses are not
+ * Page resumes and pauses are not
  * reported anywhere.
  */
 public class MobclickAgent {

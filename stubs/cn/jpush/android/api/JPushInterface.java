@@ -1,9 +1,10 @@
+/* A stand-in for the JPush SDK (a vendor SDK that can't be had here): only what the app calls. */
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 /**
- * Stand-in for the JPush SDK, which can't be had here: no push service is started and no message
+ * No push service is started and no message
  * arrives.
  */
 public class JPushInterface {

@@ -1,7 +1,8 @@
+/* A stand-in for the Umeng social SDK (a vendor SDK that can't be had here): only what the app calls. */
 package com.umeng.socialize.bean;
 
 /**
- * Stand-in for the Umeng social SDK, which can't be had here: the platforms that the app signs in
+ * The platforms that the app signs in
  * with or shares to.
  */
 public enum SHARE_MEDIA {

@@ -1,7 +1,8 @@
+/* A stand-in for the Umeng social SDK (a vendor SDK that can't be had here): only what the app calls. */
 package com.umeng.socialize.controller;
 
 /**
- * Stand-in for the Umeng social SDK, which can't be had here: hands out the social service.
+ * Hands out the social service.
  */
 public class UMServiceFactory {
 

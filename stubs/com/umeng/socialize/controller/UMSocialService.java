@@ -1,3 +1,4 @@
+/* A stand-in for the Umeng social SDK (a vendor SDK that can't be had here): only what the app calls. */
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the Umeng social SDK, which can't be had here. No platform app or web page is
+ * No platform app or web page is
  * opened: sign-in completes with the identity that Java system properties give for the platform
  * (NAME is the platform in lower case: qq, weixin, sina, ...):
  * umeng.NAME.uid (the platform user id; when unset or empty, sign-in is cancelled),

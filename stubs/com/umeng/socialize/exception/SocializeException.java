@@ -1,7 +1,8 @@
+/* A stand-in for the Umeng social SDK (a vendor SDK that can't be had here): only what the app calls. */
 package com.umeng.socialize.exception;
 
 /**
- * Stand-in for the Umeng social SDK, which can't be had here: the error an authorisation reports.
+ * The error an authorisation reports.
  */
 public class SocializeException extends Exception {
 

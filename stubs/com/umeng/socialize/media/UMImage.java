@@ -1,3 +1,4 @@
+/* A stand-in for the Umeng social SDK (a vendor SDK that can't be had here): only what the app calls. */
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -5,7 +6,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Stand-in for the Umeng social SDK, which can't be had here: the image of a share, a file or a
+ * The image of a share, a file or a
  * drawable resource.
  */
 public class UMImage {

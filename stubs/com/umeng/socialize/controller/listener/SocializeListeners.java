@@ -1,3 +1,4 @@
+/* A stand-in for the Umeng social SDK (a vendor SDK that can't be had here): only what the app calls. */
 package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
@@ -8,7 +9,7 @@ import com.umeng.socialize.exception.SocializeException;
 import java.util.Map;
 
 /**
- * Stand-in for the Umeng social SDK, which can't be had here: the listeners of authorisation,
+ * The listeners of authorisation,
  * profile and share calls.
  */
 public class SocializeListeners {
