@@ -115,7 +115,7 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
      * read needs 8,294,400 bytes.
      */
     private void saveFrame(final String filename, int width, int height) {
-        final ByteBuffer buf = ByteBuffer.allocateDirect(width * height * 4);
+        final ByteBuffer buf = ByteBuffer.allocate(width * height * 4);
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.rewind();
 
@@ -263,7 +263,7 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
                 final float fps = frameTimeSum / 10.0f;
                 frameCount = 0;
                 frameTimeSum = 0;
-                GlRenderer.uiHandler.post(new FpsReporter(this, fps));
+                GlRenderer.handler.post(new FpsReporter(this, fps));
             }
 
             if (!hasFace) {
@@ -359,6 +359,7 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
             recorder.startRecording();
         } catch (IOException ioe) {
             Log.e("MediaRecorder", "startCapture:", ioe);
+            return;
         }
 
         // The encoder's input surface shares eglCore, so the same textures can be drawn into it.
@@ -548,13 +549,13 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
             GlRenderer.instance.updateFace(frameWidth, frameHeight, shape, confidence, pupils, gaze, translation, poseQuality, this.mirrorHorizontal);
         } else {
             Log.d("FacePoseStabler", "Face pose is stabled.");
-            float[] stablePose = UlsFacePoseStabler.calStablePose(1, GlRenderer.tracker.getNumberOfPoints(), shape, translation[1], translation[2], translation[0], translation[5]);
+            float[] stablePose = translation == null ? null : UlsFacePoseStabler.calStablePose(1, GlRenderer.tracker.getNumberOfPoints(), shape, translation[1], translation[2], translation[0], translation[5]);
             if (pointCount > 0 && translation != null && poseQuality > 0) {
                 if(GlRenderer.showMask)
                     faceOverlay.drawMask(shape, confidence, 5f, newRotation, frameWidth, frameHeight);
             }
 
-            if (GlRenderer.showModel) {
+            if (GlRenderer.showModel && stablePose != null) {
                 float[] pose = new float[6];
                 if (this.mirrorHorizontal) {
                     pose[0] = stablePose[2];
@@ -565,7 +566,7 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
                 }
                 pose[2] = stablePose[1];
                 pose[3] = translation[3];
-                pose[4] = translation[3];
+                pose[4] = translation[4];
                 pose[5] = stablePose[3];
 
                 if (this.mirrorHorizontal) {
@@ -657,12 +658,18 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
             updateTracking();
 
             boolean swapResult;
-            if(!recording){
-                drawFrame();
+            drawFrame();
+            // Save snapshot if needed.
+            if (hasPendingPath) {
+                // The snapshot is read from the display surface after drawing and before the swap
+                // (after it the back buffer is undefined), sized from the holder's surface frame.
+                int width = surfaceHolder.getSurfaceFrame().width();
+                int height = surfaceHolder.getSurfaceFrame().height();
+                saveFrame(outputPath, width, height);
+                hasPendingPath = false;
+            }
             swapResult = inputSurface.swapBuffers();
-            }else{
-                drawFrame();
-                swapResult = inputSurface.swapBuffers();
+            if (recording && recordSurface != null) {
                 RecordSurfaceSink sink = (RecordSurfaceSink) recorder.getVideoSink();
                 sink.frameAvailableSoon();
                 {
@@ -687,23 +694,13 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
                     recordSurface.setPresentationTime(timestamp);
                     recordSurface.swapBuffers();
                 }
-                // Switch back to the display surface so the snapshot below, and the next frame,
-                // use it.
+                // Switch back to the display surface so the next frame uses it.
                 GLES20.glViewport(0, 0, inputSurface.getWidth(), inputSurface.getHeight());
                 inputSurface.makeCurrent();
 
 
             }
 
-            // Save snapshot if needed.
-            if (hasPendingPath) {
-                // The snapshot is read from the display surface after drawing and swapping, sized
-                // from the holder's surface frame.
-                int width = surfaceHolder.getSurfaceFrame().width();
-                int height = surfaceHolder.getSurfaceFrame().height();
-                saveFrame(outputPath, width, height);
-                hasPendingPath = false;
-            }
 
             // A failed swap ends the looper; run() then releases the renderers and EGL.
             if (!swapResult) {

@@ -174,14 +174,14 @@ public class CameraThread extends Thread implements Camera.FaceDetectionListener
 				// The kept texture is reattached to the new camera. This also restarts preview and
 				// detection.
 				setSurfaceTexture(texture);
-				RenderThread renderThread = UlsRenderer.mRenderThread;
+				ProcessAndRenderThread renderThread = UlsRenderer.mRenderThread;
 				RenderHandler rh = renderThread.getHandler();
 				rh.sendTurnCamera(true);
 
 			} else {
 				openCamera(640, 480,  false);
 				setSurfaceTexture(texture);
-				RenderThread renderThread = UlsRenderer.mRenderThread;
+				ProcessAndRenderThread renderThread = UlsRenderer.mRenderThread;
 				RenderHandler rh = renderThread.getHandler();
 				rh.sendTurnCamera(false);
 			}

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.beltelor.gl.Mesh;
 import com.beltelor.gl.UlsRenderer;
-import com.beltelor.glassestryon.utils.glUtils;
+import com.beltelor.glassestryon.utils.GlUtils;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -172,7 +172,7 @@ public class GLRenderMask
    */
   public void drawMask(float[] shape,float[] points,float fScale,int mAngle,int mWidth,int mHeight)
   {
-    glUtils.checkGLError("Drawing mask");
+    GlUtils.checkGlError("Drawing mask");
 
     String maskFilePath = UlsRenderer.getMaskFile().get(0);
     Log.e("GLRenderMask","input mask path " + maskFilePath);
@@ -194,7 +194,7 @@ public class GLRenderMask
       glBindTexture(GLES20.GL_TEXTURE_2D, _texture[0]);
       glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, mMask[0].cols(), mMask[0].rows(), 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf);
       glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-      glUtils.checkGLError("load texture 3");
+      GlUtils.checkGlError("load texture 3");
     }
 
     int size = shape.length/2;
@@ -218,7 +218,7 @@ public class GLRenderMask
 
     glUniformMatrix4fv(_simpleUniforms[0], 1, false, Mesh.mMVPMatrix, 0);
 
-    FloatBuffer vertex_points = glUtils.createFloatBuffer(size * 5);
+    FloatBuffer vertex_points = GlUtils.createFloatBuffer(size * 5);
     for (int i=0; i < size; i++)
     {
       // This maps pixels to the range -1..1. For example, with mWidth 640, x=160 gives 2*160/640-1
@@ -257,7 +257,7 @@ public class GLRenderMask
     }
     vertex_points.position(0);
 
-    ShortBuffer indice_points = glUtils.createShortBuffer(faceTriangles);
+    ShortBuffer indice_points = GlUtils.createShortBuffer(faceTriangles);
 
     // Index 1 is the "textr" sampler, which is set to texture unit 0.
     glUniform1i(_simpleUniforms[1], 0);
@@ -280,12 +280,12 @@ public class GLRenderMask
     glVertexAttribPointer(GLRenderMask.kPositionAttribute, 3, GLES20.GL_FLOAT, false, 5*4, 0);
     glVertexAttribPointer(GLRenderMask.kTex0CoordAttribute, 2, GLES20.GL_FLOAT, false, 5*4, 3*4);
 
-    glUtils.checkGLError("Drawing shape");
+    GlUtils.checkGlError("Drawing shape");
 
     Log.e("GLRenderMask","faceTriangles.length:" + faceTriangles.length);
     glDrawElements(GLES20.GL_TRIANGLES, (faceTriangles.length/3)*3, GLES20.GL_UNSIGNED_SHORT, 0);
 
-    glUtils.checkGLError("Drawing ");
+    GlUtils.checkGlError("Drawing ");
 
     glDisableVertexAttribArray(GLRenderMask.kPositionAttribute);
     glDisableVertexAttribArray(GLRenderMask.kTex0CoordAttribute);
@@ -295,7 +295,7 @@ public class GLRenderMask
     glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     glUseProgram(0);
 
-    glUtils.checkGLError("Unbinding after drawing shape");
+    GlUtils.checkGlError("Unbinding after drawing shape");
 
     // This turns GL_BLEND off again so later draws are not blended.
     glDisable(0x0BE2);
@@ -338,13 +338,13 @@ public class GLRenderMask
       glDeleteProgram(_simpleWarper);
       _simpleWarper = 0;
     } else {
-      _simpleWarper = glUtils.createProgram(simpleTextureWarpVex, simpleTextureWarpFeg, attributes, attribLoc, uniformNames, _simpleUniforms);
+      _simpleWarper = GlUtils.createProgram(simpleTextureWarpVex, simpleTextureWarpFeg, attributes, attribLoc, uniformNames, _simpleUniforms);
     }
     // A handle of zero or below means compiling or linking failed.
     if (_simpleWarper <= 0) {
       throw new RuntimeException("Error creating point drawing program");
     }
-    glUtils.checkGLError("Creating point drawer");
+    GlUtils.checkGlError("Creating point drawer");
 
     glUseProgram(_simpleWarper);
 
@@ -355,30 +355,30 @@ public class GLRenderMask
     glUniformMatrix4fv(_simpleUniforms[0], 1, false, rotMat, 0);
     glUniform1f(_simpleUniforms[2], 1.0f);
 
-    glUtils.checkGLError("glUniform1f");
+    GlUtils.checkGlError("glUniform1f");
 
     int[] buffs = new int[1];
 
     glGenBuffers(1, buffs, 0);
     _vertexDataBuffer = buffs[0];
-    glUtils.checkGLError("Creating point vertexdatabuffer");
+    GlUtils.checkGlError("Creating point vertexdatabuffer");
 
     int[] buffers = new int[1];
     glGenBuffers(1, buffers, 0);
     _elementIndicesBuffer = buffers[0];
-    glUtils.checkGLError("Creating point triangle indices");
+    GlUtils.checkGlError("Creating point triangle indices");
 
     glBindBuffer(GLES20.GL_ARRAY_BUFFER, _vertexDataBuffer);
     glVertexAttribPointer(GLRenderMask.kPositionAttribute, 3, GLES20.GL_FLOAT, false, 5*4, 0);
     glEnableVertexAttribArray(GLRenderMask.kPositionAttribute);
-    glUtils.checkGLError("kPositionAttribute");
+    GlUtils.checkGlError("kPositionAttribute");
 
     glVertexAttribPointer(GLRenderMask.kTex0CoordAttribute, 2, GLES20.GL_FLOAT, false, 5*4, 3*4);
     glEnableVertexAttribArray(GLRenderMask.kTex0CoordAttribute);
-    glUtils.checkGLError("kTex0CoordAttribute");
+    GlUtils.checkGlError("kTex0CoordAttribute");
 
     glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, _elementIndicesBuffer);
-    glUtils.checkGLError("_elementIndicesBuffer");
+    GlUtils.checkGlError("_elementIndicesBuffer");
 
     glGenTextures(1, _texture, 0);
     glBindTexture(GLES20.GL_TEXTURE_2D, _texture[0]);
@@ -401,7 +401,7 @@ public class GLRenderMask
 
     glLineWidth(3);
 
-    glUtils.checkGLError("init");
+    GlUtils.checkGlError("init");
   }
 
   private static void loadPngFile(final String sFilePath, Mat mat){

@@ -14,7 +14,7 @@ import com.beltelor.gl.GLRendering;
 import com.beltelor.gl.UlsRenderer;
 import com.beltelor.glassestryon.utils.EglCore;
 import com.beltelor.glassestryon.utils.EglSurface;
-import com.beltelor.glassestryon.utils.glUtils;
+import com.beltelor.glassestryon.utils.GlUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -255,7 +255,7 @@ public class ProcessAndRenderThread extends Thread implements SurfaceTexture.OnF
         mTextureName = -1;
         int[] textureNames = new int[1];
         GLES20.glGenTextures(1, textureNames, 0);
-        glUtils.checkGLError("glGenTextures");
+        GlUtils.checkGlError("glGenTextures");
         int err = GLES20.glGetError();
         if (err != GLES20.GL_NO_ERROR) {
             Log.e("TrackerFragment", "glGenTextures failed creating srcTexture");
@@ -298,7 +298,7 @@ public class ProcessAndRenderThread extends Thread implements SurfaceTexture.OnF
 
             GLES20.glViewport(0, 0, mSurfaceWidth, mSurfaceHeight);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-            glUtils.checkGLError("Clear target");
+            GlUtils.checkGlError("Clear target");
 
             // 90 passes through unchanged. Every other rotation becomes 180 minus it: 0 gives 180,
             // 180 gives 0 and 270 gives -90.
@@ -334,7 +334,7 @@ public class ProcessAndRenderThread extends Thread implements SurfaceTexture.OnF
                 // The stabler gets mPose[1], mPose[2], mPose[0] and the scale in mPose[5]. Its
                 // result comes back in that order, which is why newPose takes result slots 2, 0, 1
                 // to put the angles back in mPose order.
-                float[] newPitchRollYawScale =  UlsFacePoseStabler.calStablePose(1,
+                float[] newPitchRollYawScale = mPose == null ? null : UlsFacePoseStabler.calStablePose(1,
                         UlsRenderer.mULSTracker.getNumberOfPoints(), mShape, mPose[1], mPose[2], mPose[0], mPose[5]);
 
                 if (m_pointCount > 0 && mPose != null && mPoseQuality > 0
@@ -348,13 +348,13 @@ public class ProcessAndRenderThread extends Thread implements SurfaceTexture.OnF
                             TI_HEIGHT);
                 }
 
-                if (UlsRenderer.mbShowGlasses) {
+                if (UlsRenderer.mbShowGlasses && newPitchRollYawScale != null) {
                     float[] newPose = new float[6];
                     newPose[0] = newPitchRollYawScale[2];
                     newPose[1] = newPitchRollYawScale[0];
                     newPose[2] = newPitchRollYawScale[1];
                     newPose[3] = mPose[3];
-                    newPose[4] = mPose[3];
+                    newPose[4] = mPose[4];
                     newPose[5] = newPitchRollYawScale[3];
 
                     UlsRenderer.ulsrender.setTrackParam(TI_WIDTH,
