@@ -15,22 +15,22 @@ class CameraEventListener implements CameraUiListener {
     }
 
     @Override
-    public void onPreviewReady() {
+    public void onSkipClick() {
         fragment.addPreviewFragment();
     }
 
     @Override
-    public void onFlashChanged() {
+    public void onPhotoClick() {
         fragment.resetPreview();
     }
 
     @Override
-    public void onSwitchCamera() {
+    public void onTouchDown() {
         fragment.takePhoto();
     }
 
     @Override
-    public void onOverlayHidden() {
+    public void onRecordStart() {
         // The tip flag is saved only when the hint is actually visible, so once the hint is gone
         // it is not written again.
         if (fragment.albumHint.getVisibility() == View.VISIBLE) {
@@ -42,12 +42,12 @@ class CameraEventListener implements CameraUiListener {
     }
 
     @Override
-    public void onCaptureRequested() {
+    public void onTouchUp() {
         fragment.finishRecording();
     }
 
     @Override
-    public void onDiscardPhoto() {
+    public void onRecordEnd() {
         // Resets progress, clears selections and deletes the recorded file if present. videoPath
         // must be non-null.
         fragment.previewFragment.resetProgress();

@@ -349,7 +349,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
     }
 
     // hides the camera hint if shown, then selects the switch item at the index
-    private void selectSwitchPage(int index) {
+    void selectSwitchPage(int index) {
         // Using the switch page once hides the camera hint for good by saving its flag. It then
         // shows the album hint if that tip is still unset, the same order as
         // updatePermissionHints.

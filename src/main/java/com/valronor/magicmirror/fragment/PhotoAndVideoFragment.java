@@ -55,7 +55,7 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 	/**
 	 * Only the message code is sent; the handler picks the action from what.
 	 */
-	private void dispatchMessage(int what) {
+	void dispatchMessage(int what) {
 		Message msg = new Message();
 		msg.what = what;
 		handler.sendMessage(msg);

@@ -24,7 +24,7 @@ class PhotoSavedListener implements FrameCallback {
     }
 
     @Override
-    public void onPhotoSaved() {
+    public void onCaptured() {
 
         // The logo overlay is merged into the photo file before the preview starts, so the preview
         // reads the merged image.
@@ -40,8 +40,9 @@ class PhotoSavedListener implements FrameCallback {
     }
 
     @Override
-    public void onPhotoFailed() {
+    public void onCaptureFailed() {
         // Uses the application context, so the toast does not depend on the fragment's activity.
         Toast.makeText(BaseApplication.context, "请重新拍摄", Toast.LENGTH_SHORT).show();
+        fragment.hideLoading();
     }
 }
