@@ -79,12 +79,12 @@ public class ScriptWorksActivity extends BaseActivity implements OnPlayCompleteL
 	
 	/**
 	 * Takes milliseconds, e.g. 83000 gives minute 1 and second 23, shown as "01:23"; 65000 gives
-	 * "01:05".
+	 * "01:05"; 605000 gives "10:05".
 	 */
 	private String formatDuration(int duration) {
 		int minute = duration / 60 / 1000;
 		int second = duration / 1000 % 60;
-		return "0" + minute + ":" + (second > 9 ? second : "0" + second);
+		return (minute > 9 ? "" : "0") + minute + ":" + (second > 9 ? second : "0" + second);
 	}
 
 	/**

@@ -20,8 +20,6 @@ final class DownloadCallbackAdapter implements DownloadCallback<List<DownloadTas
 
     @Override
     public void onError(List<DownloadTask> tasks, Exception ex) {
-        // FileDownloader always calls onComplete after onError, so a failed task leads to
-        // onDownloadFailure and then onDownloadSuccess.
         if (this.callback != null) {
             this.callback.onDownloadFailure(tasks);
         }

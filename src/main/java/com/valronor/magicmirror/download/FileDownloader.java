@@ -28,6 +28,7 @@ public class FileDownloader extends Thread {
      */
     private final int maxRetries = 3;
     public boolean paused = false;
+    private boolean errored = false;
 
     public FileDownloader(List<DownloadTask> tasks) {
         this.tasks = tasks;
@@ -101,8 +102,8 @@ public class FileDownloader extends Thread {
                 }
                 inputStream = connection.getInputStream();
 
-                //	输出流
-                outputStream = new FileOutputStream(tempFile);
+                //	输出流 (appends to the temp file when the server sends only the requested range)
+                outputStream = new FileOutputStream(tempFile, connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
 
                 //	下载数据
                 byte[] buffer = new byte[bufferSize];
@@ -133,6 +134,7 @@ public class FileDownloader extends Thread {
                 // the next attempt measures its length again.
                 tryCount++;
                 if (tryCount == maxRetries) {
+                    errored = true;
                     if (this.callback != null) {
                         this.callback.onError(tasks,e);
                     }
@@ -162,12 +164,12 @@ public class FileDownloader extends Thread {
 
     @Override
     public void run() {
-        // Tasks run one after another on this thread. A failed task does not stop the rest, and
-        // onComplete is always called at the end, even after onError.
+        // Tasks run one after another on this thread. A failed task does not stop the rest;
+        // onComplete is called at the end only when no task ended in onError.
         for (DownloadTask task : this.tasks) {
             downloadFile(task);
         }
-        if (this.callback != null) {
+        if (this.callback != null && !errored) {
             this.callback.onComplete(this.tasks);
         }
     }

@@ -156,7 +156,7 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse("file://" + localPath);
-        intent.setDataAndType(uri, "video/* ");
+        intent.setDataAndType(uri, "video/*");
         this.startActivity(intent);
     }
 

@@ -39,7 +39,7 @@ class MediaPlayerPlayCallback implements DownloadCallback {
     }
 
     @Override
-    public void onFailure(Object arg0, Exception arg1) {
+    public void onError(Object arg0, Exception arg1) {
     }
 
     @Override

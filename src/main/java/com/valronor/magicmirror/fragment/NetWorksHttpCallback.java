@@ -43,8 +43,9 @@ class NetWorksHttpCallback implements HttpCallback {
     }
 
     /**
-     * Nothing is posted on failure, so the loading view keeps its current state.
+     * A failure is posted as an empty page, so the loading view and the refresh stop.
      */
     public void handleFailure(List<WorkListEntity> list) {
+        handleWorks(new java.util.ArrayList<WorkListEntity>());
     }
 }

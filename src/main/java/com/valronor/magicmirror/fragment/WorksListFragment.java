@@ -57,8 +57,8 @@ public class WorksListFragment extends BaseFragment implements XListViewListener
     }
 
     void showWorks(List<WorkListEntity> werks) {
-        if (lastUpdateTime == null) {
-            lastUpdateTime = DateUtils.parseDate(werks.get(0).getUpdateTime(), "yyyy-MM-dd HH:mm:ss");
+        if (lastUpdateTime.isEmpty() && werks != null && werks.size() > 0) {
+            lastUpdateTime = DateUtils.formatDate(werks.get(0).getUpdateTime(), "yyyy-MM-dd HH:mm:ss");
         }
         // The footer spinner is stopped before the size check, so a page with no works still ends
         // the load-more state.
