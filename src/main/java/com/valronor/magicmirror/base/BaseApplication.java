@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.valronor.business.business.UserInfoBiz;
 import com.valronor.business.entity.UserInfoEntity;
+import com.valronor.business.http.ActivityAreaHttp;
 import com.valronor.business.http.AdvertisementHttp;
 import com.valronor.business.http.MaskHttp;
 import com.valronor.business.http.UserHttp;
@@ -59,6 +60,7 @@ public class BaseApplication extends BaseFrameApplication {
 		loadUserInfo();
 		MaskHttp.getAllMask(this, null);
 		AdvertisementHttp.getAllAdvertisements(this, null);
+		ActivityAreaHttp.getActivityArea(this, null);
 	}
 
 	/**

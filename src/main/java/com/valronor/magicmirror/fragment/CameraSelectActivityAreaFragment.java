@@ -87,14 +87,15 @@ public class CameraSelectActivityAreaFragment extends CameraSelectFragment {
 
         List<TemplateEntity> templateEntities;
 
-        // Any exception or empty result retries at once with no delay. This blocks the calling
-        // thread, so it must run off the main thread.
+        // An empty result retries after a second, as the Frame* loaders do; an exception retries
+        // at once. This blocks the calling thread, so it must run off the main thread.
         while (true) {
             try {
                 templateEntities = TemplateBiz.findAll(getActivity());
                 if (templateEntities != null && templateEntities.size() > 0) {
                     break;
                 }
+                Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }

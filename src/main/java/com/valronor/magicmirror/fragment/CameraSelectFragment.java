@@ -256,6 +256,7 @@ public class CameraSelectFragment extends BaseFragment implements View.OnClickLi
         } else {
             // This inserts behind the first item, so the list must already hold at least one item.
             entities.add(1, entity);
+            select = 1;
             listView.setSelection(0);
             listAdapter.notifyDataSetChanged();
         }

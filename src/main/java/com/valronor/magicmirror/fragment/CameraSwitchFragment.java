@@ -50,7 +50,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
 
     @Override
     public void onSlidingSelected(int position) {
-        selectTab(position);
+        selectTab(position + 1);
     }
 
     // Builds one tab per activity area, followed by the fixed mask and glasses tabs
@@ -80,6 +80,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
         entity.setId(material.getId());
         entity.setImgUrl(material.getImgPath());
         entity.setTitle(material.getName());
+        entity.setFaceImgUrl(material.getMaskDownloadPath());
         entity.setGlassesFrameUrl(material.getGlassesFrameDownloadPath());
         entity.setGlassesLegUrl(material.getGlassesLegDownloadPath());
         entity.setGlassesLensUrl(material.getGlassesLensDownloadPath());
@@ -91,7 +92,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
      * onCreateView to have run first.
      */
     public void showMaterial(MaterialEntity material) {
-        activityAreaFragment.showEntity(materialToEntity(material));
+        activityAreaFragment.selectEntity(materialToEntity(material));
     }
 
     private CameraSelectEntity glassesToEntity(GlassesEntity glasses) {
@@ -113,8 +114,8 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
      */
     public void setGlassesAt(int position, GlassesEntity glasses) {
         switchView.setCurrSelectedIndex(position);
-        CameraSelectActivityAreaFragment selectFragment = fragments.get(position);
-        selectFragment.showEntity(glassesToEntity(glasses));
+        CameraSelectActivityAreaFragment selectFragment = fragments.get(position + 1);
+        selectFragment.selectEntity(glassesToEntity(glasses));
     }
 
     private CameraSelectEntity templateToEntity(TemplateEntity template) {
@@ -128,8 +129,8 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
 
     public void setTemplateAt(int position, TemplateEntity template) {
         switchView.setCurrSelectedIndex(position);
-        CameraSelectActivityAreaFragment selectFragment = fragments.get(position);
-        selectFragment.showEntity(templateToEntity(template));
+        CameraSelectActivityAreaFragment selectFragment = fragments.get(position + 1);
+        selectFragment.selectEntity(templateToEntity(template));
     }
 
     @Override
@@ -149,7 +150,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
      * Always targets the first fragment, not the current tab.
      */
     public void selectItemAt(int position) {
-        activityAreaFragment.selectItem(position);
+        activityAreaFragment.selectOffset(position);
     }
 
     private void hideAllFragments(FragmentTransaction fragmentTransaction) {
@@ -229,9 +230,10 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
         View rootView = layoutInflater.inflate(2130968612, null);
         childFragmentManager = getChildFragmentManager();
         switchView = (SlidingSwitchView) rootView.findViewById(R.id.sliding_switch_view);
-        // The listener is attached before any fragment exists. setupTabs is not called from here.
+        // The listener is attached before any fragment exists. setupTabs runs when the loader posts the areas.
         switchView.setSlidingChangeListener(this);
         addFirstFragment();
+        new CameraSwitchLoadThread(this).start();
         return rootView;
     }
 }

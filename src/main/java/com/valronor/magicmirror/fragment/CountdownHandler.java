@@ -12,8 +12,8 @@ class CountdownHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (fragment.actionListener != null && fragment.currentCount == 0) {
-			fragment.actionListener.onFinish();
+		if (fragment.doneListener != null && fragment.currentCount == 0) {
+			fragment.doneListener.onDone();
 		}
 
 		if (fragment.currentCount != 0) {

@@ -22,13 +22,14 @@ class GlassesAreaLoadThread extends Thread {
         List<GlassesEntity> glassesEntities;
         // keep querying until glasses are available, retrying after errors
         for (;;) {
-            // Attempts run back to back with no pause; if no glasses ever exist, the thread never
-            // ends.
+            // Attempts are a second apart, as in the Frame* loaders; if no glasses ever exist, the
+            // thread never ends.
             try {
                 glassesEntities = GlassesBiz.findAll(fragment.getActivity());
                 if (glassesEntities != null && glassesEntities.size() > 0) {
                     break;
                 }
+                Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -137,7 +137,13 @@ public class LocalWorksFragment extends BaseFragment implements AdapterView.OnIt
                 // filePath holds only the file name here. Every file in the directory is taken,
                 // with no extension filter.
                 String filePath = worksFile.getName();
-                int id = ImageFileNames.getLeadingId(filePath);
+                int id;
+                try {
+                    id = ImageFileNames.getLeadingId(filePath);
+                } catch (NumberFormatException ex) {
+                    // A name without a leading id is skipped, as the video loop skips its strays.
+                    continue;
+                }
                 // Each photo has exactly one mask id, its leading id. maskIds collects them all
                 // for a single lookup.
                 maskIds.add(id);

@@ -41,7 +41,7 @@ public class MaterialFragment extends BaseFragment implements MaterialSelectList
 
     }
 
-    private void showAreas(List<ActivityAreaEntity> list)
+    void showAreas(List<ActivityAreaEntity> list)
     {
         List<String> pages = new ArrayList<>();
         for (int i = 0; i < list.size(); i++)
@@ -68,8 +68,8 @@ public class MaterialFragment extends BaseFragment implements MaterialSelectList
         {
             PrefectureFragment controlFragment = new PrefectureFragment();
             // Each page is told its tab title, which is the area name or a fixed category.
-            controlFragment.showFace(String.valueOf(pages.get(i)));
-            controlFragment.setSelectListener(this);
+            controlFragment.setLabel(String.valueOf(pages.get(i)));
+            controlFragment.setItemListener(this);
 
             fragments.add(controlFragment);
         }
@@ -80,7 +80,9 @@ public class MaterialFragment extends BaseFragment implements MaterialSelectList
     public void onSelect(int position, MaterialEntity entity)
     {
         // Type 2 is glasses and type 1 is a mask; other types are ignored. The current tab index
-        // is passed on with the built entity.
+        // is passed on with the built entity. Only MainActivity shows it; in MaterialActivity the
+        // page itself hands the pick to MainActivity1.
+        if (!(getActivity() instanceof MainActivity)) return;
         if (entity.getType() == 2)//眼镜
         {
             GlassesEntity mEntity = new GlassesEntity();
@@ -111,7 +113,7 @@ public class MaterialFragment extends BaseFragment implements MaterialSelectList
         // areas load.
         for (int i = 0, j = pagerAdapter.getFragments().size(); i < j; i++)
         {
-            pagerAdapter.getFragments().get(i).search(searchKey);
+            pagerAdapter.getFragments().get(i).switchTab(searchKey);
         }
     }
 

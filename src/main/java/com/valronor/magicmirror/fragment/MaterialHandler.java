@@ -6,8 +6,7 @@ import android.os.Message;
 import java.util.List;
 
 /**
- * Message 0 carries the sorted area list, which the fragment uses to build its prefecture
- * fragments.
+ * Message 0 carries the sorted area list, which the fragment shows as its pages.
  */
 class MaterialHandler extends Handler {
     final MaterialFragment fragment;
@@ -21,7 +20,7 @@ class MaterialHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                fragment.createPrefectureFragments((List) msg.obj);
+                fragment.showAreas((List) msg.obj);
             default:
                 break;
         }

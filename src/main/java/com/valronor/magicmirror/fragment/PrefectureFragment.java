@@ -14,7 +14,7 @@ import java.util.List;
 public class PrefectureFragment extends MaterialHCFragment {
 
 	/**
-	 * With the default empty label, loadCachedData returns all templates until showFace sets a
+	 * With the default empty label, loadCachedData returns all templates until setLabel sets a
 	 * label.
 	 */
 	String label = "";
@@ -120,7 +120,7 @@ public class PrefectureFragment extends MaterialHCFragment {
 	/**
 	 * 设置筛选用的标签
 	 */
-	public void showFace(String label) {
+	public void setLabel(String label) {
 		// Takes effect only on the next loadCachedData call; it does not reload by itself.
 		this.label = label;
 	}

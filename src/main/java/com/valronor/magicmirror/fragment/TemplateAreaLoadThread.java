@@ -22,13 +22,14 @@ class TemplateAreaLoadThread extends Thread {
         List<TemplateEntity> templateEntities;
         // keep querying until templates are available, retrying after errors
         for (;;) {
-            // Attempts run back to back with no pause; if no templates ever exist, the thread
-            // never ends.
+            // Attempts are a second apart, as in the Frame* loaders; if no templates ever exist, the
+            // thread never ends.
             try {
                 templateEntities = TemplateBiz.findAll(fragment.getActivity());
                 if (templateEntities != null && templateEntities.size() > 0) {
                     break;
                 }
+                Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
