@@ -148,12 +148,16 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 		if (hotCollectMaterialFragment != null) {
 			fragmentTransaction.hide(hotCollectMaterialFragment);
 		}
+		
+		if (homePageFragment != null) {
+			fragmentTransaction.hide(homePageFragment);
+		}
 	}
 	
 	/**
 	 * Builds a new update fragment on each call and tags it "appUpdateFragment".
 	 */
-	private void showAppUpdate(AppUpdateEntity update) {
+	void showAppUpdate(AppUpdateEntity update) {
 		AppUpdateFragment updateFragment = new AppUpdateFragment();
 		updateFragment.setUpdateInfo(update);
 		updateFragment.show(fragmentManager, "appUpdateFragment");
@@ -344,7 +348,7 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 					fragmentTransaction.add(R.id.mainContent, accessoriesFragment);
 				} 
 			} else if (title.equals(resources.getString(R.string.hot_work_tab))) {	
-				hotWorksFragment = new HotWorksFragment();
+				hotWorksFragment = hotWorksFragment == null ? new HotWorksFragment() : hotWorksFragment;
 				if (hotWorksFragment.isAdded()) {		
 					fragmentTransaction.show(hotWorksFragment);
 				} else {						
@@ -424,6 +428,16 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 		}
 	}
 	
+	/**
+	 * Asks for login in place (the list adapters call it); platformInfoOK dismisses the dialog.
+	 */
+	public void showLoginFragment() {
+		loginFragment = new LoginFragment();
+		loginFragment.setLoginOKListener(this);
+		loginFragment.setPlatformInfoOKListener(this);
+		loginFragment.show(fragmentManager, "LoginFragment");
+	}
+	
 	public void openLogin() {
 		Intent intent = new Intent(this, LoginActivity.class);
 		ActivityUtils.startActivity(this, intent);
@@ -458,7 +472,6 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 		}
 	}
 	
-	@Override
 	public void onMenuToggle() {
 		getSlidingMenu().toggle();
 	}

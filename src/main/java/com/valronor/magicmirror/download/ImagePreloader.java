@@ -71,15 +71,15 @@ public class ImagePreloader {
             }
         }
 
+        PreloadTask task = new PreloadTask(callback);
         Iterator iterator = splitList.keySet().iterator();
         while (iterator.hasNext()) {
             String url = (String) iterator.next();
-            // The per-url loads get no callback. The outcome comes only from PreloadTask waiting
-            // for every path.
-            preloadImages(url, (List<String>) splitList.get(url), null);
+            // The per-url loads report only a failure, to the task. The outcome comes from
+            // PreloadTask waiting for every path.
+            preloadImages(url, (List<String>) splitList.get(url), task);
         }
 
-        PreloadTask task = new PreloadTask(callback);
         task.execute(paths);
     }
 }

@@ -7,11 +7,23 @@ import com.valronor.magicmirror.utils.MediaUtils;
 /**
  * 预加载图片异步任务
  */
-final class PreloadTask extends AsyncTask<String, Void, Void> {
+final class PreloadTask extends AsyncTask<String, Void, Void> implements PreloadCallback {
 
     final PreloadCallback callback;
 
     boolean allLoaded;
+
+    /** Set by a failed image load (ImagePreloader hands this task to each load); ends the wait. */
+    volatile boolean loadFailed;
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFailure() {
+        loadFailed = true;
+    }
 
     PreloadTask(PreloadCallback callback) {
         this.callback = callback;
@@ -22,15 +34,14 @@ final class PreloadTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... paths) {
         try {
             for (int i = 0; i < paths.length; i++) {
-                // Checks each path once a second and waits with no time limit until the file
-                // appears.
-                while (!MediaUtils.fileExists(paths[i])) {
+                // Checks each path once a second until the file appears or a load has failed.
+                while (!MediaUtils.fileExists(paths[i]) && !loadFailed) {
                     Thread.sleep(1000);
                 }
             }
-            // Reached only when every file exists. Any exception, including interruption, leaves
+            // Every file exists unless a load failed. Any exception, including interruption, leaves
             // allLoaded false, which reports failure.
-            this.allLoaded = true;
+            this.allLoaded = !loadFailed;
         } catch (Exception e) {
         }
         return null;

@@ -18,9 +18,8 @@ class CacheSizeHandler extends Handler {
         switch (msg.what) {
             case 0:
                 long cacheSize = Long.parseLong(String.valueOf(msg.obj));
-                // The bar max counts whole KB: 5,242,880 bytes gives 5120, and anything under 1024
-                // bytes gives 0.
-                int maxLength = (int) (cacheSize / 1024L);
+                // The bar max counts bytes, as the clear progress below adds bytes.
+                int maxLength = (int) cacheSize;
                 fragment.progressBar.setMax(maxLength);
                 fragment.cacheText.setText(MediaUtils.formatSize(cacheSize));
                 break;

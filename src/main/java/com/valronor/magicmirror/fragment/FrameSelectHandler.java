@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.valronor.business.entity.CameraSelectEntity;
+import com.valronor.business.entity.TemplateEntity;
 
 import java.util.List;
 
@@ -21,15 +22,15 @@ class FrameSelectHandler extends Handler {
             case 100:
                 // Code 100 takes its target from arg1; 101, posted by GlassesFrameLoadThread,
                 // always uses 2.
-                fragment.dispatchTemplates(msg.arg1, (List<CameraSelectEntity>) msg.obj);
+                fragment.updateItems(msg.arg1, (List<CameraSelectEntity>) msg.obj);
                 break;
             case 101:
-                fragment.dispatchTemplates(2, (List<CameraSelectEntity>) msg.obj);
+                fragment.updateItems(2, (List<CameraSelectEntity>) msg.obj);
                 break;
             case 102:
                 // Code 102 also reads arg1; 103 carries the default list posted by
                 // FrameLoadThread.
-                fragment.updateItems(msg.arg1, (List<CameraSelectEntity>) msg.obj);
+                fragment.dispatchTemplates(msg.arg1, (List<TemplateEntity>) msg.obj);
                 break;
             case 103:
                 fragment.updateDefaultItems((List<CameraSelectEntity>) msg.obj);

@@ -20,13 +20,14 @@ class GlassesSelectCallback implements PreloadCallback {
 
     @Override
     public void onSuccess() {
-        // The status is set to 0 before the image is shown; a failed preload changes neither.
+        // The status is set to 0 before the image is shown; a failed preload only resets it.
         fragment.updateDownloadStatus(entity, 0);
         fragment.showDisplayFace(entity.getImgPath());
     }
 
     @Override
     public void onFailure() {
+        fragment.updateDownloadStatus(entity, 0);
     }
 
 }

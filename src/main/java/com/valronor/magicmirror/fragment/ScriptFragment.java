@@ -172,7 +172,7 @@ public class ScriptFragment extends BaseFragment implements
 	 * 点击台词：未播放则开始播放，正在播放则停止
 	 */
 	@Override
-	public void onScriptClick(ScriptEntity script) {
+	public void onItemSelected(ScriptEntity script) {
 		// Status 0 starts playing and status 2 stops playback. A click on status 1 is ignored.
 		if (script.getScriptStatus() == 0) {
 			startDownload(script);

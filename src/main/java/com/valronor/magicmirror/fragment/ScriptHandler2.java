@@ -6,7 +6,8 @@ import android.os.Message;
 import com.valronor.business.entity.ScriptEntity;
 
 /**
- * Handles what 0 by starting a download for the ScriptEntity in obj; other codes are ignored.
+ * Handles what 0 for the ScriptEntity in obj: a finished download (status 2) is started again, which
+ * plays it from the cache; a failed one (status 0) only resets its row. Other codes are ignored.
  */
 class ScriptHandler2 extends Handler {
 
@@ -22,6 +23,11 @@ class ScriptHandler2 extends Handler {
         switch (msg.what) {
             case 0:
                 ScriptEntity entity = (ScriptEntity) msg.obj;
+                // A failed download (status 0) only resets its row; it is not started again.
+                if (entity.getScriptStatus() == 0) {
+                    fragment.updateScriptStatus(entity, 0);
+                    break;
+                }
                 fragment.startDownload(entity);
                 break;
         }
