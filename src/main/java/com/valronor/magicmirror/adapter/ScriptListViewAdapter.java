@@ -21,7 +21,7 @@ import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.activity.MainActivity;
 import com.valronor.magicmirror.activity.ScriptWorksActivity;
 import com.valronor.magicmirror.base.BaseApplication;
-import com.valronor.magicmirror.utils.ImageLoaderUtils;
+import com.valronor.magicmirror.utils.ImageLoaderHelper;
 import com.galvavan.frame.utils.ActivityUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -135,7 +135,7 @@ public class ScriptListViewAdapter extends BaseAdapter {
         final ScriptEntity baseDataEntity = list.get(position);
         holder.name.setText(baseDataEntity.getName());
         holder.desc.setText(baseDataEntity.getDesc());
-        ImageLoader.getInstance().displayImage(baseDataEntity.getImgPath(), holder.img, ImageLoaderUtils.getListOptions());
+        ImageLoader.getInstance().displayImage(baseDataEntity.getImgPath(), holder.img, ImageLoaderHelper.createDisplayOptions());
 
         // Both icons are set explicitly so a recycled row does not keep the previous item's
         // collect state.
@@ -183,7 +183,7 @@ public class ScriptListViewAdapter extends BaseAdapter {
             // cast requires the host activity to be a MainActivity.
             case R.id.base_data_collect:
                 //收藏 展示app去登陆
-                if (!BaseApplication.isLogin()) {
+                if (!BaseApplication.isLoggedIn()) {
                     ((MainActivity) activity).showLoginFragment();
                     return;
                 }
@@ -217,7 +217,7 @@ public class ScriptListViewAdapter extends BaseAdapter {
         ScriptEntity scriptEntity = (ScriptEntity) getItem(position);
         ScriptCollectEntity scriptCollectEntity = new ScriptCollectEntity();
         scriptCollectEntity.setScriptEntity(scriptEntity);
-        scriptCollectEntity.setUserInfoEntity(BaseApplication.userInfoEntity);
+        scriptCollectEntity.setUserInfoEntity(BaseApplication.userInfo);
         try {
             ScriptCollectBiz.saveOrUpdate(activity, scriptCollectEntity);
         } catch (DbException e) {
@@ -231,13 +231,13 @@ public class ScriptListViewAdapter extends BaseAdapter {
 
 
     /**
-     * Deletes by user id and script id. Relies on the caller's login check for userInfoEntity to
+     * Deletes by user id and script id. Relies on the caller's login check for userInfo to
      * be set.
      */
     public void cancelCollect(int position, View view) {
         ScriptEntity scriptEntity = (ScriptEntity) getItem(position);
         try {
-            ScriptCollectBiz.delete(activity, BaseApplication.userInfoEntity.getUserId(), scriptEntity.getScriptId());
+            ScriptCollectBiz.delete(activity, BaseApplication.userInfo.getUserId(), scriptEntity.getScriptId());
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.activity.MainActivity;
 import com.valronor.magicmirror.activity.TemplateWorksActivity;
 import com.valronor.magicmirror.base.BaseApplication;
-import com.valronor.magicmirror.utils.ImageLoaderUtils;
+import com.valronor.magicmirror.utils.ImageLoaderHelper;
 import com.galvavan.frame.utils.ActivityUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -138,7 +138,7 @@ public class TemplateListViewAdapter extends BaseAdapter {
             holder.progressBar.setVisibility(View.GONE);
         }
 
-        ImageLoader.getInstance().displayImage(baseDataEntity.getImgPath(), holder.img, ImageLoaderUtils.getListOptions());
+        ImageLoader.getInstance().displayImage(baseDataEntity.getImgPath(), holder.img, ImageLoaderHelper.createDisplayOptions());
 
         // Both icons are set explicitly for the same recycling reason.
         if (baseDataEntity.isCollect()) {
@@ -176,7 +176,7 @@ public class TemplateListViewAdapter extends BaseAdapter {
             // requires the host activity to be a MainActivity.
             case R.id.base_data_collect:
                 //收藏 展示app去登陆
-                if (!BaseApplication.isLogin()) {
+                if (!BaseApplication.isLoggedIn()) {
                     ((MainActivity) activity).showLoginFragment();
                     return;
                 }
@@ -209,7 +209,7 @@ public class TemplateListViewAdapter extends BaseAdapter {
         TemplateEntity templateEntity = (TemplateEntity) getItem(position);
         TemplateCollectEntity templateCollectEntity = new TemplateCollectEntity();
         templateCollectEntity.setTemplateEntity(templateEntity);
-        templateCollectEntity.setUserInfoEntity(BaseApplication.userInfoEntity);
+        templateCollectEntity.setUserInfoEntity(BaseApplication.userInfo);
         try {
             TemplateCollectBiz.saveOrUpdate(activity, templateCollectEntity);
         } catch (DbException e) {
@@ -225,9 +225,9 @@ public class TemplateListViewAdapter extends BaseAdapter {
     public void cancelCollect(int position, View view) {
         TemplateEntity templateEntity = (TemplateEntity) getItem(position);
         try {
-            // Deletes by user id and template id. userInfoEntity is assumed set by the caller's
+            // Deletes by user id and template id. userInfo is assumed set by the caller's
             // login check.
-            TemplateCollectBiz.delete(activity, BaseApplication.userInfoEntity.getUserId(), templateEntity.getTemplateId());
+            TemplateCollectBiz.delete(activity, BaseApplication.userInfo.getUserId(), templateEntity.getTemplateId());
         } catch (DbException e) {
             e.printStackTrace();
         }

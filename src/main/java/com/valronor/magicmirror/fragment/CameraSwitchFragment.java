@@ -54,7 +54,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
     }
 
     // Builds one tab per activity area, followed by the fixed mask and glasses tabs
-    private void setupTabs(List<ActivityAreaEntity> entities) {
+    void setupTabs(List<ActivityAreaEntity> entities) {
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < entities.size(); i++) {
             labels.add(entities.get(i).getName());
@@ -91,7 +91,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
      * onCreateView to have run first.
      */
     public void showMaterial(MaterialEntity material) {
-        activityAreaFragment.showEntity(materialToEntity(material));
+        activityAreaFragment.selectEntity(materialToEntity(material));
     }
 
     private CameraSelectEntity glassesToEntity(GlassesEntity glasses) {
@@ -114,7 +114,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
     public void setGlassesAt(int position, GlassesEntity glasses) {
         switchView.setCurrSelectedIndex(position);
         CameraSelectActivityAreaFragment selectFragment = fragments.get(position);
-        selectFragment.showEntity(glassesToEntity(glasses));
+        selectFragment.selectEntity(glassesToEntity(glasses));
     }
 
     private CameraSelectEntity templateToEntity(TemplateEntity template) {
@@ -129,7 +129,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
     public void setTemplateAt(int position, TemplateEntity template) {
         switchView.setCurrSelectedIndex(position);
         CameraSelectActivityAreaFragment selectFragment = fragments.get(position);
-        selectFragment.showEntity(templateToEntity(template));
+        selectFragment.selectEntity(templateToEntity(template));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
      * Always targets the first fragment, not the current tab.
      */
     public void selectItemAt(int position) {
-        activityAreaFragment.selectItem(position);
+        activityAreaFragment.selectOffset(position);
     }
 
     private void hideAllFragments(FragmentTransaction fragmentTransaction) {
