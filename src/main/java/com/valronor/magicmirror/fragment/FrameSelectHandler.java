@@ -28,8 +28,8 @@ class FrameSelectHandler extends Handler {
                 fragment.updateItems(2, (List<CameraSelectEntity>) msg.obj);
                 break;
             case 102:
-                // Code 102 (TemplateFetchThread's next page of templates) also reads arg1; 103
-                // carries the default list posted by FrameLoadThread.
+                // Code 102 also reads arg1; 103 carries the default list posted by
+                // FrameLoadThread.
                 fragment.dispatchTemplates(msg.arg1, (List<TemplateEntity>) msg.obj);
                 break;
             case 103:
