@@ -114,7 +114,9 @@ public class CameraSelectFragment extends BaseFragment implements View.OnClickLi
     private boolean containsEntity(CameraSelectEntity entity) {
         boolean result = false;
         for (CameraSelectEntity item : entities) {
-            if (entity.getId() == item.getId()) {
+            // Templates and glasses have ids of their own: an item matches only one of its kind
+            // (a template has a face image url, glasses have none).
+            if (entity.getId() == item.getId() && TextUtils.isEmpty(entity.getFaceImgUrl()) == TextUtils.isEmpty(item.getFaceImgUrl())) {
                 result = true;
                 break;
             }
@@ -123,11 +125,11 @@ public class CameraSelectFragment extends BaseFragment implements View.OnClickLi
     }
 
     private int indexOfEntity(CameraSelectEntity entity) {
-        // This falls back to 0 when no id matches, so use containsEntity to tell a match at 0 from
-        // no match.
+        // This falls back to 0 when no item of the same id and kind matches, so use containsEntity
+        // to tell a match at 0 from no match.
         int result = 0;
         for (int i = 0; i < entities.size(); i++) {
-            if (entities.get(i).getId() == entity.getId()) {
+            if (entities.get(i).getId() == entity.getId() && TextUtils.isEmpty(entities.get(i).getFaceImgUrl()) == TextUtils.isEmpty(entity.getFaceImgUrl())) {
                 result = i;
                 break;
             }

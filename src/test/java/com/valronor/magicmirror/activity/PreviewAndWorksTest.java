@@ -1,0 +1,169 @@
+package com.valronor.magicmirror.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSON;
+import com.valronor.business.entity.UserInfoEntity;
+import com.valronor.business.http.BaseHttp;
+import com.valronor.business.http.ServerOperationsTest;
+import com.valronor.business.http.UserHttp;
+import com.valronor.magicmirror.R;
+import com.valronor.magicmirror.base.BaseApplication;
+import com.valronor.magicmirror.utils.StorageUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The photo preview (publish, share, delete) and my works, against the server replacement and Azurite
+ * (started as ServerOperationsTest starts them).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewAndWorksTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ServerOperationsTest.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        ServerOperationsTest.stopServers();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private Intent nextStarted() throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** A photo in the works folder, named as the camera names it (template 2, no glasses, its time). */
+    private static File photo(String name) throws Exception {
+        File file = new File(StorageUtils.photoDirectory(), name);
+        file.getParentFile().mkdirs();
+        Files.copy(new File("stubs/server-data/files/content_1.png").toPath(), file.toPath());
+        return file;
+    }
+
+    private static BaseHttp.HttpCallback into(AtomicReference<String> data) {
+        return new BaseHttp.HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                data.set(result);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                data.set("failed " + message);
+            }
+        };
+    }
+
+    private static String detail(int userId, int contentId) throws Exception {
+        Map<String, Object> content = new HashMap<>();
+        content.put("UserId", userId);
+        content.put("ContentId", contentId);
+        AtomicReference<String> data = new AtomicReference<>();
+        BaseHttp.send("Content/SearchHotContentDetail", content, true, into(data));
+        waitFor(() -> data.get() != null);
+        return data.get();
+    }
+
+    private static PhotoPreviewActivity preview(Intent intent) {
+        return Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void publishUploadsThePhotoForTheUserThenItsShareIsRecorded() throws Exception {
+        AtomicReference<String> registered = new AtomicReference<>();
+        UserHttp.register("publisher", "secret", into(registered));
+        waitFor(() -> registered.get() != null);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setUserId(JSON.parseObject(registered.get()).getIntValue("Id"));
+        BaseApplication.setUserInfo(user);
+        File photo = photo("2_0_2016010112000000.jpg");
+
+        PhotoPreviewActivity preview = preview(new Intent(app, PhotoPreviewActivity.class)
+                .putExtra("photoLocal", photo.getPath()).putExtra("fromIntent", "fromCamera"));
+        preview.findViewById(R.id.publish_button).performClick();
+        Intent share = nextStarted();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        int contentId = share.getIntExtra("contentId", 0);
+        // the published photo is marked as shared in its name
+        assertEquals(new File(photo.getParent(), "2_0_2016010112000000_1.jpg").getPath(), share.getStringExtra("photoLocal"));
+        assertFalse(photo.exists());
+
+        String published = detail(user.getUserId(), contentId);
+        assertEquals("[2]", JSON.parseObject(published).getJSONArray("MaskIds").toString());
+        assertTrue(JSON.parseObject(published).getString("ContentUrl").contains("/devstoreaccount1/"));
+
+        ShareActivity shareScreen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        ((ViewGroup) shareScreen.findViewById(R.id.qq_share_fragment)).getChildAt(0).performClick();
+        waitFor(() -> JSON.parseObject(detail(user.getUserId(), contentId)).getIntValue("ShareCount") == 1);
+    }
+
+    @Test
+    public void publishAsksForLoginWhenLoggedOut() throws Exception {
+        BaseApplication.clearUserInfo();
+        PhotoPreviewActivity preview = preview(new Intent(app, PhotoPreviewActivity.class)
+                .putExtra("photoLocal", photo("2_0_2016010112000000.jpg").getPath()).putExtra("fromIntent", "fromCamera"));
+        preview.findViewById(R.id.publish_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(preview.getSupportFragmentManager().findFragmentByTag("LoginFragment"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void myWorksListsThePhotosOpensOneAndItsDeleteRemovesIt() throws Exception {
+        File photo = photo("3_0_2016010112000000.jpg");
+        new File(photo.getParent(), "notes.txt").createNewFile(); // no work: its name has no leading id
+
+        MyWorksActivity works = Robolectric.setupActivity(MyWorksActivity.class);
+        works.findViewById(R.id.tabIcon2).performClick(); // 照片作品
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) works.firstWorksFragment.getView().findViewById(R.id.local_works_gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        Intent open = nextStarted();
+        assertEquals(PhotoPreviewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(photo.getPath(), open.getStringExtra("photoLocal"));
+
+        PhotoPreviewActivity preview = preview(open);
+        preview.findViewById(R.id.action_text).performClick();
+        assertFalse(photo.exists());
+        assertEquals(MyWorksActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
