@@ -1,0 +1,426 @@
+package com.valronor.magicmirror.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valronor.business.business.ScriptBiz;
+import com.valronor.business.business.TemplateBiz;
+import com.valronor.business.entity.ScriptEntity;
+import com.valronor.business.entity.TemplateEntity;
+import com.valronor.business.entity.UserInfoEntity;
+import com.valronor.business.entity.WorkDetailEntity;
+import com.valronor.business.entity.WorkListEntity;
+import com.valronor.business.http.BaseHttp;
+import com.valronor.business.http.HttpCallback;
+import com.valronor.business.http.HttpConfig;
+import com.valronor.business.http.MaskHttp;
+import com.valronor.business.http.PublishHttp;
+import com.valronor.business.http.ScriptHttp;
+import com.valronor.business.http.ServerOperationsTest;
+import com.valronor.business.http.UserHttp;
+import com.valronor.business.http.WorksHttp;
+import com.valronor.magicmirror.R;
+import com.valronor.magicmirror.base.BaseApplication;
+import com.valronor.magicmirror.download.DownloadCallback;
+import com.valronor.magicmirror.download.DownloadTask;
+import com.valronor.magicmirror.download.FileDownloader;
+import com.valronor.magicmirror.fragment.MediaPlayerFragment;
+import com.valronor.magicmirror.utils.StorageUtils;
+import com.valronor.magicmirror.widget.lrc.LrcView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The online works screens as the app joins them, against the server replacement and Azurite (started as
+ * ServerOperationsTest starts them); every work is first published through PublishHttp.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTest {
+    private static final File PHOTO = new File("stubs/server-data/files/content_1.png");
+    private static int users;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        ServerOperationsTest.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        ServerOperationsTest.stopServers();
+    }
+
+    @After
+    public void logOut() {
+        BaseApplication.clearUserInfo();
+        System.clearProperty("umeng.qq.uid");
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        waitFor(() -> ref.get() != null);
+        return ref.get();
+    }
+
+    private static BaseHttp.HttpCallback into(AtomicReference<String> ref) {
+        return new BaseHttp.HttpCallback() {
+            @Override
+            public void onSuccess(String data) {
+                ref.set(data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                ref.set("failed " + msg);
+            }
+        };
+    }
+
+    private static <T> HttpCallback<T> to(AtomicReference<T> ref) {
+        return new HttpCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                ref.set(t);
+            }
+
+            @Override
+            public void onFailure(T t) {
+            }
+        };
+    }
+
+    /** A new user on the server, logged in on the device when login is set. */
+    private static UserInfoEntity user(boolean login) throws Exception {
+        AtomicReference<String> r = new AtomicReference<>();
+        String name = "works" + (++users);
+        UserHttp.register(name, name, into(r));
+        UserInfoEntity user = new UserInfoEntity();
+        user.setUserId(com.alibaba.fastjson.JSON.parseObject(await(r)).getIntValue("Id"));
+        user.setNickName(name);
+        if (login) {
+            BaseApplication.setUserInfo(user);
+        }
+        return user;
+    }
+
+    private static int publish(UserInfoEntity owner, int maskId) throws Exception {
+        AtomicReference<String> r = new AtomicReference<>();
+        PublishHttp.saveContentPhoto(PHOTO.getPath(), owner.getUserId(), maskId, 0, into(r));
+        return Integer.parseInt(await(r));
+    }
+
+    private static WorkDetailEntity detail(int viewer, int contentId) throws Exception {
+        AtomicReference<WorkDetailEntity> r = new AtomicReference<>();
+        WorksHttp.getWorkDetail(viewer, contentId, to(r));
+        return await(r);
+    }
+
+    private static Set<Long> ids(ListAdapter adapter) {
+        Set<Long> ids = new HashSet<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) != null) {
+                ids.add((long) ((WorkListEntity) adapter.getItem(i)).getContentId());
+            }
+        }
+        return ids;
+    }
+
+    private static Set<Long> set(List<Integer> ids) {
+        Set<Long> set = new HashSet<>();
+        ids.forEach(id -> set.add((long) id));
+        return set;
+    }
+
+    private static void masksLoaded() throws Exception {
+        MaskHttp.getAllMask(RuntimeEnvironment.getApplication(), null);
+        waitFor(() -> {
+            try {
+                return TemplateBiz.findAll(RuntimeEnvironment.getApplication()).size() > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    private static WorkDetailActivity openDetail(int contentId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailActivity.class);
+        intent.putExtra("intent_contentid", contentId);
+        WorkDetailActivity activity = Robolectric.buildActivity(WorkDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.workDetail != null);
+        return activity;
+    }
+
+    @Test
+    public void worksListShowsTheServersWorksLoadsTheNextPageAtTheEndAndATapOpensTheDetail() throws Exception {
+        UserInfoEntity owner = user(false);
+        List<Integer> published = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            published.add(publish(owner, 1));
+        }
+        WorkListActivity activity = Robolectric.setupActivity(WorkListActivity.class);
+        assertEquals("作品", ((TextView) activity.findViewById(R.id.awla_title)).getText().toString());
+        // the second tab shows the newest-first list
+        activity.findViewById(R.id.tabIcon2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.firstListFragment.isVisible());
+        ListView list = (ListView) activity.firstListFragment.getView();
+        ListAdapter rows = list.getAdapter();
+        waitFor(() -> rows.getCount() == 10 + 1); // a page and the footer
+        assertTrue(ids(rows).containsAll(set(published.subList(1, 11))));
+
+        // a work published meanwhile shifts no page: the next one starts from the first page's newest
+        Thread.sleep(1000);
+        int later = publish(owner, 1);
+        list.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getAdapter().getView(rows.getCount() - 1, null, list).performClick(); // the footer
+        waitFor(() -> rows.getCount() > 10 + 1);
+        assertTrue(ids(rows).containsAll(set(published)));
+        assertEquals(rows.getCount() - 1, ids(rows).size());
+        assertTrue(!ids(rows).contains((long) later));
+
+        View row = rows.getView(0, null, list);
+        row.findViewById(R.id.id_img).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(rows.getItemId(0), opened.getIntExtra("intent_contentid", 0));
+        WorkDetailActivity detail = openDetail(opened.getIntExtra("intent_contentid", 0));
+        assertEquals(owner.getNickName(), detail.nickNameText.getText().toString());
+        assertEquals(((TextView) row.findViewById(R.id.id_nickname)).getText(), detail.nickNameText.getText());
+    }
+
+    @Test
+    public void praiseAsksForLoginAndThenChangesTheCountOnTheServerReportIsRecorded() throws Exception {
+        masksLoaded();
+        UserInfoEntity owner = user(false);
+        int work = publish(owner, 2);
+        WorkDetailActivity activity = openDetail(work);
+        assertEquals("0", activity.praiseCountText.getText().toString());
+        waitFor(() -> activity.templateList.getAdapter().getCount() == 1);
+        assertEquals(2, activity.templateList.getAdapter().getItemId(0));
+
+        activity.findViewById(R.id.nwd_appraise_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment login = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginFragment");
+        System.setProperty("umeng.qq.uid", "qq-works-praise");
+        ((ViewGroup) login.getDialog().findViewById(R.id.qq_login_button_container)).getChildAt(0).performClick();
+        waitFor(() -> BaseApplication.isLoggedIn() && !login.isAdded());
+        assertEquals(0, detail(owner.getUserId(), work).getPraiseCount());
+
+        int viewer = BaseApplication.userInfo.getUserId();
+        activity.findViewById(R.id.nwd_appraise_icon).performClick();
+        assertEquals("1", activity.praiseCountText.getText().toString());
+        for (int i = 0; i < 100 && detail(viewer, work).getPraiseCount() == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, detail(viewer, work).getPraiseCount());
+        assertTrue(detail(viewer, work).isPraise());
+
+        activity.findViewById(R.id.nwd_report_text).performClick();
+        waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        AtomicReference<List<WorkListEntity>> seen = new AtomicReference<>();
+        WorksHttp.getWorks(owner.getUserId(), 0, 0, 0, 0, 1, viewer, "", to(seen));
+        assertTrue(await(seen).get(0).isReport());
+    }
+
+    @Test
+    public void templateWorksPageListsOnlyThatTemplatesWorksAndCollectIsStoredForTheUser() throws Exception {
+        masksLoaded();
+        UserInfoEntity owner = user(false);
+        List<Integer> ofFour = new ArrayList<>();
+        ofFour.add(publish(owner, 4));
+        publish(owner, 3);
+        ofFour.add(publish(owner, 4));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateWorksActivity.class);
+        intent.putExtra("intent_face_id", 4);
+        intent.putExtra("intent_title", "面具四");
+        TemplateWorksActivity activity = Robolectric.buildActivity(TemplateWorksActivity.class, intent).setup().get();
+        assertEquals("面具四", activity.titleView.getText().toString());
+        ListAdapter rows = ((ListView) activity.worksFragment.getView()).getAdapter();
+        waitFor(() -> rows.getCount() == 2 + 1);
+        assertEquals(set(ofFour), ids(rows));
+
+        activity.findViewById(R.id.ntwa_collect_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("LoginFragment") != null);
+
+        UserInfoEntity fan = user(true);
+        activity.findViewById(R.id.ntwa_collect_button).performClick();
+        waitFor(() -> {
+            try {
+                for (TemplateEntity t : TemplateBiz.findAll(activity, fan.getUserId())) {
+                    if (t.getTemplateId() == 4) {
+                        return t.isCollect();
+                    }
+                }
+            } catch (Exception e) {
+                // not yet
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void scriptWorksPageDownloadsAudioAndLyricsIntoTheCacheAndShowsTheLines() throws Exception {
+        AtomicReference<String> plays = new AtomicReference<>();
+        ScriptHttp.getAllScript(RuntimeEnvironment.getApplication(), into(plays));
+        await(plays);
+        ScriptEntity script = ScriptBiz.findAll(RuntimeEnvironment.getApplication(), 0).get(0);
+        int id = script.getScriptId();
+        script.setSoundLength(605000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StorageUtils.soundFile(id)),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScriptWorksActivity.class);
+        intent.putExtra("intent_script", script);
+        ActivityController<ScriptWorksActivity> controller = Robolectric.buildActivity(ScriptWorksActivity.class, intent).setup();
+        ScriptWorksActivity activity = controller.get();
+        assertEquals("10:05", activity.durationText.getText().toString());
+
+        // not on Wi-Fi: the download is confirmed first
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Field rows = LrcView.class.getDeclaredField("rows");
+        rows.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return rows.get(activity.lrcView) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        File served = new File("stubs/server-data/files");
+        assertArrayEquals(Files.readAllBytes(new File(served, "play_" + id + ".wav").toPath()),
+                Files.readAllBytes(new File(StorageUtils.soundFile(id)).toPath()));
+        assertArrayEquals(Files.readAllBytes(new File(served, "play_" + id + ".lrc").toPath()),
+                Files.readAllBytes(new File(StorageUtils.scriptFile(id)).toPath()));
+        assertEquals(3, ((List<?>) rows.get(activity.lrcView)).size());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        controller.destroy();
+    }
+
+    @Test
+    public void personalPageListsTheUsersOwnWorks() throws Exception {
+        publish(user(false), 1);
+        UserInfoEntity me = user(true);
+        List<Integer> mine = new ArrayList<>();
+        mine.add(publish(me, 1));
+        mine.add(publish(me, 2));
+        PersonalActivity activity = Robolectric.setupActivity(PersonalActivity.class);
+        assertEquals(me.getNickName(), activity.nicknameView.getText().toString());
+        GridView grid = (GridView) activity.findViewById(R.id.contentGridView);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(set(mine), ids(grid.getAdapter()));
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    @Test
+    public void personalPageStopsLoadingWhenTheServerFails() throws Exception {
+        user(true);
+        ServerOperationsTest.stopServers();
+        try {
+            PersonalActivity activity = Robolectric.setupActivity(PersonalActivity.class);
+            waitFor(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.INVISIBLE);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyView).getVisibility());
+        } finally {
+            ServerOperationsTest.startServers();
+        }
+    }
+
+    @Test
+    public void aFailedDownloadReportsTheErrorAndNoSuccess() throws Exception {
+        DownloadTask task = new DownloadTask();
+        task.setUrl(HttpConfig.HTTP_ROOT + "files/missing.mp4");
+        task.setPath(StorageUtils.videoFile(999));
+        task.setSuffix(".temp");
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        FileDownloader downloader = new FileDownloader(Collections.singletonList(task));
+        downloader.setCallback(new DownloadCallback<List<DownloadTask>>() {
+            @Override
+            public void onProgress(List<DownloadTask> tasks) {
+            }
+
+            @Override
+            public void onError(List<DownloadTask> tasks, Exception ex) {
+                events.add("error");
+            }
+
+            @Override
+            public void onComplete(List<DownloadTask> tasks) {
+                events.add("complete");
+            }
+        });
+        downloader.start();
+        downloader.join();
+        assertEquals(Collections.singletonList("error"), events);
+    }
+
+    @Test
+    public void remoteVideoIsDownloadedAfterConfirmationAndOpenedAsVideo() throws Exception {
+        UserInfoEntity owner = user(false);
+        File video = new File("stubs/server-data/files/play_2.wav");
+        AtomicReference<String> r = new AtomicReference<>();
+        PublishHttp.saveContentVideo(video.getPath(), PHOTO.getPath(), owner.getUserId(), 0, new int[] {1}, into(r));
+        int work = Integer.parseInt(await(r));
+        WorkDetailActivity activity = openDetail(work);
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayerFragment player = (MediaPlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nwd_video_container);
+        assertEquals(View.VISIBLE, activity.videoContainer.getVisibility());
+        player.surfaceCreated(null);
+        player.getView().findViewById(R.id.material_preview_video_play).performClick();
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AtomicReference<Intent> viewer = new AtomicReference<>();
+        waitFor(() -> {
+            viewer.compareAndSet(null, shadowOf(activity).getNextStartedActivity());
+            return viewer.get() != null;
+        });
+        assertEquals(Intent.ACTION_VIEW, viewer.get().getAction());
+        assertEquals("video/*", viewer.get().getType());
+        File saved = new File(StorageUtils.videoFile(work));
+        assertEquals("file://" + saved.getPath(), viewer.get().getDataString());
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(saved.toPath()));
+    }
+}
