@@ -21,10 +21,10 @@ class FrameSelectHandler extends Handler {
             case 100:
                 // Code 100 takes its target from arg1; 101, posted by GlassesFrameLoadThread,
                 // always uses 2.
-                fragment.dispatchTemplates(msg.arg1, (List<CameraSelectEntity>) msg.obj);
+                fragment.dispatchTemplates(msg.arg1, (List) msg.obj);
                 break;
             case 101:
-                fragment.dispatchTemplates(2, (List<CameraSelectEntity>) msg.obj);
+                fragment.dispatchTemplates(2, (List) msg.obj);
                 break;
             case 102:
                 // Code 102 also reads arg1; 103 carries the default list posted by
