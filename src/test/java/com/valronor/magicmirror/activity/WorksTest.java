@@ -408,7 +408,7 @@ public class WorksTest {
         MediaPlayerFragment player = (MediaPlayerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nwd_video_container);
         assertEquals(View.VISIBLE, activity.videoContainer.getVisibility());
-        player.surfaceCreated(null);
+        player.surfaceCreated(null); // Robolectric makes no surface: the callback the host would make
         player.getView().findViewById(R.id.material_preview_video_play).performClick();
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
