@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valronor.business.entity.ScriptEntity;
+import com.valronor.business.http.BaseHttp;
 import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.adapter.CollectStateListener;
 import com.valronor.magicmirror.adapter.ScriptSelectListener;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ScriptFragment extends BaseFragment implements
-		ScriptSelectListener, CollectStateListener, OnPlayCompleteListener {
+		ScriptSelectListener, CollectStateListener, OnPlayCompleteListener, BaseHttp.HttpCallback {
 
 	View rootView;
 
@@ -276,6 +277,15 @@ public class ScriptFragment extends BaseFragment implements
 		flushPendingLists();
 	}
 
+	@Override
+	public void onSuccess(String extraMessage) {
+		loadScripts();
+	}
+
+	@Override
+	public void onFailure(String extraMessage) {
+	}
+
 	public void cancelDownload() {
 		if (downloader != null) {
 			downloader.stop();
@@ -296,6 +306,8 @@ public class ScriptFragment extends BaseFragment implements
 			allScriptsFragment.setItemListener(this);
 			allScriptsFragment.setAdapterHelper(this);
 			allScriptsFragment.setScripts(installedScripts);
+			// A pull-down on the list of all scripts reloads both lists when it succeeds.
+			allScriptsFragment.setHttpCallback(this);
 			transaction.add(R.id.contentLayout, allScriptsFragment);
 
 			collectedScriptsFragment = new ScriptListViewFragment();

@@ -62,6 +62,10 @@ public class ScriptListViewFragment extends BaseFragment implements AdapterView.
         this.itemListener = itemListener;
     }
 
+    public void setHttpCallback(BaseHttp.HttpCallback httpCallback) {
+        this.httpCallback = httpCallback;
+    }
+
     /**
      * Each instance gets its own ScriptListHandler, which is given this fragment.
      */
