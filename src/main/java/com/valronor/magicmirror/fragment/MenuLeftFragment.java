@@ -59,13 +59,14 @@ public class MenuLeftFragment extends BaseFragment implements
 	LeftMenuAdapter adapter;
 
 	/**
-	 * 清空侧边栏项，填入每个标签页一项（文字即 MainActivity.switchToTab 所比对的标签名），并返回该列表
+	 * 清空侧边栏项并返回该列表
 	 */
 	private List<LeftMenuItemEntity> resetMenuItems() {
 		// menuItems is static and shared by every instance. Clearing it empties the list that any
 		// earlier adapter still holds. The same list object is handed to the new adapter, so items
 		// added later appear after notifyDataSetChanged.
 		menuItems.clear();
+		// One row per tab; its text is the tab title that MainActivity.switchToTab matches.
 		for (int tab : new int[] { R.string.camera_tab, R.string.template_tab, R.string.script_tab,
 				R.string.accessories_tab, R.string.hot_work_tab, R.string.my_works_tab, R.string.setting_tab,
 				R.string.glasses_tab, R.string.hot_collect_material_tab, R.string.home_page_tab }) {
