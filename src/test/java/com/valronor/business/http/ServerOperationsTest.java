@@ -184,7 +184,7 @@ public class ServerOperationsTest {
         assertEquals(3, scripts.size());
         List<ActivityAreaEntity> current = ActivityAreaBiz.findActivity(context);
         assertEquals(1, current.size());
-        assertEquals("万圣节专区", current.get(0).getName());
+        assertEquals("万圣节", current.get(0).getName());
         assertEquals(1, AdvertisementBiz.findIsOnline(context).size());
 
         assertEquals("RIFF", new String(get(scripts.get(0).getSoundUrl()), 0, 4, "US-ASCII"));

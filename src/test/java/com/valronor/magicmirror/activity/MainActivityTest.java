@@ -395,7 +395,7 @@ public class MainActivityTest {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
         }
-        assertEquals(Arrays.asList("万圣节专区", "面具", "眼镜"), titles);
+        assertEquals(Arrays.asList("万圣节", "面具", "眼镜"), titles);
 
         // The title's second pick turns every page to its favourites.
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);

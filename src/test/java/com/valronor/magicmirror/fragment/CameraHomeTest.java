@@ -183,7 +183,7 @@ public class CameraHomeTest {
         MaterialActivity picker = Robolectric.buildActivity(MaterialActivity.class, open).setup().get();
         MaterialFragment pager = (MaterialFragment) picker.getSupportFragmentManager().findFragmentById(R.id.material_fragment);
         waitFor(() -> pager.pagerAdapter != null);
-        assertEquals(Arrays.asList("万圣节专区", "面具", "眼镜"), Arrays.asList(pager.pagerAdapter.getPageTitle(0),
+        assertEquals(Arrays.asList("万圣节", "面具", "眼镜"), Arrays.asList(pager.pagerAdapter.getPageTitle(0),
                 pager.pagerAdapter.getPageTitle(1), pager.pagerAdapter.getPageTitle(2)));
         pager.viewPager.setCurrentItem(2);
         PrefectureFragment page = pager.pagerAdapter.getFragments().get(2);
