@@ -19,15 +19,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-/**
- * BaseHttp.send as the Http classes call it. HttpConfig.HTTP_ROOT is read once (the build points it at
- * 127.0.0.1), so the test's server on 127.0.0.1 is reached as the HTTP proxy (for 127.0.0.1 too) and
- * answers for that root.
- */
+/** BaseHttp.send as the Http classes call it, against a small server of the test's at HttpConfig.HTTP_ROOT (127.0.0.1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseHttpTest {
@@ -38,7 +35,7 @@ public class BaseHttpTest {
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(HttpConfig.HTTP_ROOT).getPort()), 0);
         server.createContext("/", exchange -> {
             request.set(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -49,17 +46,11 @@ public class BaseHttpTest {
             }
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        System.setProperty("http.nonProxyHosts", "");
     }
 
     @After
     public void stopServer() {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("http.nonProxyHosts");
     }
 
     /** Sends op and returns "ok: data" or "failed: msg" once the callback has been called on the main looper. */
