@@ -11,7 +11,7 @@ import android.opengl.GLES20;
  * The plain GlFilter passes the colour through unchanged.
  */
 public class GlFilter {
-    static final String VERTEX_SHADER = "attribute vec4 position;\n" +
+    public static final String VERTEX_SHADER = "attribute vec4 position;\n" +
             "attribute vec2 textureCoord;\n" +
             "uniform mat4 matrix;\n" +
             "varying highp vec2 textureCoordinate;\n" +

@@ -13,6 +13,7 @@ import com.beltelor.camera.CameraThread;
 import com.beltelor.camera.RenderHandler;
 import com.beltelor.camera.RenderThread;
 import com.beltelor.facetrack.ULSTracker;
+import com.beltelor.filter.GlFilter;
 import com.beltelor.filter.TextureLoader;
 import com.beltelor.glassestryon.utils.GlUtils;
 
@@ -58,14 +59,6 @@ public class GlRenderer {
     private static double yawOffset;
     private static double rollOffset;
 
-    private static final String VERTEX_SHADER = "attribute vec4 position;\n" +
-            "attribute vec2 textureCoord;\n" +
-            "uniform mat4 matrix;\n" +
-            "varying highp vec2 textureCoordinate;\n" +
-            "void main() {\n" +
-            "  gl_Position = matrix * position;\n" +
-            "  textureCoordinate = textureCoord;\n" +
-            "}\n";
     private static final String FRAGMENT_SHADER = "precision mediump float;\n" +
             "varying highp vec2 textureCoordinate;\n" +
             "uniform sampler2D inputImageTexture;\n" +
@@ -200,7 +193,7 @@ public class GlRenderer {
     // Drawing, on the render thread.
 
     public void onSurfaceCreated(GL10 unused, EGLConfig config) {
-        program = GlUtils.createProgram(VERTEX_SHADER, FRAGMENT_SHADER, new String[]{"position", "textureCoord"},
+        program = GlUtils.createProgram(GlFilter.VERTEX_SHADER, FRAGMENT_SHADER, new String[]{"position", "textureCoord"},
                 new int[]{1, 2}, new String[]{"matrix", "inputImageTexture"}, uniforms);
     }
 
