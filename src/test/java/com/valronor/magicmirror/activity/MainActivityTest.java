@@ -286,6 +286,8 @@ public class MainActivityTest {
         DbUtils.create(context, "magicmirror.db").saveOrUpdate(broken);
         pick(activity, R.string.camera_tab);
         pick(activity, R.string.script_tab);
+        // Shown again, the tab reloads its list on a worker thread: tap once it holds the changed play.
+        waitFor(() -> broken.getSoundUrl().equals(((ScriptEntity) all.getAdapter().getItem(1)).getSoundUrl()));
         for (int i = 0; i < 3; i++) {
             if (((TextView) row(all, i).findViewById(R.id.id_item_title)).getText().toString().equals(broken.getName())) {
                 row(all, i).findViewById(R.id.id_item_img).performClick();
