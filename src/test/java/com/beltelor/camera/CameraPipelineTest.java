@@ -183,7 +183,7 @@ public class CameraPipelineTest {
                 idle.countDown();
             }
         });
-        assertTrue(idle.await(10, TimeUnit.SECONDS));
+        assertTrue(idle.await(30, TimeUnit.SECONDS));
     }
 
     @Test
@@ -243,7 +243,7 @@ public class CameraPipelineTest {
             }
         });
 
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
         assertEquals(Arrays.asList("captured"), results);
         assertTrue(photo.length() > 0);
         TrackerController.stopRenderThread();

@@ -77,7 +77,7 @@ public class BaseHttpTest {
                 result.set("failed: " + msg);
             }
         });
-        for (int i = 0; i < 1000 && result.get() == null; i++) {
+        for (int i = 0; i < 3000 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

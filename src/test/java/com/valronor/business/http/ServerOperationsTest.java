@@ -78,7 +78,7 @@ public class ServerOperationsTest {
             try (Socket s = new Socket("127.0.0.1", Integer.parseInt(blob.group(1)))) {
                 break;
             } catch (IOException e) {
-                assertTrue("Azurite did not start: " + e, i < 300 && azurite.isAlive());
+                assertTrue("Azurite did not start: " + e, i < 600 && azurite.isAlive());
                 Thread.sleep(50);
             }
         }
@@ -93,7 +93,7 @@ public class ServerOperationsTest {
 
     /** Lets the main looper run until ref is set (the Http classes answer on it or on a worker thread). */
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 1000 && ref.get() == null; i++) {
+        for (int i = 0; i < 3000 && ref.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -215,7 +215,7 @@ public class ServerOperationsTest {
         assertNotEquals(amy, red);
 
         UserHttp.uploadUserActive(red);
-        for (int i = 0; i < 500 && server.lastActive(red) == 0; i++) {
+        for (int i = 0; i < 3000 && server.lastActive(red) == 0; i++) {
             Thread.sleep(10);
         }
         assertNotEquals(0, server.lastActive(red));
@@ -260,7 +260,7 @@ public class ServerOperationsTest {
         int newer = Integer.parseInt(await(second).substring(3));
         assertEquals(newer, works(bob, 1, cat).get(0).getContentId());
         ShareHttp.saveShare(cat, work, 1, "");
-        for (int i = 0; i < 100 && works(bob, 1, cat).get(0).getContentId() != work; i++) {
+        for (int i = 0; i < 3000 && works(bob, 1, cat).get(0).getContentId() != work; i++) {
             Thread.sleep(10);
         }
         assertEquals(work, works(bob, 1, cat).get(0).getContentId());

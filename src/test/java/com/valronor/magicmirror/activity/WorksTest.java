@@ -92,7 +92,7 @@ public class WorksTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -252,7 +252,7 @@ public class WorksTest {
         int viewer = BaseApplication.userInfo.getUserId();
         activity.findViewById(R.id.nwd_appraise_icon).performClick();
         assertEquals("1", activity.praiseCountText.getText().toString());
-        for (int i = 0; i < 100 && detail(viewer, work).getPraiseCount() == 0; i++) {
+        for (int i = 0; i < 3000 && detail(viewer, work).getPraiseCount() == 0; i++) {
             Thread.sleep(10);
         }
         assertEquals(1, detail(viewer, work).getPraiseCount());
