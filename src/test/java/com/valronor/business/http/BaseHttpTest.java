@@ -1,9 +1,8 @@
 package com.valronor.business.http;
 
+import static com.valronor.magicmirror.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
@@ -54,7 +53,7 @@ public class BaseHttpTest {
     }
 
     /** Sends op and returns "ok: data" or "failed: msg" once the callback has been called on the main looper. */
-    private static String send(String op) throws InterruptedException {
+    private static String send(String op) throws Exception {
         AtomicReference<String> result = new AtomicReference<>();
         BaseHttp.send(op, Collections.<String, Object>singletonMap("UserId", 7), true, new BaseHttp.HttpCallback() {
             @Override
@@ -68,12 +67,7 @@ public class BaseHttpTest {
                 result.set("failed: " + msg);
             }
         });
-        for (int i = 0; i < 3000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no callback", result.get());
-        return result.get();
+        return await(result);
     }
 
     @Test

@@ -1,16 +1,14 @@
 package com.valronor.business.http;
 
+import static com.valronor.magicmirror.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.DbUtils;
@@ -30,28 +28,21 @@ import com.valronor.business.entity.UserInfoEntity;
 import com.valronor.business.entity.WorkDetailEntity;
 import com.valronor.business.entity.WorkListEntity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.Socket;
-import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import stubs.server.AppServer;
 
 /**
  * The business/http classes, called as the screens call them, against the local replacement of the app's
@@ -61,95 +52,12 @@ import stubs.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ServerOperationsTest {
-    private static final File DATA = new File("stubs/server-data");
-    private static AppServer server;
-    private static Process azurite;
+    @ClassRule
+    public static final TestRule SERVERS = servers(true);
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        server = AppServer.start(URI.create(HttpConfig.HTTP_ROOT).getPort(), DATA);
-        Matcher blob = Pattern.compile("BlobEndpoint=http://127.0.0.1:(\\d+)/").matcher(BlobUpload.storageConnectionString);
-        assertTrue(blob.find());
-        azurite = new ProcessBuilder("node", ".azurite/node_modules/.bin/azurite-blob", "--blobHost", "127.0.0.1",
-                "--blobPort", blob.group(1), "--inMemoryPersistence", "--skipApiVersionCheck", "--disableTelemetry",
-                "--silent").redirectErrorStream(true).redirectOutput(new File("target/azurite.log")).start();
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", Integer.parseInt(blob.group(1)))) {
-                break;
-            } catch (IOException e) {
-                assertTrue("Azurite did not start: " + e, i < 600 && azurite.isAlive());
-                Thread.sleep(50);
-            }
-        }
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        server.stop();
-        azurite.destroy();
-        azurite.waitFor();
-    }
-
-    /** Lets the main looper run until ref is set (the Http classes answer on it or on a worker thread). */
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 3000 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer", ref.get());
-        return ref.get();
-    }
-
-    private static BaseHttp.HttpCallback into(AtomicReference<String> ref) {
-        return new BaseHttp.HttpCallback() {
-            @Override
-            public void onSuccess(String data) {
-                ref.set("ok " + data);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                ref.set("failed " + msg);
-            }
-        };
-    }
-
-    private static <T> HttpCallback<T> to(AtomicReference<Object> ref) {
-        return new HttpCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                ref.set(t);
-            }
-
-            @Override
-            public void onFailure(T t) {
-                ref.set("failed");
-            }
-        };
-    }
 
     private static int id(String answer) {
         return JSON.parseObject(answer.substring(3)).getIntValue("Id");
-    }
-
-    private static int register(String name, String pwd) throws InterruptedException {
-        AtomicReference<String> r = new AtomicReference<>();
-        UserHttp.register(name, pwd, into(r));
-        return id(await(r));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<WorkListEntity> works(int owner, int type, int viewer) throws InterruptedException {
-        AtomicReference<Object> r = new AtomicReference<>();
-        WorksHttp.getWorks(owner, type, 0, 0, 0, 1, viewer, "", to(r));
-        return (List<WorkListEntity>) await(r);
-    }
-
-    private static WorkDetailEntity detail(int viewer, int contentId) throws InterruptedException {
-        AtomicReference<Object> r = new AtomicReference<>();
-        WorksHttp.getWorkDetail(viewer, contentId, to(r));
-        return (WorkDetailEntity) await(r);
     }
 
     private static byte[] get(String url) throws IOException {
@@ -215,26 +123,21 @@ public class ServerOperationsTest {
         assertNotEquals(amy, red);
 
         UserHttp.uploadUserActive(red);
-        for (int i = 0; i < 3000 && server.lastActive(red) == 0; i++) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> server.lastActive(red) != 0);
         assertNotEquals(0, server.lastActive(red));
     }
 
     @Test
     public void publishedPhotoIsListedWithItsOwnerAndViewersChangeWhatTheySee() throws Exception {
         int bob = register("bob", "b"), cat = register("cat", "c");
-        File photo = new File(DATA, "files/content_1.png");
-        AtomicReference<String> saved = new AtomicReference<>(), second = new AtomicReference<>();
-        PublishHttp.saveContentPhoto(photo.getPath(), bob, 2, 0, into(saved));
-        int work = Integer.parseInt(await(saved).substring(3));
+        int work = publish(bob, 2);
 
         List<WorkListEntity> list = works(bob, 0, cat);
         assertEquals(1, list.size());
         assertEquals(work, list.get(0).getContentId());
         assertEquals("bob", list.get(0).getNickName());
         assertTrue(list.get(0).getPreviewImageUrl().contains("/devstoreaccount1/content/image/"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), get(list.get(0).getPreviewImageUrl()));
+        assertArrayEquals(Files.readAllBytes(PHOTO.toPath()), get(list.get(0).getPreviewImageUrl()));
         WorkDetailEntity d = detail(cat, work);
         assertEquals("bob", d.getNickName());
         assertEquals(Arrays.asList(2), d.getMaskIds());
@@ -256,13 +159,10 @@ public class ServerOperationsTest {
         assertFalse(works(bob, 0, bob).get(0).isReport());
 
         // type 1 lists the most praised, shared and viewed first, then the newest
-        PublishHttp.saveContentPhoto(photo.getPath(), bob, 3, 0, into(second));
-        int newer = Integer.parseInt(await(second).substring(3));
+        int newer = publish(bob, 3);
         assertEquals(newer, works(bob, 1, cat).get(0).getContentId());
         ShareHttp.saveShare(cat, work, 1, "");
-        for (int i = 0; i < 3000 && works(bob, 1, cat).get(0).getContentId() != work; i++) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> works(bob, 1, cat).get(0).getContentId() == work);
         assertEquals(work, works(bob, 1, cat).get(0).getContentId());
     }
 
@@ -284,7 +184,7 @@ public class ServerOperationsTest {
             LikeHttp.like(1, 1, into(like));
             assertTrue(await(like).startsWith("failed "));
         } finally {
-            server = AppServer.start(URI.create(HttpConfig.HTTP_ROOT).getPort(), DATA);
+            startServers(false);
         }
     }
 }

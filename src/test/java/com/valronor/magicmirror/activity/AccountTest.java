@@ -1,5 +1,6 @@
 package com.valronor.magicmirror.activity;
 
+import static com.valronor.magicmirror.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,32 +8,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.valronor.business.business.UserInfoBiz;
-import com.valronor.business.http.HttpConfig;
 import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.base.BaseApplication;
 import com.valronor.magicmirror.fragment.ShareDialogFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.net.URI;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.AppServer;
 
 /**
  * Login, register and sharing screens as the app joins them, against the local server replacement; platform
@@ -40,31 +33,12 @@ import stubs.server.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppServer.start(URI.create(HttpConfig.HTTP_ROOT).getPort(), new File("stubs/server-data"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final TestRule SERVER = servers(false);
 
     @After
     public void clearIdentities() {
-        System.clearProperty("umeng.qq.uid");
-        System.clearProperty("umeng.qq.nickname");
-        System.clearProperty("umeng.sina.uid");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        logOut();
     }
 
     private static void type(android.app.Activity activity, int id, String text) {
@@ -112,18 +86,13 @@ public class AccountTest {
 
     @Test
     public void platformLoginInTheDialogIsSavedRestoredAndCleared() throws Exception {
-        System.setProperty("umeng.qq.uid", "qq-openid-7");
         System.setProperty("umeng.qq.nickname", "小七");
         UseAgreementActivity activity = Robolectric.setupActivity(UseAgreementActivity.class);
         assertEquals("file:///android_asset/html/useAgreement.html",
                 shadowOf((WebView) activity.findViewById(R.id.uaau_webview)).getLastLoadedUrl());
 
         activity.requestLogin();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginFragment");
-        ViewGroup qq = (ViewGroup) dialog.getDialog().findViewById(R.id.qq_login_button_container);
-        qq.getChildAt(0).performClick();
-        waitFor(() -> BaseApplication.isLoggedIn() && !dialog.isAdded());
+        qqLogin(activity, "qq-openid-7");
         int userId = BaseApplication.userInfo.getUserId();
         assertEquals("qq-openid-7", BaseApplication.userInfo.getPlatformUid());
 

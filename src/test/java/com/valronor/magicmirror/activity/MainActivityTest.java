@@ -1,5 +1,10 @@
 package com.valronor.magicmirror.activity;
 
+import static com.valronor.magicmirror.AppTestSupport.into;
+import static com.valronor.magicmirror.AppTestSupport.logOut;
+import static com.valronor.magicmirror.AppTestSupport.pull;
+import static com.valronor.magicmirror.AppTestSupport.qqLogin;
+import static com.valronor.magicmirror.AppTestSupport.servers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,12 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,8 +32,8 @@ import com.valronor.business.entity.ScriptEntity;
 import com.valronor.business.entity.TemplateEntity;
 import com.valronor.business.entity.UserInfoEntity;
 import com.valronor.business.http.ActivityAreaHttp;
-import com.valronor.business.http.BaseHttp;
 import com.valronor.business.http.HttpConfig;
+import com.valronor.magicmirror.AppTestSupport;
 import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.base.BaseApplication;
 import com.valronor.magicmirror.fragment.AccessoriesFragment;
@@ -49,9 +51,9 @@ import com.valronor.magicmirror.fragment.TemplateFragment;
 import com.valronor.magicmirror.utils.StorageUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,49 +64,33 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.AppServer;
 
 /**
  * The sliding-menu main screen as Android starts it, with its tabs, against the local server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static AppServer server;
+    @ClassRule
+    public static final TestRule SERVER = servers(false);
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppServer.start(URI.create(HttpConfig.HTTP_ROOT).getPort(), new File("stubs/server-data"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void clearUser() {
-        System.clearProperty("umeng.qq.uid");
-        BaseApplication.clearUserInfo();
+        logOut();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+    /** Waits as AppTestSupport does, the clock moved on 20 ms a round (the lists' timers run). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        AppTestSupport.waitFor(20, 10, condition);
     }
 
-    private static MainActivity start() throws InterruptedException {
+    private static MainActivity start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.cameraFragment != null && activity.cameraFragment.isVisible());
         return activity;
@@ -124,7 +110,7 @@ public class MainActivityTest {
     }
 
     /** Taps the menu row with that tab's text. */
-    private static void pick(MainActivity activity, int tab) throws InterruptedException {
+    private static void pick(MainActivity activity, int tab) {
         ListView menu = menu(activity);
         String text = activity.getString(tab);
         for (int i = 0; i < menu.getCount(); i++) {
@@ -136,13 +122,6 @@ public class MainActivityTest {
             }
         }
         throw new AssertionError("no menu row " + text);
-    }
-
-    private static void touch(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** The shown (all) or hidden (collected) list layout of a tab as it first opens. */
@@ -160,14 +139,12 @@ public class MainActivityTest {
     private static ListView list(Fragment tab, int container, boolean shown, int listId, boolean pull) {
         View refresh = child(tab, container, shown);
         if (pull) {
-            touch(refresh, MotionEvent.ACTION_DOWN, 10);
-            touch(refresh, MotionEvent.ACTION_MOVE, 2000);
-            touch(refresh, MotionEvent.ACTION_UP, 2000);
+            pull(refresh, 1990);
         }
         return (ListView) refresh.findViewById(listId);
     }
 
-    private static View row(ListView list, int position) throws InterruptedException {
+    private static View row(ListView list, int position) throws Exception {
         waitFor(() -> list.getChildCount() > position);
         return list.getChildAt(position);
     }
@@ -178,17 +155,6 @@ public class MainActivityTest {
 
     private static String title(MainActivity activity) {
         return ((TextView) activity.homeTitleFragment.getView().findViewById(R.id.title_content_textview)).getText().toString();
-    }
-
-    /** Signs in through MainActivity's login dialog with the QQ stand-in. */
-    private static void login(MainActivity activity) throws InterruptedException {
-        System.setProperty("umeng.qq.uid", "qq-main-1");
-        System.setProperty("umeng.qq.nickname", "小魔");
-        activity.showLoginFragment();
-        ShadowLooper.idleMainLooper();
-        DialogFragment dialog = activity.loginFragment;
-        ((ViewGroup) dialog.getDialog().findViewById(R.id.qq_login_button_container)).getChildAt(0).performClick();
-        waitFor(() -> BaseApplication.isLoggedIn() && !dialog.isAdded());
     }
 
     @Test
@@ -239,7 +205,9 @@ public class MainActivityTest {
     @Test
     public void theTemplateTabListsTheServersTemplatesAndACollectMovesOneIntoTheCollectedList() throws Exception {
         MainActivity activity = start();
-        login(activity);
+        System.setProperty("umeng.qq.nickname", "小魔");
+        activity.showLoginFragment();
+        qqLogin(activity, "qq-main-1");
         assertEquals("小魔", ((TextView) activity.menuLeftFragment.getView().findViewById(R.id.nickname)).getText().toString());
 
         pick(activity, R.string.template_tab);
@@ -376,17 +344,7 @@ public class MainActivityTest {
     @Test
     public void theHotCollectPagerShowsTheCurrentAreaThenMasksAndGlasses() throws Exception {
         AtomicReference<String> areas = new AtomicReference<>();
-        ActivityAreaHttp.getActivityArea(context, new BaseHttp.HttpCallback() {
-            @Override
-            public void onSuccess(String data) {
-                areas.set("ok");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                areas.set(msg);
-            }
-        });
+        ActivityAreaHttp.getActivityArea(context, into(areas));
         waitFor(() -> areas.get() != null);
         MainActivity activity = start();
         pick(activity, R.string.hot_collect_material_tab);

@@ -1,5 +1,6 @@
 package com.valronor.magicmirror.activity;
 
+import static com.valronor.magicmirror.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,15 +17,13 @@ import android.widget.GridView;
 import com.alibaba.fastjson.JSON;
 import com.valronor.business.entity.UserInfoEntity;
 import com.valronor.business.http.BaseHttp;
-import com.valronor.business.http.ServerOperationsTest;
-import com.valronor.business.http.UserHttp;
 import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.base.BaseApplication;
 import com.valronor.magicmirror.utils.StorageUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,64 +31,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The photo preview (publish, share, delete) and my works, against the server replacement and Azurite
- * (started as ServerOperationsTest starts them).
+ * The photo preview (publish, share, delete) and my works, against the server replacement and Azurite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewAndWorksTest {
+    @ClassRule
+    public static final TestRule SERVERS = servers(true);
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        ServerOperationsTest.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        ServerOperationsTest.stopServers();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    private Intent nextStarted() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     /** A photo in the works folder, named as the camera names it (template 2, no glasses, its time). */
     private static File photo(String name) throws Exception {
         File file = new File(StorageUtils.photoDirectory(), name);
         file.getParentFile().mkdirs();
-        Files.copy(new File("stubs/server-data/files/content_1.png").toPath(), file.toPath());
+        Files.copy(PHOTO.toPath(), file.toPath());
         return file;
-    }
-
-    private static BaseHttp.HttpCallback into(AtomicReference<String> data) {
-        return new BaseHttp.HttpCallback() {
-            @Override
-            public void onSuccess(String result) {
-                data.set(result);
-            }
-
-            @Override
-            public void onFailure(String message) {
-                data.set("failed " + message);
-            }
-        };
     }
 
     private static String detail(int userId, int contentId) throws Exception {
@@ -98,8 +58,8 @@ public class PreviewAndWorksTest {
         content.put("ContentId", contentId);
         AtomicReference<String> data = new AtomicReference<>();
         BaseHttp.send("Content/SearchHotContentDetail", content, true, into(data));
-        waitFor(() -> data.get() != null);
-        return data.get();
+        waitFor(50, 20, () -> data.get() != null);
+        return data.get().substring(3);
     }
 
     private static PhotoPreviewActivity preview(Intent intent) {
@@ -108,11 +68,8 @@ public class PreviewAndWorksTest {
 
     @Test
     public void publishUploadsThePhotoForTheUserThenItsShareIsRecorded() throws Exception {
-        AtomicReference<String> registered = new AtomicReference<>();
-        UserHttp.register("publisher", "secret", into(registered));
-        waitFor(() -> registered.get() != null);
         UserInfoEntity user = new UserInfoEntity();
-        user.setUserId(JSON.parseObject(registered.get()).getIntValue("Id"));
+        user.setUserId(register("publisher", "secret"));
         BaseApplication.setUserInfo(user);
         File photo = photo("2_0_2016010112000000.jpg");
 
@@ -132,7 +89,7 @@ public class PreviewAndWorksTest {
 
         ShareActivity shareScreen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         ((ViewGroup) shareScreen.findViewById(R.id.qq_share_fragment)).getChildAt(0).performClick();
-        waitFor(() -> JSON.parseObject(detail(user.getUserId(), contentId)).getIntValue("ShareCount") == 1);
+        waitFor(50, 20, () -> JSON.parseObject(detail(user.getUserId(), contentId)).getIntValue("ShareCount") == 1);
     }
 
     @Test
@@ -155,7 +112,7 @@ public class PreviewAndWorksTest {
         works.findViewById(R.id.tabIcon2).performClick(); // 照片作品
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = (GridView) works.firstWorksFragment.getView().findViewById(R.id.local_works_gridview);
-        waitFor(() -> grid.getAdapter().getCount() == 1);
+        waitFor(50, 20, () -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
         Intent open = nextStarted();
         assertEquals(PhotoPreviewActivity.class.getName(), open.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.valronor.magicmirror.activity;
 
+import static com.valronor.magicmirror.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,17 +20,11 @@ import com.valronor.business.business.TemplateBiz;
 import com.valronor.business.entity.ScriptEntity;
 import com.valronor.business.entity.TemplateEntity;
 import com.valronor.business.entity.UserInfoEntity;
-import com.valronor.business.entity.WorkDetailEntity;
 import com.valronor.business.entity.WorkListEntity;
-import com.valronor.business.http.BaseHttp;
-import com.valronor.business.http.HttpCallback;
 import com.valronor.business.http.HttpConfig;
 import com.valronor.business.http.MaskHttp;
 import com.valronor.business.http.PublishHttp;
 import com.valronor.business.http.ScriptHttp;
-import com.valronor.business.http.ServerOperationsTest;
-import com.valronor.business.http.UserHttp;
-import com.valronor.business.http.WorksHttp;
 import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.base.BaseApplication;
 import com.valronor.magicmirror.download.DownloadCallback;
@@ -42,9 +35,9 @@ import com.valronor.magicmirror.utils.StorageUtils;
 import com.valronor.magicmirror.widget.lrc.LrcView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -64,97 +57,32 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
- * The online works screens as the app joins them, against the server replacement and Azurite (started as
- * ServerOperationsTest starts them); every work is first published through PublishHttp.
+ * The online works screens as the app joins them, against the server replacement and Azurite; every work is
+ * first published through PublishHttp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
-    private static final File PHOTO = new File("stubs/server-data/files/content_1.png");
+    @ClassRule
+    public static final TestRule SERVERS = servers(true);
     private static int users;
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        ServerOperationsTest.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        ServerOperationsTest.stopServers();
-    }
-
     @After
-    public void logOut() {
-        BaseApplication.clearUserInfo();
-        System.clearProperty("umeng.qq.uid");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        waitFor(() -> ref.get() != null);
-        return ref.get();
-    }
-
-    private static BaseHttp.HttpCallback into(AtomicReference<String> ref) {
-        return new BaseHttp.HttpCallback() {
-            @Override
-            public void onSuccess(String data) {
-                ref.set(data);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                ref.set("failed " + msg);
-            }
-        };
-    }
-
-    private static <T> HttpCallback<T> to(AtomicReference<T> ref) {
-        return new HttpCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                ref.set(t);
-            }
-
-            @Override
-            public void onFailure(T t) {
-            }
-        };
+    public void clearUser() {
+        logOut();
     }
 
     /** A new user on the server, logged in on the device when login is set. */
     private static UserInfoEntity user(boolean login) throws Exception {
-        AtomicReference<String> r = new AtomicReference<>();
         String name = "works" + (++users);
-        UserHttp.register(name, name, into(r));
         UserInfoEntity user = new UserInfoEntity();
-        user.setUserId(com.alibaba.fastjson.JSON.parseObject(await(r)).getIntValue("Id"));
+        user.setUserId(register(name, name));
         user.setNickName(name);
         if (login) {
             BaseApplication.setUserInfo(user);
         }
         return user;
-    }
-
-    private static int publish(UserInfoEntity owner, int maskId) throws Exception {
-        AtomicReference<String> r = new AtomicReference<>();
-        PublishHttp.saveContentPhoto(PHOTO.getPath(), owner.getUserId(), maskId, 0, into(r));
-        return Integer.parseInt(await(r));
-    }
-
-    private static WorkDetailEntity detail(int viewer, int contentId) throws Exception {
-        AtomicReference<WorkDetailEntity> r = new AtomicReference<>();
-        WorksHttp.getWorkDetail(viewer, contentId, to(r));
-        return await(r);
     }
 
     private static Set<Long> ids(ListAdapter adapter) {
@@ -197,7 +125,7 @@ public class WorksTest {
         UserInfoEntity owner = user(false);
         List<Integer> published = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
-            published.add(publish(owner, 1));
+            published.add(publish(owner.getUserId(), 1));
         }
         WorkListActivity activity = Robolectric.setupActivity(WorkListActivity.class);
         assertEquals("作品", ((TextView) activity.findViewById(R.id.awla_title)).getText().toString());
@@ -212,7 +140,7 @@ public class WorksTest {
 
         // a work published meanwhile shifts no page: the next one starts from the first page's newest
         Thread.sleep(1000);
-        int later = publish(owner, 1);
+        int later = publish(owner.getUserId(), 1);
         list.setSelection(rows.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         list.getAdapter().getView(rows.getCount() - 1, null, list).performClick(); // the footer
@@ -235,34 +163,26 @@ public class WorksTest {
     public void praiseAsksForLoginAndThenChangesTheCountOnTheServerReportIsRecorded() throws Exception {
         masksLoaded();
         UserInfoEntity owner = user(false);
-        int work = publish(owner, 2);
+        int work = publish(owner.getUserId(), 2);
         WorkDetailActivity activity = openDetail(work);
         assertEquals("0", activity.praiseCountText.getText().toString());
         waitFor(() -> activity.templateList.getAdapter().getCount() == 1);
         assertEquals(2, activity.templateList.getAdapter().getItemId(0));
 
         activity.findViewById(R.id.nwd_appraise_icon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment login = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginFragment");
-        System.setProperty("umeng.qq.uid", "qq-works-praise");
-        ((ViewGroup) login.getDialog().findViewById(R.id.qq_login_button_container)).getChildAt(0).performClick();
-        waitFor(() -> BaseApplication.isLoggedIn() && !login.isAdded());
+        qqLogin(activity, "qq-works-praise");
         assertEquals(0, detail(owner.getUserId(), work).getPraiseCount());
 
         int viewer = BaseApplication.userInfo.getUserId();
         activity.findViewById(R.id.nwd_appraise_icon).performClick();
         assertEquals("1", activity.praiseCountText.getText().toString());
-        for (int i = 0; i < 3000 && detail(viewer, work).getPraiseCount() == 0; i++) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> detail(viewer, work).getPraiseCount() != 0);
         assertEquals(1, detail(viewer, work).getPraiseCount());
         assertTrue(detail(viewer, work).isPraise());
 
         activity.findViewById(R.id.nwd_report_text).performClick();
         waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
-        AtomicReference<List<WorkListEntity>> seen = new AtomicReference<>();
-        WorksHttp.getWorks(owner.getUserId(), 0, 0, 0, 0, 1, viewer, "", to(seen));
-        assertTrue(await(seen).get(0).isReport());
+        assertTrue(works(owner.getUserId(), 0, viewer).get(0).isReport());
     }
 
     @Test
@@ -270,9 +190,9 @@ public class WorksTest {
         masksLoaded();
         UserInfoEntity owner = user(false);
         List<Integer> ofFour = new ArrayList<>();
-        ofFour.add(publish(owner, 4));
-        publish(owner, 3);
-        ofFour.add(publish(owner, 4));
+        ofFour.add(publish(owner.getUserId(), 4));
+        publish(owner.getUserId(), 3);
+        ofFour.add(publish(owner.getUserId(), 4));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateWorksActivity.class);
         intent.putExtra("intent_face_id", 4);
         intent.putExtra("intent_title", "面具四");
@@ -322,14 +242,8 @@ public class WorksTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Field rows = LrcView.class.getDeclaredField("rows");
         rows.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return rows.get(activity.lrcView) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        File served = new File("stubs/server-data/files");
+        waitFor(() -> rows.get(activity.lrcView) != null);
+        File served = new File(DATA, "files");
         assertArrayEquals(Files.readAllBytes(new File(served, "play_" + id + ".wav").toPath()),
                 Files.readAllBytes(new File(StorageUtils.soundFile(id)).toPath()));
         assertArrayEquals(Files.readAllBytes(new File(served, "play_" + id + ".lrc").toPath()),
@@ -341,11 +255,11 @@ public class WorksTest {
 
     @Test
     public void personalPageListsTheUsersOwnWorks() throws Exception {
-        publish(user(false), 1);
+        publish(user(false).getUserId(), 1);
         UserInfoEntity me = user(true);
         List<Integer> mine = new ArrayList<>();
-        mine.add(publish(me, 1));
-        mine.add(publish(me, 2));
+        mine.add(publish(me.getUserId(), 1));
+        mine.add(publish(me.getUserId(), 2));
         PersonalActivity activity = Robolectric.setupActivity(PersonalActivity.class);
         assertEquals(me.getNickName(), activity.nicknameView.getText().toString());
         GridView grid = (GridView) activity.findViewById(R.id.contentGridView);
@@ -358,13 +272,13 @@ public class WorksTest {
     @Test
     public void personalPageStopsLoadingWhenTheServerFails() throws Exception {
         user(true);
-        ServerOperationsTest.stopServers();
+        stopServers();
         try {
             PersonalActivity activity = Robolectric.setupActivity(PersonalActivity.class);
             waitFor(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.INVISIBLE);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyView).getVisibility());
         } finally {
-            ServerOperationsTest.startServers();
+            startServers(true);
         }
     }
 
@@ -399,10 +313,10 @@ public class WorksTest {
     @Test
     public void remoteVideoIsDownloadedAfterConfirmationAndOpenedAsVideo() throws Exception {
         UserInfoEntity owner = user(false);
-        File video = new File("stubs/server-data/files/play_2.wav");
+        File video = new File(DATA, "files/play_2.wav");
         AtomicReference<String> r = new AtomicReference<>();
         PublishHttp.saveContentVideo(video.getPath(), PHOTO.getPath(), owner.getUserId(), 0, new int[] {1}, into(r));
-        int work = Integer.parseInt(await(r));
+        int work = Integer.parseInt(await(r).substring(3));
         WorkDetailActivity activity = openDetail(work);
         shadowOf(Looper.getMainLooper()).idle();
         MediaPlayerFragment player = (MediaPlayerFragment) activity.getSupportFragmentManager()

@@ -1,5 +1,6 @@
 package com.valronor.magicmirror.fragment;
 
+import static com.valronor.magicmirror.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.valronor.business.entity.AdvertisementEntity;
 import com.valronor.business.entity.CameraSelectEntity;
 import com.valronor.business.entity.MaterialEntity;
 import com.valronor.business.http.GlassesHttp;
-import com.valronor.business.http.HttpConfig;
 import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.activity.AdvertisementActivity;
 import com.valronor.magicmirror.activity.MainActivity1;
@@ -30,10 +30,10 @@ import com.valronor.magicmirror.activity.MaterialActivity;
 import com.valronor.magicmirror.activity.WelcomActivity;
 import com.valronor.magicmirror.utils.StorageUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.net.URI;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-
-import stubs.server.AppServer;
 
 /**
  * The start (launcher, advertisement, camera home) and the camera's pickers as the app joins them, against
@@ -56,46 +51,22 @@ import stubs.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the welcome animation runs as views are drawn
 public class CameraHomeTest {
-    private static AppServer server;
+    @ClassRule
+    public static final TestRule SERVER = servers(false);
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppServer.start(URI.create(HttpConfig.HTTP_ROOT).getPort(), new File("stubs/server-data"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void awaitCatalogue() throws Exception {
         GlRenderer.setMaskPath(null);
         GlRenderer.initModel(null, null, null);
-        waitFor(() -> !TemplateBiz.findAll(app).isEmpty() && !ActivityAreaBiz.findActivity(app).isEmpty()
+        waitFor(50, 20, () -> !TemplateBiz.findAll(app).isEmpty() && !ActivityAreaBiz.findActivity(app).isEmpty()
                 && !AdvertisementBiz.findIsOnline(app).isEmpty());
-    }
-
-    /** Runs the main looper (and real time, for the worker threads and timers) until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    private Intent nextStarted() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Glasses are fetched only by the material lists' pull-down; done here as that does. */
     private void fetchGlasses() throws Exception {
         GlassesHttp.getAllGlasses(app, null);
-        waitFor(() -> !GlassesBiz.findAll(app).isEmpty());
+        waitFor(50, 20, () -> !GlassesBiz.findAll(app).isEmpty());
     }
 
     @Test
@@ -138,9 +109,9 @@ public class CameraHomeTest {
         fetchGlasses();
         MainActivity1 home = Robolectric.setupActivity(MainActivity1.class);
         CameraSwitchFragment strip = ((CameraFragment) home.getSupportFragmentManager().findFragmentById(R.id.cameraLayout)).switchFragment;
-        waitFor(() -> strip.fragments.size() == 4); // all templates, then the area, 面具 and 眼镜
+        waitFor(50, 20, () -> strip.fragments.size() == 4); // all templates, then the area, 面具 and 眼镜
         // the first list applies its first template by itself
-        waitFor(() -> GlRenderer.getMaskPath() != null);
+        waitFor(50, 20, () -> GlRenderer.getMaskPath() != null);
 
         tab(strip, "眼镜").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,10 +119,10 @@ public class CameraHomeTest {
         assertEquals("眼镜", glasses.label);
         assertFalse(glasses.isHidden());
         assertTrue(strip.fragments.get(2).isHidden());
-        waitFor(() -> glasses.entities.size() == 3);
+        waitFor(50, 20, () -> glasses.entities.size() == 3);
         int glassesId = glasses.entities.get(2).getId();
         glasses.listView.performItemClick(null, 2, 0);
-        waitFor(() -> StorageUtils.frameFile(glassesId).equals(GlRenderer.framePath));
+        waitFor(50, 20, () -> StorageUtils.frameFile(glassesId).equals(GlRenderer.framePath));
         assertEquals(StorageUtils.glassesFile(glassesId), GlRenderer.modelPath);
         assertEquals(StorageUtils.lensFile(glassesId), GlRenderer.lensPath);
         for (String part : Arrays.asList(GlRenderer.modelPath, GlRenderer.lensPath, GlRenderer.framePath)) {
@@ -162,10 +133,10 @@ public class CameraHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         CameraSelectActivityAreaFragment masks = strip.fragments.get(2);
         assertFalse(masks.isHidden());
-        waitFor(() -> masks.entities.size() == 4);
+        waitFor(50, 20, () -> masks.entities.size() == 4);
         CameraSelectEntity mask = masks.entities.get(3);
         masks.listView.performItemClick(null, 3, 0);
-        waitFor(() -> StorageUtils.maskFile(mask.getId()).equals(GlRenderer.getMaskPath()));
+        waitFor(50, 20, () -> StorageUtils.maskFile(mask.getId()).equals(GlRenderer.getMaskPath()));
         assertTrue(new File(GlRenderer.getMaskPath()).length() > 0);
         assertTrue(GlRenderer.showMask);
     }
@@ -175,19 +146,19 @@ public class CameraHomeTest {
         fetchGlasses();
         ActivityController<MainActivity1> home = Robolectric.buildActivity(MainActivity1.class).setup();
         CameraSwitchFragment strip = ((CameraFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.cameraLayout)).switchFragment;
-        waitFor(() -> strip.activityAreaFragment.entities.size() > 0);
+        waitFor(50, 20, () -> strip.activityAreaFragment.entities.size() > 0);
         strip.onHeaderImgClick(null); // the strip's header image opens the material screen
         Intent open = nextStarted();
         assertEquals(MaterialActivity.class.getName(), open.getComponent().getClassName());
 
         MaterialActivity picker = Robolectric.buildActivity(MaterialActivity.class, open).setup().get();
         MaterialFragment pager = (MaterialFragment) picker.getSupportFragmentManager().findFragmentById(R.id.material_fragment);
-        waitFor(() -> pager.pagerAdapter != null);
+        waitFor(50, 20, () -> pager.pagerAdapter != null);
         assertEquals(Arrays.asList("万圣节", "面具", "眼镜"), Arrays.asList(pager.pagerAdapter.getPageTitle(0),
                 pager.pagerAdapter.getPageTitle(1), pager.pagerAdapter.getPageTitle(2)));
         pager.viewPager.setCurrentItem(2);
         PrefectureFragment page = pager.pagerAdapter.getFragments().get(2);
-        waitFor(() -> page.glassesData.size() == 3);
+        waitFor(50, 20, () -> page.glassesData.size() == 3);
         MaterialEntity pick = page.glassesData.get(1);
         page.glassesFragment.listView.performItemClick(null, 1, 0);
 
@@ -195,7 +166,7 @@ public class CameraHomeTest {
         assertEquals(MainActivity1.class.getName(), back.getComponent().getClassName());
         assertEquals(pick.getId(), ((MaterialEntity) back.getSerializableExtra("MaterialEntity")).getId());
         home.newIntent(back);
-        waitFor(() -> StorageUtils.frameFile(pick.getId()).equals(GlRenderer.framePath));
+        waitFor(50, 20, () -> StorageUtils.frameFile(pick.getId()).equals(GlRenderer.framePath));
         // the glasses join the strip behind its first item and are the one selected
         assertEquals(pick.getId(), strip.activityAreaFragment.entities.get(1).getId());
         assertTrue(strip.activityAreaFragment.entities.get(1).isSelected());

@@ -1,12 +1,10 @@
 package com.valronor.magicmirror.widget.pulltorefresh;
 
+import static com.valronor.magicmirror.AppTestSupport.pull;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -31,19 +29,6 @@ public class PullToRefreshLayoutTest implements PullToRefreshListener {
 
     @Override
     public void onLoadMore(PullToRefreshLayout layout) {
-    }
-
-    private static void touch(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private static void pull(PullToRefreshLayout layout, float distance) {
-        touch(layout, MotionEvent.ACTION_DOWN, 10);
-        touch(layout, MotionEvent.ACTION_MOVE, 10 + distance);
-        touch(layout, MotionEvent.ACTION_UP, 10 + distance);
     }
 
     @Test
