@@ -233,7 +233,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
         // The listener is attached before any fragment exists. setupTabs runs when the loader posts the areas.
         switchView.setSlidingChangeListener(this);
         addFirstFragment();
-        new CameraSwitchLoadThread(this).start();
+        new MaterialAreaLoadThread(this, handler).start();
         return rootView;
     }
 }

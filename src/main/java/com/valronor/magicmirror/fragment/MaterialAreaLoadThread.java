@@ -1,6 +1,8 @@
 package com.valronor.magicmirror.fragment;
 
+import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 
 import com.valronor.business.business.ActivityAreaBiz;
 import com.lidroid.xutils.exception.DbException;
@@ -11,11 +13,14 @@ import java.util.List;
 
 class MaterialAreaLoadThread extends Thread {
 
-    final MaterialFragment fragment;
+    final Fragment fragment;
+    final Handler handler;
 
-    MaterialAreaLoadThread(MaterialFragment fragment) {
+    /** The areas go to handler as message 0: MaterialFragment's pager and CameraSwitchFragment's tabs. */
+    MaterialAreaLoadThread(Fragment fragment, Handler handler) {
         super();
         this.fragment = fragment;
+        this.handler = handler;
     }
 
     @Override
@@ -38,6 +43,6 @@ class MaterialAreaLoadThread extends Thread {
         Message message = new Message();
         message.what = 0;
         message.obj = entityList;
-        fragment.handler.sendMessage(message);
+        handler.sendMessage(message);
     }
 }

@@ -37,7 +37,7 @@ public class MaterialFragment extends BaseFragment implements MaterialSelectList
     private void loadAreas()
     {
         // Areas are fetched by MaterialAreaLoadThread rather than inside onCreateView.
-        new MaterialAreaLoadThread(this).start();
+        new MaterialAreaLoadThread(this, handler).start();
 
     }
 
