@@ -207,45 +207,4 @@ public class CameraPipelineTest {
         preview.resetProgress();
         assertEquals(Arrays.asList("filter 3", "capture /photo/x.jpg", "record /video/y.mp4", "stop", "stop"), calls);
     }
-
-    @Test
-    public void captureOnTheRenderThreadWritesThePhotoAndCallsBack() throws Exception {
-        GlRenderer.tracker = new ULSTracker(null, "");
-        ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
-            @Override
-            public Rect getSurfaceFrame() {
-                return new Rect(0, 0, 8, 6);
-            }
-        };
-        final RenderThread renderThread = new RenderThread(holder, context, Arrays.asList(FilterEnum.NO_FILTER, FilterEnum.INKWELL));
-        TrackerController.startRenderThread(renderThread);
-        File photo = new File(context.getCacheDir(), "capture.jpg");
-        final CountDownLatch done = new CountDownLatch(1);
-        final List<String> results = new ArrayList<String>();
-
-        renderThread.scheduleCapture(photo.getPath(), new FrameCallback() {
-            @Override
-            public void onCaptured() {
-                results.add("captured");
-                done.countDown();
-            }
-
-            @Override
-            public void onCaptureFailed() {
-                results.add("failed");
-                done.countDown();
-            }
-        });
-        renderThread.getHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                renderThread.onFrameAvailable(null);
-            }
-        });
-
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        assertEquals(Arrays.asList("captured"), results);
-        assertTrue(photo.length() > 0);
-        TrackerController.stopRenderThread();
-    }
 }

@@ -6,7 +6,9 @@ import com.valronor.business.business.UserInfoBiz;
 import com.valronor.business.entity.UserInfoEntity;
 import com.valronor.business.http.ActivityAreaHttp;
 import com.valronor.business.http.AdvertisementHttp;
+import com.valronor.business.http.GlassesHttp;
 import com.valronor.business.http.MaskHttp;
+import com.valronor.business.http.ScriptHttp;
 import com.valronor.business.http.UserHttp;
 import com.valronor.business.sp.SPUtils;
 import com.valronor.magicmirror.utils.ImageLoaderHelper;
@@ -59,7 +61,9 @@ public class BaseApplication extends BaseFrameApplication {
 
 		loadUserInfo();
 		MaskHttp.getAllMask(this, null);
-		AdvertisementHttp.getAllAdvertisements(this, null);
+		GlassesHttp.getAllGlasses(this, null);
+		ScriptHttp.getAllScript(this, null);
+		AdvertisementHttp.getAllAdvertisements(this, new AdvertisementPreloadCallback(this));
 		ActivityAreaHttp.getActivityArea(this, null);
 	}
 

@@ -16,12 +16,12 @@ class CameraEventListener implements CameraUiListener {
 
     @Override
     public void onSkipClick() {
-        fragment.addPreviewFragment();
+        fragment.showFilterPage();
     }
 
     @Override
     public void onPhotoClick() {
-        fragment.resetPreview();
+        fragment.showSwitchPage();
     }
 
     @Override

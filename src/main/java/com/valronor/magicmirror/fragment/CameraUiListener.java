@@ -17,9 +17,9 @@ public interface CameraUiListener {
     /** A recording shorter than 2 s: drop it (message 3). */
     void onRecordEnd();
 
-    /** The photo button: the camera screen switches the camera (resetPreview). */
+    /** The material button: the camera screen shows the strip of templates and glasses. */
     void onPhotoClick();
 
-    /** The skip button: the camera screen adds its preview fragment (addPreviewFragment). */
+    /** The filter button: the camera screen shows the filter panel. */
     void onSkipClick();
 }

@@ -24,6 +24,8 @@ public class StorageUtils {
         if(filesPath==null||"".equals(filesPath)){
             filesPath=externalPath;
         }
+        new File(photoDirectory()).mkdirs();
+        new File(videoDirectory()).mkdirs();
     }
     public static String cacheDirectory() {
         return cachePath +File.separator+"cache";

@@ -232,9 +232,10 @@ public class MainActivityTest {
     @Test
     public void theScriptTabDownloadsAndPlaysAPlayAndStopsIt() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        waitFor(() -> ScriptBiz.findAll(context, 0).size() == 3); // the plays the app fetches at start
         MainActivity activity = start();
         pick(activity, R.string.script_tab);
-        ListView all = list(find(activity, ScriptFragment.class), R.id.contentLayout, true, R.id.contentLv, true);
+        ListView all = list(find(activity, ScriptFragment.class), R.id.contentLayout, true, R.id.contentLv, false);
         waitFor(() -> all.getCount() == 3);
 
         View first = row(all, 0);
@@ -274,10 +275,11 @@ public class MainActivityTest {
 
     @Test
     public void theGlassesTabDownloadsTheThreeImagesOfAPickAndAFailedOneStopsLoading() throws Exception {
+        waitFor(() -> GlassesBiz.findAll(context).size() == 3); // the glasses the app fetches at start
         MainActivity activity = start();
         pick(activity, R.string.glasses_tab);
         GlassesFragment tab = find(activity, GlassesFragment.class);
-        ListView all = list(tab, R.id.glasses_container, true, R.id.content_view, true);
+        ListView all = list(tab, R.id.glasses_container, true, R.id.content_view, false);
         waitFor(() -> all.getCount() == 3);
 
         // One pair of glasses whose frame image the server does not have.

@@ -8,11 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.beltelor.camera.CameraPipelineTest;
+import com.beltelor.camera.RenderHandler;
+import com.beltelor.camera.RenderThread;
+import com.beltelor.camera.TrackerController;
+import com.beltelor.facetrack.ULSTracker;
 import com.beltelor.gl.GlRenderer;
 import com.valronor.business.business.ActivityAreaBiz;
 import com.valronor.business.business.AdvertisementBiz;
@@ -22,11 +30,11 @@ import com.valronor.business.business.TemplateBiz;
 import com.valronor.business.entity.AdvertisementEntity;
 import com.valronor.business.entity.CameraSelectEntity;
 import com.valronor.business.entity.MaterialEntity;
-import com.valronor.business.http.GlassesHttp;
 import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.activity.AdvertisementActivity;
 import com.valronor.magicmirror.activity.MainActivity1;
 import com.valronor.magicmirror.activity.MaterialActivity;
+import com.valronor.magicmirror.activity.PhotoPreviewActivity;
 import com.valronor.magicmirror.activity.WelcomActivity;
 import com.valronor.magicmirror.utils.StorageUtils;
 
@@ -39,10 +47,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The start (launcher, advertisement, camera home) and the camera's pickers as the app joins them, against
@@ -60,13 +72,17 @@ public class CameraHomeTest {
         GlRenderer.setMaskPath(null);
         GlRenderer.initModel(null, null, null);
         waitFor(50, 20, () -> !TemplateBiz.findAll(app).isEmpty() && !ActivityAreaBiz.findActivity(app).isEmpty()
-                && !AdvertisementBiz.findIsOnline(app).isEmpty());
+                && !AdvertisementBiz.findIsOnline(app).isEmpty() && !GlassesBiz.findAll(app).isEmpty());
     }
 
-    /** Glasses are fetched only by the material lists' pull-down; done here as that does. */
-    private void fetchGlasses() throws Exception {
-        GlassesHttp.getAllGlasses(app, null);
-        waitFor(50, 20, () -> !GlassesBiz.findAll(app).isEmpty());
+    /** The camera home's strip of templates and glasses, opened by the panel's material button. */
+    private static CameraSwitchFragment openStrip(MainActivity1 home) {
+        CameraFragment camera = (CameraFragment) home.getSupportFragmentManager().findFragmentById(R.id.cameraLayout);
+        camera.photoVideoFragment.getView().findViewById(R.id.photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(camera.switchFragment.isHidden());
+        assertTrue(camera.photoVideoFragment.isHidden());
+        return camera.switchFragment;
     }
 
     @Test
@@ -74,6 +90,8 @@ public class CameraHomeTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomActivity.class.getName(), launcher.getComponent().getClassName());
         int advertisement = AdvertisementBiz.findIsOnline(app).get(0).getAdvertisementId();
+        // the app downloads the online advertisement's picture at start
+        waitFor(50, 20, () -> new File(StorageUtils.advertisementFile(advertisement)).length() > 0);
 
         WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class, launcher).setup().get();
         Intent next = nextStarted();
@@ -84,6 +102,7 @@ public class CameraHomeTest {
         AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class, next).setup().get();
         assertEquals(MainActivity1.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("1", ((TextView) ad.findViewById(R.id.countdownTextView)).getText().toString());
+        assertTrue(((ImageView) ad.findViewById(R.id.adImageView)).getDrawable() instanceof BitmapDrawable);
         assertTrue(ad.isFinishing());
     }
 
@@ -105,10 +124,10 @@ public class CameraHomeTest {
     }
 
     @Test
-    public void glassesAndTemplatesPickedInTheStripAreDownloadedAndHandedToThePreview() throws Exception {
-        fetchGlasses();
+    public void thePanelOpensTheStripAndTheFilterPanelWhosePicksReachThePreview() throws Exception {
         MainActivity1 home = Robolectric.setupActivity(MainActivity1.class);
-        CameraSwitchFragment strip = ((CameraFragment) home.getSupportFragmentManager().findFragmentById(R.id.cameraLayout)).switchFragment;
+        CameraFragment camera = (CameraFragment) home.getSupportFragmentManager().findFragmentById(R.id.cameraLayout);
+        CameraSwitchFragment strip = openStrip(home);
         waitFor(50, 20, () -> strip.fragments.size() == 4); // all templates, then the area, 面具 and 眼镜
         // the first list applies its first template by itself
         waitFor(50, 20, () -> GlRenderer.getMaskPath() != null);
@@ -139,15 +158,45 @@ public class CameraHomeTest {
         waitFor(50, 20, () -> StorageUtils.maskFile(mask.getId()).equals(GlRenderer.getMaskPath()));
         assertTrue(new File(GlRenderer.getMaskPath()).length() > 0);
         assertTrue(GlRenderer.showMask);
+
+        // the strip's right button goes back to the panel, whose filter button opens the filters
+        strip.activityAreaFragment.getView().findViewById(R.id.iv_refresh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(camera.photoVideoFragment.isHidden());
+        camera.photoVideoFragment.getView().findViewById(R.id.skipHint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(camera.filterFragment.isHidden());
+        assertTrue(camera.switchFragment.isHidden());
+        List<Integer> filters = new ArrayList<>();
+        GlRenderer.renderThread = new RenderThread(null, null, camera.filterEnums) {
+            @Override
+            public RenderHandler getHandler() {
+                return new RenderHandler(this) {
+                    @Override
+                    public void requestOverlayRotation(int index) {
+                        filters.add(index);
+                    }
+                };
+            }
+        };
+        try {
+            camera.filterFragment.filterList.performItemClick(null, 1, 0);
+        } finally {
+            GlRenderer.renderThread = null;
+        }
+        assertEquals(Arrays.asList(1), filters);
+        assertTrue(camera.filterFragment.filterItems.get(1).isSelected());
+        camera.filterFragment.getView().findViewById(R.id.img_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(camera.photoVideoFragment.isHidden());
     }
 
     @Test
     public void glassesPickedInTheMaterialScreenAreAppliedOnTheCamera() throws Exception {
-        fetchGlasses();
         ActivityController<MainActivity1> home = Robolectric.buildActivity(MainActivity1.class).setup();
-        CameraSwitchFragment strip = ((CameraFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.cameraLayout)).switchFragment;
+        CameraSwitchFragment strip = openStrip(home.get());
         waitFor(50, 20, () -> strip.activityAreaFragment.entities.size() > 0);
-        strip.onHeaderImgClick(null); // the strip's header image opens the material screen
+        strip.activityAreaFragment.getView().findViewById(R.id.iv_head_select).performClick(); // the material screen
         Intent open = nextStarted();
         assertEquals(MaterialActivity.class.getName(), open.getComponent().getClassName());
 
@@ -170,5 +219,34 @@ public class CameraHomeTest {
         // the glasses join the strip behind its first item and are the one selected
         assertEquals(pick.getId(), strip.activityAreaFragment.entities.get(1).getId());
         assertTrue(strip.activityAreaFragment.entities.get(1).isSelected());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "org.opencv", shadows = CameraPipelineTest.ShadowMat.class)
+    public void aPhotoTakenOnAFreshInstallReachesThePreviewWithItsFile() throws Exception {
+        GlRenderer.tracker = new ULSTracker(null, "");
+        MainActivity1 home = Robolectric.setupActivity(MainActivity1.class);
+        CameraFragment camera = (CameraFragment) home.getSupportFragmentManager().findFragmentById(R.id.cameraLayout);
+        // Robolectric creates no preview surface: the render thread is started on a fake one, as the preview does
+        RenderThread renderThread = new RenderThread(new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Rect getSurfaceFrame() {
+                return new Rect(0, 0, 8, 6);
+            }
+        }, home, camera.filterEnums);
+        TrackerController.startRenderThread(renderThread);
+        try {
+            pull(camera.photoVideoFragment.getView().findViewById(R.id.record), 0); // a short press takes a photo
+            waitFor(0, 1, () -> camera.loadingFragment != null); // the main looper runs at once, as on a device
+            renderThread.getHandler().post(() -> renderThread.onFrameAvailable(null)); // the camera's next frame
+            Intent preview = nextStarted();
+            assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+            File photo = new File(preview.getStringExtra("photoLocal"));
+            assertEquals(new File(StorageUtils.photoDirectory()), photo.getParentFile());
+            assertTrue(photo.length() > 0);
+        } finally {
+            TrackerController.stopRenderThread();
+            GlRenderer.tracker = null;
+        }
     }
 }
