@@ -40,7 +40,7 @@ public class CameraSelectFragment extends BaseFragment implements View.OnClickLi
     List<CameraSelectEntity> entities = new ArrayList<CameraSelectEntity>();
 
     // view data
-    int iconRes;
+    int iconRes = R.drawable.ic_material;
     String title;
     TextView titleView;
     ImageView headerImage;

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts one CameraSelectActivityAreaFragment per tab inside childFragmentManager. The first
- * fragment is the only one that gets this class as its header listener.
+ * Hosts one CameraSelectActivityAreaFragment per tab inside childFragmentManager. Each fragment
+ * gets this class as its header listener.
  */
 public class CameraSwitchFragment extends BaseFragment implements CameraSelectCallback,
         HeaderClickListener, SlidingChangeListener {
@@ -212,6 +212,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
             CameraSelectActivityAreaFragment fragment = new CameraSelectActivityAreaFragment();
             fragment.setLabel(labels.get(i));
             fragment.setSelectListener(this);
+            fragment.setHeaderListener(this);
             if (i == initialPage) {
                 fragment.setSelectFirst(true);
             }

@@ -159,8 +159,8 @@ public class CameraHomeTest {
         assertTrue(new File(GlRenderer.getMaskPath()).length() > 0);
         assertTrue(GlRenderer.showMask);
 
-        // the strip's right button goes back to the panel, whose filter button opens the filters
-        strip.activityAreaFragment.getView().findViewById(R.id.iv_refresh).performClick();
+        // the tab's right button goes back to the panel, whose filter button opens the filters
+        masks.getView().findViewById(R.id.iv_refresh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(camera.photoVideoFragment.isHidden());
         camera.photoVideoFragment.getView().findViewById(R.id.skipHint).performClick();
@@ -195,8 +195,13 @@ public class CameraHomeTest {
     public void glassesPickedInTheMaterialScreenAreAppliedOnTheCamera() throws Exception {
         ActivityController<MainActivity1> home = Robolectric.buildActivity(MainActivity1.class).setup();
         CameraSwitchFragment strip = openStrip(home.get());
-        waitFor(50, 20, () -> strip.activityAreaFragment.entities.size() > 0);
-        strip.activityAreaFragment.getView().findViewById(R.id.iv_head_select).performClick(); // the material screen
+        waitFor(50, 20, () -> strip.fragments.size() == 4 && strip.activityAreaFragment.entities.size() > 0);
+        for (CameraSelectActivityAreaFragment tab : strip.fragments) {
+            if (!tab.isHidden()) {
+                tab.getView().findViewById(R.id.iv_head_select).performClick(); // the shown tab's header image
+                break;
+            }
+        }
         Intent open = nextStarted();
         assertEquals(MaterialActivity.class.getName(), open.getComponent().getClassName());
 
