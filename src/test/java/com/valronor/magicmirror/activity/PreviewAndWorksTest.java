@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -113,7 +114,9 @@ public class PreviewAndWorksTest {
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = (GridView) works.firstWorksFragment.getView().findViewById(R.id.local_works_gridview);
         waitFor(50, 20, () -> grid.getAdapter().getCount() == 1);
-        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.getChildAt(0).getGlobalVisibleRect(new Rect())); // the photo is on screen
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent open = nextStarted();
         assertEquals(PhotoPreviewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(photo.getPath(), open.getStringExtra("photoLocal"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -149,7 +150,10 @@ public class WorksTest {
         assertEquals(rows.getCount() - 1, ids(rows).size());
         assertTrue(!ids(rows).contains((long) later));
 
-        View row = rows.getView(0, null, list);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        assertTrue(row.getGlobalVisibleRect(new Rect())); // the first row is on screen
         row.findViewById(R.id.id_img).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkDetailActivity.class.getName(), opened.getComponent().getClassName());
