@@ -1,25 +1,7 @@
 package com.valronor.business.entity;
 
 /**
- * 眼镜的频道 as the server sends it: {Id, Name}.
+ * 眼镜的频道 as the server sends it: {Id, Name}, the same fields as the masks' channels.
  */
-public class GlassesChannelsHttpJSONEntity {
-	private int Id;
-	private String Name;
-
-	public int getId() {
-		return Id;
-	}
-
-	public void setId(int id) {
-		Id = id;
-	}
-
-	public String getName() {
-		return Name;
-	}
-
-	public void setName(String name) {
-		Name = name;
-	}
+public class GlassesChannelsHttpJSONEntity extends MaskChannelsHttpJSONEntity {
 }
