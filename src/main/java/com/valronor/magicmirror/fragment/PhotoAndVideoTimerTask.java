@@ -16,7 +16,9 @@ class PhotoAndVideoTimerTask extends TimerTask {
         // tells a press under 2000 apart from a longer one
         if (fragment.touchReleased) {
             // On release, 5 is sent first; a press under 2000 then ends any recording (3) and
-            // sends 0, and a longer press sends 2.
+            // sends 0, and a longer press sends 2. The release is sent once: this task stops here,
+            // before a busy main thread has run 5's cancel.
+            cancel();
             fragment.dispatchMessage(5);
             if (fragment.elapsedTime < 2000) {
                 if (fragment.recording) {

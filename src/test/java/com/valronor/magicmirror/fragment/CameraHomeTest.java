@@ -242,6 +242,7 @@ public class CameraHomeTest {
         TrackerController.startRenderThread(renderThread);
         try {
             pull(camera.photoVideoFragment.getView().findViewById(R.id.record), 0); // a short press takes a photo
+            Thread.sleep(150); // the main thread is busy for a few of the record timer's 50 ms rounds
             waitFor(0, 1, () -> camera.loadingFragment != null); // the main looper runs at once, as on a device
             renderThread.getHandler().post(() -> renderThread.onFrameAvailable(null)); // the camera's next frame
             Intent preview = nextStarted();
