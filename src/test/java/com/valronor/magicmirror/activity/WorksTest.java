@@ -164,14 +164,25 @@ public class WorksTest {
     }
 
     @Test
-    public void praiseAsksForLoginAndThenChangesTheCountOnTheServerReportIsRecorded() throws Exception {
+    public void detailsTemplateRowOpensItsWorksPraiseAsksForLoginAndThenChangesTheCountReportIsRecorded() throws Exception {
         masksLoaded();
         UserInfoEntity owner = user(false);
         int work = publish(owner.getUserId(), 2);
         WorkDetailActivity activity = openDetail(work);
         assertEquals("0", activity.praiseCountText.getText().toString());
         waitFor(() -> activity.templateList.getAdapter().getCount() == 1);
-        assertEquals(2, activity.templateList.getAdapter().getItemId(0));
+        // the template row under the photo, scrolled into view whole, is tapped on screen
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = activity.templateList.getChildAt(0);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertEquals(row.getHeight(), shown.height());
+        row.findViewById(R.id.id_face_img).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TemplateWorksActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("intent_face_id", 0));
 
         activity.findViewById(R.id.nwd_appraise_icon).performClick();
         qqLogin(activity, "qq-works-praise");
