@@ -116,7 +116,7 @@ public class CameraThread extends Thread  implements FaceDetectionListener {
 
     /**
      * cameraId still names the camera just released, so its facing decides which side opens next.
-     * Reopens at 640x480 and reuses the SurfaceTexture from the last startPreview.
+     * Reopens at w x h and reuses the SurfaceTexture from the last startPreview.
      */
     void switchCamera(int w, int h) {
         try {
@@ -124,11 +124,11 @@ public class CameraThread extends Thread  implements FaceDetectionListener {
             CameraInfo ci = new CameraInfo();
             Camera.getCameraInfo(cameraId, ci);
             if (ci.facing == CameraInfo.CAMERA_FACING_BACK) {
-                openCamera(640, 480, true);
+                openCamera(w, h, true);
                 startPreview(surfaceTexture);
                 GlRenderer.Companion.getInstance().setFrontCamera(true);
             } else {
-                openCamera(640, 480, false);
+                openCamera(w, h, false);
                 startPreview(surfaceTexture);
                 GlRenderer.Companion.getInstance().setFrontCamera(false);
             }
@@ -203,8 +203,8 @@ public class CameraThread extends Thread  implements FaceDetectionListener {
             faceMatrix = new Matrix();
             // Maps Camera.Face coordinates, which span -1000..1000, into preview pixels: scale
             // first, then move the origin to the centre. For width 640, x = -1000 gives -320 + 320
-            // = 0 and x = 1000 gives 640.
-            faceMatrix.postScale(width / 2000f, height / 1500f);
+            // = 0 and x = 1000 gives 640; for height 480, y = -1000 gives 0 and y = 1000 gives 480.
+            faceMatrix.postScale(width / 2000f, height / 2000f);
             faceMatrix.postTranslate(width / 2f, height / 2f);
             Camera.Parameters parameters = camera.getParameters();
             parameters.setPreviewSize(width, height);

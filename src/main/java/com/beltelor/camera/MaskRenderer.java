@@ -115,9 +115,11 @@ public class MaskRenderer {
             GlFilter f = FilterFactory.createFilter(context, (FilterEnum) filterTypes.get(i));
             Log.e("JDOE", filterTypes.get(i).toString());
             this.programs[i] = this.createProgram(f);
+            this.programUniformLocations[i] = this.uniformLocations;
             filters.add(f);
         }
         this.activeProgram = this.programs[0];
+        this.uniformLocations = this.programUniformLocations[0];
         this.currentFilter = (GlFilter)filters.get(0);
     }
 
@@ -147,6 +149,7 @@ public class MaskRenderer {
      */
     public void selectFilter(int filterIndex) {
         this.activeProgram = this.programs[filterIndex];
+        this.uniformLocations = this.programUniformLocations[filterIndex];
         this.currentFilter = (GlFilter)this.filters.get(filterIndex);
     }
 
@@ -186,9 +189,11 @@ public class MaskRenderer {
 
         Matrix.setIdentityM(MeshRenderer.mvpTemp, 0);
         // The final matrix is projection x view x rotation. It is written into the shared
-        // MeshRenderer.mvpTemp.
-        Matrix.multiplyMM(MeshRenderer.mvpTemp, 0, MeshRenderer.viewMatrix, 0, MVPMatrix, 0);
-        Matrix.multiplyMM(MeshRenderer.mvpTemp, 0, MeshRenderer.projectionMatrix, 0, MeshRenderer.mvpTemp, 0);
+        // MeshRenderer.mvpTemp; view x rotation goes through a matrix of its own, since multiplyMM's
+        // result may not overlap an operand.
+        float[] viewRotation = new float[16];
+        Matrix.multiplyMM(viewRotation, 0, MeshRenderer.viewMatrix, 0, MVPMatrix, 0);
+        Matrix.multiplyMM(MeshRenderer.mvpTemp, 0, MeshRenderer.projectionMatrix, 0, viewRotation, 0);
         GLES20.glUniformMatrix4fv(this.uniformLocations[0], 1, false, MeshRenderer.mvpTemp, 0);
 
         FloatBuffer shapeBuf = GlUtils.createFloatBuffer(outputVertexCount * vecLen);
@@ -386,6 +391,8 @@ public class MaskRenderer {
     private String defaultMaskPath = "";
     int activeProgram = 0;
     int[] programs = new int[FilterEnum.values().length];
+    /** Each program's uniform locations, as createProgram left them in uniformLocations. */
+    int[][] programUniformLocations = new int[FilterEnum.values().length][];
     List filters = new ArrayList();
     /**
      * Shared by every instance. Only index 0 is used for the mask.

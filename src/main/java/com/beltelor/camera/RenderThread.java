@@ -460,10 +460,11 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
     }
 
     /**
-     * A repeat of the current state is ignored; recordingPath is used only when starting.
+     * A repeated start is ignored; a stop always runs, since pauseRecording also clears recording.
+     * recordingPath is used only when starting.
      */
     public void setRecording(boolean recording, String recordingPath) {
-        if (recording != this.recording) {
+        if (recording != this.recording || !recording) {
             if (recording) {
                 this.recordFile = new File(recordingPath);
                 startRecording();

@@ -170,7 +170,7 @@ public class CameraThread extends Thread implements Camera.FaceDetectionListener
 			Camera.getCameraInfo(currCameraId, info);
 
 			if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-				openCamera(640, 480, true);
+				openCamera(idealPreviewWidth, idealPreviewHeight, true);
 				// The kept texture is reattached to the new camera. This also restarts preview and
 				// detection.
 				setSurfaceTexture(texture);
@@ -179,7 +179,7 @@ public class CameraThread extends Thread implements Camera.FaceDetectionListener
 				rh.sendTurnCamera(true);
 
 			} else {
-				openCamera(640, 480,  false);
+				openCamera(idealPreviewWidth, idealPreviewHeight,  false);
 				setSurfaceTexture(texture);
 				ProcessAndRenderThread renderThread = UlsRenderer.mRenderThread;
 				RenderHandler rh = renderThread.getHandler();
@@ -246,8 +246,9 @@ public class CameraThread extends Thread implements Camera.FaceDetectionListener
 			// Compute camera matrix, used for coordinate transformation.
 			mMatrix = new Matrix();
 
-			// Horizontally, a width of 640 maps -1000 to 0 and 1000 to 640.
-			mMatrix.postScale(previewWidth / 2000f, previewHeight / 1500f);
+			// Horizontally, a width of 640 maps -1000 to 0 and 1000 to 640; vertically, a height of 480
+			// maps -1000 to 0 and 1000 to 480.
+			mMatrix.postScale(previewWidth / 2000f, previewHeight / 2000f);
 			mMatrix.postTranslate(previewWidth / 2f, previewHeight / 2f);
 
 

@@ -213,8 +213,10 @@ public class GLRenderMask
 
     Matrix.setIdentityM(Mesh.mMVPMatrix, 0);
     // The result is Projection * View * Rotation, so the rotation applies to each vertex first.
-    Matrix.multiplyMM(Mesh.mMVPMatrix, 0, Mesh.mViewMatrix, 0, rotMat, 0);
-    Matrix.multiplyMM(Mesh.mMVPMatrix, 0, Mesh.mProjectionMatrix, 0, Mesh.mMVPMatrix, 0);
+    // View * Rotation has a matrix of its own: multiplyMM's result may not overlap an operand.
+    float[] viewRotMat = new float[16];
+    Matrix.multiplyMM(viewRotMat, 0, Mesh.mViewMatrix, 0, rotMat, 0);
+    Matrix.multiplyMM(Mesh.mMVPMatrix, 0, Mesh.mProjectionMatrix, 0, viewRotMat, 0);
 
     glUniformMatrix4fv(_simpleUniforms[0], 1, false, Mesh.mMVPMatrix, 0);
 

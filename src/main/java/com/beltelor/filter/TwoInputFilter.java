@@ -54,8 +54,12 @@ public class TwoInputFilter extends GlFilter {
 
     public void setBitmap(final Bitmap bitmap) {
         this.bitmap = bitmap;
-        // -1 means no texture is loaded yet, and only then is the bitmap uploaded.
-        if (textureId == -1) {
+        // Uploaded once the program exists (onInit applies a bitmap given before); a texture loaded
+        // before (-1 means none) is replaced, as the new bitmap's size may differ.
+        if (getProgram() > 0) {
+            if (textureId != -1) {
+                GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+            }
             GLES20.glActiveTexture(GLES20.GL_TEXTURE10);
             textureId = TextureLoader.loadTexture(bitmap, -1, false);
         }

@@ -258,9 +258,11 @@ public class GlRenderer {
         float[] rotation = new float[16];
         Matrix.setRotateM(rotation, 0, 90f, 0f, 0f, 1f);
         float[] mvp = new float[16];
+        float[] viewModel = new float[16];
+        // multiplyMM's result may not overlap an operand, so the products alternate between the two.
         Matrix.multiplyMM(mvp, 0, rotation, 0, model, 0);
-        Matrix.multiplyMM(mvp, 0, MeshRenderer.viewMatrix, 0, mvp, 0);
-        Matrix.multiplyMM(mvp, 0, MeshRenderer.projectionMatrix, 0, mvp, 0);
+        Matrix.multiplyMM(viewModel, 0, MeshRenderer.viewMatrix, 0, mvp, 0);
+        Matrix.multiplyMM(mvp, 0, MeshRenderer.projectionMatrix, 0, viewModel, 0);
 
         GLES20.glUseProgram(program);
         GLES20.glUniformMatrix4fv(uniforms[0], 1, false, mvp, 0);

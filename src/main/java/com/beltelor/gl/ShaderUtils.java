@@ -74,6 +74,11 @@ public class ShaderUtils {
     		}
     	} catch (IOException e) {
     		return null;
+    	} finally {
+    		try {
+    			bfReader.close();
+    		} catch (IOException e) {
+    		}
     	}
     	return body.toString();
     }

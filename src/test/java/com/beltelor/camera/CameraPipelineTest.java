@@ -2,6 +2,7 @@ package com.beltelor.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.beltelor.gl.GlRenderer;
 import com.beltelor.qiwei.FilterEnum;
 import com.beltelor.qiwei.FrameCallback;
 import com.beltelor.qiwei.QiWeiFragment;
+import com.beltelor.record.VideoRecorder;
 
 import org.junit.After;
 import org.opencv.core.Mat;
@@ -168,8 +170,8 @@ public class CameraPipelineTest {
         face.score = 80;
         face.rect = new Rect(-200, -200, 200, 200);
         cameraThread.onFaceDetection(new Camera.Face[]{face}, null);
-        // front camera at 270 degrees is shown at 90; -1000..1000 maps onto 640 x 480
-        assertEquals(Arrays.asList("rotation 90 true", "face [256.0,176.0][384.0,304.0] 90"), calls);
+        // front camera at 270 degrees is shown at 90; -1000..1000 maps onto 640 x 480 on both axes
+        assertEquals(Arrays.asList("rotation 90 true", "face [256.0,192.0][384.0,288.0] 90"), calls);
 
         cameraThread.getHandler().requestQuit();
         cameraThread.join();
@@ -206,5 +208,16 @@ public class CameraPipelineTest {
         preview.a();
         preview.resetProgress();
         assertEquals(Arrays.asList("filter 3", "capture /photo/x.jpg", "record /video/y.mp4", "stop", "stop"), calls);
+    }
+
+    @Test
+    public void stoppingAPausedRecordingReleasesTheRecorder() throws Exception {
+        RenderThread renderThread = new RenderThread(null, null, new ArrayList());
+        File video = File.createTempFile("video", ".mp4");
+        video.deleteOnExit();
+        renderThread.recorder = new VideoRecorder(video.getPath()); // as startRecording leaves it
+        renderThread.pauseRecording();
+        renderThread.setRecording(false, "");
+        assertNull(renderThread.recorder);
     }
 }
