@@ -210,6 +210,12 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         previewContainer.getLayoutParams().height = (int)(width * 4.0 / 3.0);    // height is 4/3 of the width
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     public void playShutterSound() {
         // This plays at full volume on both channels, with priority 0, no loop and normal rate.
         soundPool.play(1, 1, 1, 0, 0, 1);

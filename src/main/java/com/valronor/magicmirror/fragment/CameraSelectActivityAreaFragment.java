@@ -51,7 +51,8 @@ public class CameraSelectActivityAreaFragment extends CameraSelectFragment {
 
     List<CameraSelectEntity> loadTemplatesByLabel(String label) {
 
-        List<TemplateEntity> templateEntities = null;
+        // Stays empty when the lookup throws.
+        List<TemplateEntity> templateEntities = new ArrayList<TemplateEntity>();
         try {
             // The query is scoped to the current user's id.
             templateEntities = TemplateBiz.findByLabel(getActivity(), label, BaseApplication.userInfo.getUserId());
@@ -67,7 +68,8 @@ public class CameraSelectActivityAreaFragment extends CameraSelectFragment {
 
     final List<CameraSelectEntity> loadGlassesByLabel(String label) {
 
-        List<GlassesEntity> glassesEntities = null;
+        // Stays empty when the lookup throws.
+        List<GlassesEntity> glassesEntities = new ArrayList<GlassesEntity>();
         try {
             glassesEntities = GlassesBiz.findByLabel(getActivity(), label, BaseApplication.userInfo.getUserId());
         } catch (DbException e) {
@@ -87,8 +89,9 @@ public class CameraSelectActivityAreaFragment extends CameraSelectFragment {
 
         List<TemplateEntity> templateEntities;
 
-        // An empty result retries after a second, as the Frame* loaders do; an exception retries
-        // at once. This blocks the calling thread, so it must run off the main thread.
+        // An empty result retries after a second, as the Frame* loaders do; an exception (e.g. the
+        // fragment has left its activity) gives an empty list. This blocks the calling thread, so
+        // it must run off the main thread.
         while (true) {
             try {
                 templateEntities = TemplateBiz.findAll(getActivity());
@@ -98,6 +101,7 @@ public class CameraSelectActivityAreaFragment extends CameraSelectFragment {
                 Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
+                return new ArrayList<CameraSelectEntity>();
             }
         }
 

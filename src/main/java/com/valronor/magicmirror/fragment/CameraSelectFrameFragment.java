@@ -123,10 +123,10 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
 
     /**
      * Looks up the templates for a label and the current user. A DbException is only printed, not
-     * rethrown.
+     * rethrown, and gives an empty list.
      */
     List<CameraSelectEntity> findTemplatesByLabel(String labelName) {
-        List<TemplateEntity> templateEntities = null;
+        List<TemplateEntity> templateEntities = new ArrayList<TemplateEntity>();
         try {
             templateEntities = TemplateBiz.findByLabel(
                     getActivity(),
@@ -147,7 +147,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
      * Same as findTemplatesByLabel, but for glasses, converted with glassesToEntity.
      */
     List<CameraSelectEntity> findGlassesByLabel(String labelName) {
-        List<GlassesEntity> glassesEntities = null;
+        List<GlassesEntity> glassesEntities = new ArrayList<GlassesEntity>();
         try {
             glassesEntities = GlassesBiz.findByLabel(
                     getActivity(),

@@ -20,7 +20,7 @@ class GlassesAreaLoadThread extends Thread {
     @Override
     public void run() {
         List<GlassesEntity> glassesEntities;
-        // keep querying until glasses are available, retrying after errors
+        // keep querying until glasses are available; an error ends the thread
         for (;;) {
             // Attempts are a second apart, as in the Frame* loaders; if no glasses ever exist, the
             // thread never ends.
@@ -31,7 +31,9 @@ class GlassesAreaLoadThread extends Thread {
                 }
                 Thread.sleep(1000);
             } catch (Exception e) {
+                // e.g. the fragment has left its activity, so the lookup can never succeed
                 e.printStackTrace();
+                return;
             }
         }
         // The loop exits only with a non-null, non-empty list, so every entry here is converted

@@ -27,12 +27,13 @@ class GlassesFrameLoadThread extends Thread {
                 if (glassesEntities != null && glassesEntities.size() > 0) {
                     break;
                 } else {
-                    // An interrupt during this sleep is caught below and polling continues, so
-                    // interrupting does not end the thread.
                     Thread.sleep(1000);
                 }
             } catch (Exception e) {
+                // A failed lookup (e.g. the fragment has left its activity) or an interrupt ends
+                // the thread.
                 e.printStackTrace();
+                return;
             }
         }
         // The loop exits only with a non-empty list; each entry is converted with glassesToEntity.

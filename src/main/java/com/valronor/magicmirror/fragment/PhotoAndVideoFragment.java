@@ -93,7 +93,7 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 	 */
 	private void startRecordTimer() {
 		if (timer != null) {
-			timer = null;
+			timer.cancel();
 		}
 		// State is reset before the new timer starts, so each press counts from zero with an empty
 		// ring.
@@ -243,6 +243,17 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 		skipView.setOnClickListener(this);
 		updateHints();
 		return rootView;
+	}
+
+	/**
+	 * The views go with the fragment: a press still held or recording stops its timer, and what
+	 * it has posted is dropped.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		cancelRecordTimer();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

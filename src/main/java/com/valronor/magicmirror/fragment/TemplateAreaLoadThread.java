@@ -20,7 +20,7 @@ class TemplateAreaLoadThread extends Thread {
     @Override
     public void run() {
         List<TemplateEntity> templateEntities;
-        // keep querying until templates are available, retrying after errors
+        // keep querying until templates are available; an error ends the thread
         for (;;) {
             // Attempts are a second apart, as in the Frame* loaders; if no templates ever exist, the
             // thread never ends.
@@ -31,7 +31,9 @@ class TemplateAreaLoadThread extends Thread {
                 }
                 Thread.sleep(1000);
             } catch (Exception e) {
+                // e.g. the fragment has left its activity, so the lookup can never succeed
                 e.printStackTrace();
+                return;
             }
         }
         // The loop exits only with a non-null, non-empty list, so every entry here is converted

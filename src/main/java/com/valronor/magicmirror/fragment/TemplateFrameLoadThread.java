@@ -23,12 +23,13 @@ class TemplateFrameLoadThread extends Thread {
                 if (templateEntities != null && templateEntities.size() > 0) {
                     break;
                 } else {
-                    // An interrupt during this sleep is caught below and polling continues, so
-                    // interrupting does not end the thread.
                     Thread.sleep(1000);
                 }
             } catch (Exception e) {
+                // A failed lookup (e.g. the fragment has left its activity) or an interrupt ends
+                // the thread.
                 e.printStackTrace();
+                return;
             }
         }
         // The same list is sent once for each of 1, 3, 5 and 6, in that order.

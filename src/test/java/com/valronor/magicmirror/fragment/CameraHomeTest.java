@@ -3,6 +3,7 @@ package com.valronor.magicmirror.fragment;
 import static com.valronor.magicmirror.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -55,6 +57,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * The start (launcher, advertisement, camera home) and the camera's pickers as the app joins them, against
@@ -253,6 +257,40 @@ public class CameraHomeTest {
         } finally {
             TrackerController.stopRenderThread();
             GlRenderer.tracker = null;
+        }
+    }
+
+    @Test
+    public void theRecordTimerStopsOnANewPressAndWithTheView() throws Exception {
+        ActivityController<MainActivity1> home = Robolectric.buildActivity(MainActivity1.class).setup();
+        PhotoAndVideoFragment buttons = ((CameraFragment) home.get().getSupportFragmentManager()
+                .findFragmentById(R.id.cameraLayout)).photoVideoFragment;
+        View record = buttons.getView().findViewById(R.id.record);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        record.dispatchTouchEvent(down);
+        Timer first = buttons.timer;
+        record.dispatchTouchEvent(down); // a new press while the first one's timer runs
+        Timer second = buttons.timer;
+        home.destroy();
+        for (Timer timer : Arrays.asList(first, second)) { // a cancelled timer takes no task
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0));
+        }
+    }
+
+    @Test
+    public void theStripLoadersEndWhenTheLookupFails() throws Exception {
+        // fragments that have left their activity (here: never had one), so every lookup throws
+        CameraSelectFrameFragment frame = new CameraSelectFrameFragment();
+        CameraSelectActivityAreaFragment area = new CameraSelectActivityAreaFragment();
+        for (Thread loader : Arrays.asList(new GlassesFrameLoadThread(frame), new TemplateFrameLoadThread(frame),
+                new GlassesAreaLoadThread(area), new TemplateAreaLoadThread(area), new AreaListLoadThread(area))) {
+            loader.start();
+            loader.join(5000);
+            assertFalse(loader.getClass().getSimpleName(), loader.isAlive());
         }
     }
 }
