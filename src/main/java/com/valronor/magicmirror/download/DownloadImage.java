@@ -9,6 +9,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Fetches images through the shared ImageLoader and saves them to local paths. A file that already
  * exists at the save path counts as already downloaded.
@@ -69,8 +71,8 @@ public class DownloadImage {
 
     /**
      * Batch form. The arrays pair by index, so mismatched lengths report onError and start
-     * nothing. Each pair is started without a listener, and completion is then detected by polling
-     * the save paths.
+     * nothing. Each pair is started with a listener that only marks a failed or cancelled load, and
+     * completion is then detected by polling the save paths until they all exist or a load failed.
      */
     public static void download(String[] downloadPaths, final String[] savePahts, final OnDownloadImageListener onDownloadImageListener) {
         if (downloadPaths.length != savePahts.length) {
@@ -80,8 +82,18 @@ public class DownloadImage {
             return;
         }
 
+        final AtomicBoolean loadFailed = new AtomicBoolean();
         for (int i = 0; i < downloadPaths.length; i++) {
-            download(downloadPaths[i], savePahts[i], null);
+            download(downloadPaths[i], savePahts[i], new OnDownloadImageListener() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError() {
+                    loadFailed.set(true);
+                }
+            });
         }
 
         // savePahts is passed as params, so the task waits on exactly the save paths, checking
@@ -92,16 +104,16 @@ public class DownloadImage {
             @Override
             protected Void doInBackground(String... params) {
                 try {
-                    // wait until every file has been saved
+                    // wait until every file has been saved or a load has failed
                     for (int i = 0; i < params.length; i++) {
-                        while (!MediaUtils.fileExists(params[i])) {
+                        while (!MediaUtils.fileExists(params[i]) && !loadFailed.get()) {
                             Thread.sleep(1000);
                         }
                     }
-                    // This is reached only when every path exists and no exception was thrown, for
-                    // example from an interrupted sleep. onPostExecute turns the flag into
+                    // Every path exists unless a load failed; an exception, for example from an
+                    // interrupted sleep, leaves the flag false. onPostExecute turns the flag into
                     // onSuccess or onError.
-                    flag = true;
+                    flag = !loadFailed.get();
                 } catch (Exception e) {
 
                 }

@@ -90,7 +90,8 @@ public class DownloadScript extends Thread {
                     info.setTotalSize(connection.getContentLength());
                 }
                 is = connection.getInputStream();
-                os = new FileOutputStream(file);
+                // Appends to the temp file when the server sends only the requested range.
+                os = new FileOutputStream(file, connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
                 byte buffer[] = new byte[BUFFER_SIZE];
                 int readSize = -1;
                 while ((readSize = is.read(buffer)) != -1) {

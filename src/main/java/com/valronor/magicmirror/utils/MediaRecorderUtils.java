@@ -8,8 +8,9 @@ import java.io.IOException;
 
 public class MediaRecorderUtils {
     /**
-     * One recorder shared by every instance. Only the first constructor call configures it, so the
-     * SurfaceView given to later instances is ignored.
+     * One recorder shared by every instance. A constructor call configures it only when there is
+     * none (at first, and again after stop released it), so the SurfaceView given to other
+     * instances meanwhile is ignored.
      */
     static MediaRecorder mediaRecorder;
     public void start(){
@@ -25,6 +26,10 @@ public class MediaRecorderUtils {
 
     public void stop(){
         mediaRecorder.stop();
+        // A stopped recorder is back in its initial state: release it so that the next
+        // MediaRecorderUtils configures a new one for the next recording.
+        mediaRecorder.release();
+        mediaRecorder = null;
     }
 
     public MediaRecorderUtils(SurfaceView surfaceView){

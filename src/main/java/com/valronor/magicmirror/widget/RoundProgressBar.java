@@ -67,14 +67,14 @@ public class RoundProgressBar extends View {
 			paint.setColor(roundColor); // 设置圆环的颜色
 			paint.setStyle(Paint.Style.STROKE); // 设置空心
 			paint.setStrokeWidth(bigRoundWidth); // 设置圆环的宽度
-			canvas.drawCircle(centreX, centreX, radius, paint); // 画出圆环
+			canvas.drawCircle(centreX, centreY, radius, paint); // 画出圆环
 		}
 
 		/** 画圆弧 ，画圆环的进度 */
 		paint.setStrokeWidth(roundWidth); // 设置圆环的宽度
 		paint.setColor(roundColor); // 设置进度的颜色
 		paint.setStyle(Paint.Style.STROKE);
-		RectF oval = new RectF(centreX - arcRadius, centreX - arcRadius, centreX + arcRadius, centreX + arcRadius); // 用于定义的圆弧的形状和大小的界限
+		RectF oval = new RectF(centreX - arcRadius, centreY - arcRadius, centreX + arcRadius, centreY + arcRadius); // 用于定义的圆弧的形状和大小的界限
 		// Sweep uses long division, so fractions are cut off: progress 50 of 100 gives 180
 		// degrees, and 1 of 7 gives 51. A max of 0 throws ArithmeticException. The start angle -90
 		// places 0 at the top.

@@ -205,7 +205,7 @@ public class SlidingSwitchView extends HorizontalScrollView implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		if (v instanceof TextView) {
+		if (v instanceof TextView && contentList != null) {
 			String currentText = String.valueOf(((TextView) v).getText());
 			// Tabs are matched by their text, so when titles repeat the first one wins.
 			for (int i = 0; i < contentList.size(); i++) {
@@ -242,7 +242,7 @@ public class SlidingSwitchView extends HorizontalScrollView implements View.OnCl
 				}
 				// A leftward move selects the next tab, up to the last one (child index n).
 				if (rawX - downX <= -touchSlop) {
-					if (currSelectedIndex < contentList.size()) {
+					if (contentList != null && currSelectedIndex < contentList.size()) {
 						int currSel = currSelectedIndex + 1;
 						scrollToChild(currSel);
 					}

@@ -29,6 +29,7 @@ import com.valronor.business.http.ScriptHttp;
 import com.valronor.magicmirror.R;
 import com.valronor.magicmirror.base.BaseApplication;
 import com.valronor.magicmirror.download.DownloadCallback;
+import com.valronor.magicmirror.download.DownloadImage;
 import com.valronor.magicmirror.download.DownloadTask;
 import com.valronor.magicmirror.download.FileDownloader;
 import com.valronor.magicmirror.fragment.MediaPlayerFragment;
@@ -351,5 +352,25 @@ public class WorksTest {
         File saved = new File(StorageUtils.videoFile(work));
         assertEquals("file://" + saved.getPath(), viewer.get().getDataString());
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aBatchOfImagesWithAMissingOneReportsTheError() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        AtomicReference<String> r = new AtomicReference<>();
+        DownloadImage.download(new String[] {HttpConfig.HTTP_ROOT + "files/ad_1.png", HttpConfig.HTTP_ROOT + "files/none.png"},
+                new String[] {new File(dir, "ad.png").getPath(), new File(dir, "none.png").getPath()},
+                new DownloadImage.OnDownloadImageListener() {
+                    @Override
+                    public void onSuccess() {
+                        r.set("success");
+                    }
+
+                    @Override
+                    public void onError() {
+                        r.set("error");
+                    }
+                });
+        assertEquals("error", await(r));
     }
 }

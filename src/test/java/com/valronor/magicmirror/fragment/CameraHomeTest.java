@@ -3,12 +3,16 @@ package com.valronor.magicmirror.fragment;
 import static com.valronor.magicmirror.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -39,6 +43,8 @@ import com.valronor.magicmirror.activity.MaterialActivity;
 import com.valronor.magicmirror.activity.PhotoPreviewActivity;
 import com.valronor.magicmirror.activity.WelcomActivity;
 import com.valronor.magicmirror.utils.StorageUtils;
+import com.valronor.magicmirror.widget.RoundProgressBar;
+import com.valronor.magicmirror.widget.SlidingSwitchView;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -292,5 +298,24 @@ public class CameraHomeTest {
             loader.join(5000);
             assertFalse(loader.getClass().getSimpleName(), loader.isAlive());
         }
+    }
+
+    @Test
+    public void aSwipeOnAStripWithoutTabsSelectsNothing() {
+        SlidingSwitchView strip = new SlidingSwitchView(app);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            strip.onTouch(strip, MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 100 : 50, 10, 0));
+        }
+        assertEquals(0, strip.getCurrSelectedIndex());
+    }
+
+    @Test
+    public void theRecordRingIsCentredInAViewTallerThanWide() {
+        RoundProgressBar ring = new RoundProgressBar(app);
+        ring.setProgress(ring.getMax());
+        ring.layout(0, 0, 100, 200);
+        Bitmap bitmap = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(bitmap));
+        assertNotEquals(0, Color.alpha(bitmap.getPixel(50, 148))); // the full ring's bottom, 48 px below the centre
     }
 }
