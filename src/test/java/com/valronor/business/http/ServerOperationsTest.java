@@ -183,6 +183,15 @@ public class ServerOperationsTest {
         try {
             LikeHttp.like(1, 1, into(like));
             assertTrue(await(like).startsWith("failed "));
+            AtomicReference<String> masks = new AtomicReference<>(), glasses = new AtomicReference<>(),
+                    plays = new AtomicReference<>(), areas = new AtomicReference<>();
+            MaskHttp.getAllMask(context, into(masks));
+            GlassesHttp.getAllGlasses(context, into(glasses));
+            ScriptHttp.getAllScript(context, into(plays));
+            ActivityAreaHttp.getActivityArea(context, into(areas));
+            for (AtomicReference<String> fetch : Arrays.asList(masks, glasses, plays, areas)) {
+                assertTrue(await(fetch).startsWith("failed "));
+            }
         } finally {
             startServers(false);
         }
