@@ -2,6 +2,9 @@ package com.valronor.magicmirror.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+
+import com.valronor.business.entity.ScriptEntity;
 
 import java.util.Date;
 
@@ -16,11 +19,17 @@ class ScriptWorksHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        // what 10000 comes from the download listener and shows the lyrics. Any other value, such
-        // as the timer's 0, moves the lyrics to the elapsed time.
+        // what 10000 comes from the download listener: a finished download (status 2) shows the
+        // lyrics and plays, unless the screen was left meanwhile; a failed one (status 0) only hides
+        // the progress bar. Any other value, such as the timer's 0, moves the lyrics to the elapsed
+        // time.
         switch (msg.what) {
             case 10000:
-                activity.showLrc();
+                if (((ScriptEntity) msg.obj).getScriptStatus() == 2 && !activity.isFinishing()) {
+                    activity.showLrc();
+                } else {
+                    activity.progressBar.setVisibility(View.GONE);
+                }
                 break;
 
             default:

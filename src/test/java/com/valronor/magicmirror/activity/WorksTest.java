@@ -373,4 +373,34 @@ public class WorksTest {
                 });
         assertEquals("error", await(r));
     }
+
+    @Test
+    public void scriptWorksPagePlaysNothingWhenTheDownloadFailsOrTheScreenWasLeft() throws Exception {
+        AtomicReference<String> plays = new AtomicReference<>();
+        ScriptHttp.getAllScript(RuntimeEnvironment.getApplication(), into(plays));
+        await(plays);
+        for (int id : new int[] {9001, 9002}) {
+            ScriptEntity script = ScriptBiz.findAll(RuntimeEnvironment.getApplication(), 0).get(0);
+            script.setScriptId(id); // not in the cache
+            if (id == 9001) {
+                script.setSoundUrl(HttpConfig.HTTP_ROOT + "files/missing.wav");
+            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScriptWorksActivity.class);
+            ActivityController<ScriptWorksActivity> controller = Robolectric.buildActivity(ScriptWorksActivity.class,
+                    intent.putExtra("intent_script", script)).setup();
+            ScriptWorksActivity activity = controller.get();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            if (id == 9001) {
+                waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
+            } else {
+                activity.findViewById(R.id.script_back_button).performClick(); // left while it downloads
+                waitFor(() -> new File(StorageUtils.scriptFile(id)).exists());
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(null, activity.audioPlayer);
+            assertEquals(null, activity.progressTimer);
+            controller.destroy();
+        }
+    }
 }
