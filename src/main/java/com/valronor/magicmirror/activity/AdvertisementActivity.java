@@ -66,4 +66,15 @@ public class AdvertisementActivity extends BaseActivity {
 		startCountdown();
 	}
 
+	/**
+	 * Leaving before the countdown ends stops it, and drops a tick already sent, so the main screen
+	 * does not open after the user left.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		handler.removeMessages(0);
+	}
+
 }

@@ -318,4 +318,14 @@ public class CameraHomeTest {
         ring.draw(new Canvas(bitmap));
         assertNotEquals(0, Color.alpha(bitmap.getPixel(50, 148))); // the full ring's bottom, 48 px below the centre
     }
+
+    @Test
+    public void anAdvertisementLeftBeforeItsCountdownEndsOpensNothing() throws Exception {
+        ActivityController<AdvertisementActivity> ad = Robolectric.buildActivity(AdvertisementActivity.class).setup();
+        ad.get().finish(); // back
+        ad.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 4000; // past the countdown's four ticks, a second apart
+        waitFor(50, 20, () -> System.currentTimeMillis() > end);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
 }
