@@ -41,6 +41,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     boolean isUpload = false;  // 视频信息是否上传
 
     Handler handler = new VideoPreviewHandler(this);
+    VideoProgressThread progressThread;
 
     /**
      * 设置成播放中的状态
@@ -68,6 +69,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_video_preview);
 
         titleView = (TextView) findViewById(R.id.avpa_title);
+        statusText = (TextView) findViewById(R.id.avpa_status);
+        progressBar = (ProgressBar) findViewById(R.id.avpa_progress);
 
         closeButton = (ImageView) findViewById(R.id.btn_cancel);
         closeButton.setOnClickListener(this);
@@ -81,8 +84,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         playerFragment.setAutoPlay(true);
         fm.beginTransaction().add(R.id.avpa_preview_player, playerFragment).commit();
 
-        // A new progress thread is started every time onCreate runs.
-        VideoProgressThread progressThread = new VideoProgressThread(this);
+        // A new progress thread is started every time onCreate runs; onDestroy stops it.
+        progressThread = new VideoProgressThread(this);
         progressThread.start();
 
         isUpload = getIntent().getBooleanExtra("isUpload", false);
@@ -114,6 +117,12 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
         // Portrait 3:4 box. For example, a width of 1080 px gives a height of 1440 px.
         playerContainer.getLayoutParams().height = (int) (4.0 * width / 3.0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressThread.interrupt();
     }
 
     @Override

@@ -16,9 +16,11 @@ class VideoProgressThread extends Thread {
         while (true) {
             try {
                 this.activity.handler.sendEmptyMessage(0);
-                // Sends a tick about every 20 ms. Exceptions, including interruption, are logged
-                // and the loop keeps going.
+                // Sends a tick about every 20 ms until interrupted (the screen's onDestroy); other
+                // exceptions are logged and the loop keeps going.
                 Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }

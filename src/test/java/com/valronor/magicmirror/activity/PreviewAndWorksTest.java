@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -125,5 +126,21 @@ public class PreviewAndWorksTest {
         preview.findViewById(R.id.action_text).performClick();
         assertFalse(photo.exists());
         assertEquals(MyWorksActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void videoPreviewShowsPlayingWithProgressAndStopsItsTicksWhenClosed() throws Exception {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setUserId(1);
+        BaseApplication.setUserInfo(user);
+        ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class,
+                new Intent(app, VideoPreviewActivity.class).putExtra("videoLocalPath", PHOTO.getPath())).setup();
+        VideoPreviewActivity preview = controller.get();
+        preview.setPlayingState();
+        assertEquals("正在播放", preview.statusText.getText().toString());
+        waitFor(() -> preview.progressBar.getProgress() > 0);
+        controller.pause().stop().destroy();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof VideoProgressThread));
+        BaseApplication.clearUserInfo();
     }
 }
