@@ -232,7 +232,8 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
         if (!BaseApplication.isLoggedIn()) {
             requestLogin();
-        } else {
+        } else if (workDetail != null) {
+            // Before the detail has arrived there is nothing to like, so the tap does nothing.
             // The flag is flipped first, so the branch below acts on the new state.
             workDetail.setIsPraise(!workDetail.isPraise());
 
@@ -262,7 +263,8 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
         if (!BaseApplication.isLoggedIn()) {
             requestLogin();
-        } else {
+        } else if (workDetail != null) {
+            // As in togglePraise, a tap before the detail has arrived does nothing.
             WorkDetailReportCallback callback = new WorkDetailReportCallback(this);
             ReportHttp.report(BaseApplication.userInfo.getUserId(), workDetail.getContenId(), callback);
         }

@@ -403,4 +403,16 @@ public class WorksTest {
             controller.destroy();
         }
     }
+
+    @Test
+    public void detailIgnoresLikeAndReportTappedBeforeItArrives() throws Exception {
+        user(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailActivity.class);
+        intent.putExtra("intent_contentid", publish(user(false).getUserId(), 1));
+        WorkDetailActivity activity = Robolectric.buildActivity(WorkDetailActivity.class, intent).create().get();
+        activity.praiseIcon.performClick();
+        activity.reportIcon.performClick();
+        waitFor(() -> activity.workDetail != null);
+        assertEquals("0", activity.praiseCountText.getText().toString());
+    }
 }
