@@ -494,6 +494,11 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {		
+        // This screen sets its fragments up in code (listeners, settings) that Android does not save:
+        // after a recreation they are built again below instead of restored beside the new ones.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);	
         // Must precede setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);	

@@ -387,4 +387,17 @@ public class MainActivityTest {
         }
         assertNull(find(newest, AppUpdateFragment.class));
     }
+
+    @Test
+    public void theScreenHoldsOneCameraAndOneTitleWhenRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        waitFor(() -> activity.cameraFragment != null && activity.cameraFragment.isVisible());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CameraFragment).count());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.valronor.magicmirror.fragment.TopTitleFragment).count());
+    }
 }

@@ -405,6 +405,19 @@ public class WorksTest {
     }
 
     @Test
+    public void worksListKeepsOneTabBarAndTwoListsWhenRecreated() throws Exception {
+        ActivityController<WorkListActivity> controller = Robolectric.buildActivity(WorkListActivity.class).setup();
+        controller.recreate();
+        WorkListActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f != null).count());
+        activity.findViewById(R.id.tabIcon2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.firstListFragment.isVisible());
+        assertTrue(!activity.secondListFragment.isVisible());
+    }
+
+    @Test
     public void detailIgnoresLikeAndReportTappedBeforeItArrives() throws Exception {
         user(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkDetailActivity.class);
