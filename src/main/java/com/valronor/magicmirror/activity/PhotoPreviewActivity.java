@@ -322,8 +322,9 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 		isUpload = getIntent().getBooleanExtra("isUpload", false);
 		sourceType = getIntent().getStringExtra("fromIntent");
 		mediaType = getIntent().getIntExtra("type", 0);
+		// From local works the action deletes the work (saveAndOpenWorks), and its label says so.
 		if (sourceType != null && sourceType.equals("fromLocalWorks")) {
-			actionText.setText(getResources().getString(R.string.save_to_local));
+			actionText.setText(getResources().getString(R.string.delete_local));
 		} else {
 			actionText.setText(getResources().getString(R.string.back_btn));
 		}

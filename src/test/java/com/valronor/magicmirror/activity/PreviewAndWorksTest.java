@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.valronor.business.entity.UserInfoEntity;
@@ -123,6 +124,8 @@ public class PreviewAndWorksTest {
         assertEquals(photo.getPath(), open.getStringExtra("photoLocal"));
 
         PhotoPreviewActivity preview = preview(open);
+        // the action deletes the work, and its label says so
+        assertEquals("删除本地", ((TextView) preview.findViewById(R.id.action_text)).getText().toString());
         preview.findViewById(R.id.action_text).performClick();
         assertFalse(photo.exists());
         assertEquals(MyWorksActivity.class.getName(), nextStarted().getComponent().getClassName());
