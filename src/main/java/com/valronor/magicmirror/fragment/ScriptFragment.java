@@ -209,8 +209,10 @@ public class ScriptFragment extends BaseFragment implements
 			downloader.setListener(this);
 		}
 		// The previous script's row goes back to 0 before currentScriptId moves to the new script,
-		// so the reset targets the old one.
-		resetScriptStatus(currentScriptId);
+		// so the reset targets the old one; the same script played again (after a stop) keeps its 2.
+		if (currentScriptId != scriptId) {
+			resetScriptStatus(currentScriptId);
+		}
 		currentScriptId = scriptId;
 		String filePath = MediaPathUtils.getMediaPath(0, scriptId);
 		downloader.play(filePath);

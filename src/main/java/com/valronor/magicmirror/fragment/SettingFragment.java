@@ -1,5 +1,6 @@
 package com.valronor.magicmirror.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -106,7 +107,11 @@ public class SettingFragment extends BaseFragment {
         Uri uri = Uri.parse("market://details?id=" + BaseApplication.context.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app store on the device: the tap does nothing.
+        }
     }
 
 

@@ -248,6 +248,9 @@ public class MainActivityTest {
 
         row(all, 0).findViewById(R.id.id_item_img).performClick();
         waitFor(() -> !shows(all, 0, R.id.id_error_container));
+        // Stopped, the play starts again from the cache and shows as playing.
+        row(all, 0).findViewById(R.id.id_item_img).performClick();
+        waitFor(() -> shows(all, 0, R.id.id_error_container));
 
         // A play whose sound the server does not have: the failed download ends, it is not asked again.
         ScriptEntity broken = ScriptBiz.findAll(context, 0).get(1);
@@ -337,6 +340,10 @@ public class MainActivityTest {
         waitFor(() -> "0KB".equals(size.getText().toString()));
         assertFalse(cache.exists());
         assertTrue(photo.exists());
+
+        // No app store on the device: rating opens nothing, and the app goes on.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        settings.findViewById(R.id.pingjiaImageView).performClick();
 
         settings.findViewById(R.id.logoutLayout).performClick();
         assertFalse(BaseApplication.isLoggedIn());
