@@ -54,6 +54,7 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
     SurfaceView surfaceView;
     SurfaceHolder surfaceHolder;
     MediaPlayer mediaPlayer;
+    MediaProgressThread progressThread;
 
     boolean autoPlay = false;
 
@@ -111,6 +112,7 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
             {
                 fis = new FileInputStream(videoFile);
                 mediaPlayer.setDataSource(fis.getFD());
+                fis.close();
             }
             mediaPlayer.prepareAsync();
         }
@@ -142,14 +144,18 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
     }
 
     /**
-     * The finished download is not played in this player but handed to an external viewer.
+     * The finished download is not played in this player but handed to an external viewer; a
+     * failed one (no path) only gives the play button back.
      */
     final void onDownloadDone(String localPath)
     {
         loadingBar.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         playButton.setVisibility(View.VISIBLE);
-        openExternal(localPath);
+        if (localPath != null)
+        {
+            openExternal(localPath);
+        }
     }
 
     private void openExternal(String localPath)
@@ -278,14 +284,18 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
     @Override
     public void onPrepared(MediaPlayer mp)
     {
-        // The seek bar range is the duration in milliseconds; MediaProgressThread is started once
-        // playback begins.
+        // The seek bar range is the duration in milliseconds; MediaProgressThread is started when
+        // playback first begins and runs until the fragment is destroyed.
         int duration = mp.getDuration();
         seekBar.setMax(duration);
         seekBar.setProgress(0);
         mediaPlayer.start();
 
-        new MediaProgressThread(this).start();
+        if (progressThread == null)
+        {
+            progressThread = new MediaProgressThread(this);
+            progressThread.start();
+        }
     }
 
     @Override
@@ -297,7 +307,11 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
     public void surfaceCreated(SurfaceHolder holder)
     {
         // A new player is made each time the surface is created, so the player exists only once
-        // there is a display.
+        // there is a display; the previous surface's player is released first.
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);// 这里声音用Music
         mediaPlayer.setDisplay(surfaceHolder);
@@ -314,5 +328,19 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (progressThread != null)
+        {
+            progressThread.interrupt();
+        }
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Handles download events on its own thread: 1 carries downloaded and total sizes in arg1 and
- * arg2, 2 carries the saved file path.
+ * arg2, 2 carries the saved file path (null when the download failed).
  */
 class MediaPlayerHandler extends Handler {
 

@@ -38,8 +38,15 @@ class MediaPlayerPlayCallback implements DownloadCallback {
         fragment.handler.sendMessage(message);
     }
 
+    /**
+     * A failed download is posted as a finished one without a path: the spinner ends and the play
+     * button comes back, with nothing to open.
+     */
     @Override
     public void onError(Object arg0, Exception arg1) {
+        Message message = new Message();
+        message.what = 2;
+        fragment.handler.sendMessage(message);
     }
 
     @Override

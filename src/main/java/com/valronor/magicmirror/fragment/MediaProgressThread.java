@@ -1,7 +1,8 @@
 package com.valronor.magicmirror.fragment;
 
 /**
- * Every 100 ms, moves the seek bar to the player's position in milliseconds while it is playing.
+ * Every 100 ms, moves the seek bar to the player's position in milliseconds while it is playing,
+ * until it is interrupted.
  */
 class MediaProgressThread extends Thread {
     final MediaPlayerFragment fragment;
@@ -20,6 +21,9 @@ class MediaProgressThread extends Thread {
                     fragment.seekBar.setProgress(position);
                 }
                 Thread.sleep(100);
+            } catch (InterruptedException exception) {
+                // Interrupted by the fragment's end.
+                return;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -3,12 +3,14 @@ package com.valronor.magicmirror.activity;
 import static com.valronor.magicmirror.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -352,6 +354,38 @@ public class WorksTest {
         File saved = new File(StorageUtils.videoFile(work));
         assertEquals("file://" + saved.getPath(), viewer.get().getDataString());
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(saved.toPath()));
+
+        // Saved, it plays here; a new surface releases the old surface's player
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        View play = player.getView().findViewById(R.id.material_preview_video_play);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer first = (MediaPlayer) field(player, "mediaPlayer");
+        Thread progress = (Thread) field(player, "progressThread");
+        assertTrue(first.isPlaying());
+        player.surfaceCreated(null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        // a video the server does not have: the failed download gives the play button back
+        player.setMaterialId(work + 1000);
+        player.setVideoUrl(HttpConfig.HTTP_ROOT + "files/missing.mp4");
+        play.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> play.getVisibility() == View.VISIBLE);
+
+        // the player's end releases the last player and ends the progress thread
+        MediaPlayer last = (MediaPlayer) field(player, "mediaPlayer");
+        activity.getSupportFragmentManager().beginTransaction().remove(player).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        progress.join(5000);
+        assertFalse(progress.isAlive());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
