@@ -23,11 +23,11 @@ class NetWorksHttpCallback implements HttpCallback {
     }
 
     /**
-     * An empty page beyond page 1 steps pageIndex back by one, e.g. an empty page 3 leaves it at
-     * 2; the list is still posted.
+     * An empty (or failed) page steps pageIndex back by one, e.g. an empty page 3 leaves it at 2
+     * and an empty page 1 at 0, so the next pull asks for it again; the list is still posted.
      */
     public void handleWorks(List<WorkListEntity> list) {
-        if (list.size() == 0 && fragment.pageIndex > 1) {
+        if (list.size() == 0 && fragment.pageIndex > 0) {
             fragment.pageIndex--;
         }
 

@@ -70,8 +70,8 @@ public class WorksListFragment extends BaseFragment implements XListViewListener
     }
 
     /**
-     * pageNo is pre-incremented, so every call, including the first one from onCreateView, asks
-     * for the next page.
+     * pageNo is pre-incremented, so every call asks for the next page; onCreateView sets it back
+     * to 0 first.
      */
     private void loadWorks() {
         WorksHttp.getWorks(worksType, pageIndex, sortType, categoryId,
@@ -95,7 +95,9 @@ public class WorksListFragment extends BaseFragment implements XListViewListener
         listView.setAdapter(adapter);
 
         // The first page is requested as soon as the view exists, so the setters must be called
-        // before the view is created.
+        // before the view is created. A recreated view has a new, empty adapter: it starts again
+        // at the first page.
+        pageNo = 0;
         loadWorks();
 
         return content;

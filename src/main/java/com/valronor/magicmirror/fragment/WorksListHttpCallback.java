@@ -28,10 +28,11 @@ class WorksListHttpCallback implements HttpCallback {
 
     /**
      * Posts the same message shape as success, so the handler shows whatever list came back;
-     * pageNo is left unchanged.
+     * pageNo steps back, so the next load asks for the failed page again.
      */
     public void onWorksFailed(List<WorkListEntity> items) {
         Log.e("MENG", "onFailure");
+        fragment.pageNo--;
         Message message = new Message();
         message.obj = items;
         fragment.handler.sendMessage(message);

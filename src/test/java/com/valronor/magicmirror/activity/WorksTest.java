@@ -289,15 +289,21 @@ public class WorksTest {
 
     @Test
     public void personalPageStopsLoadingWhenTheServerFails() throws Exception {
-        user(true);
+        UserInfoEntity helper = new UserInfoEntity();
+        helper.setUserId(1); // the server's sample user, whose two works it has again when it starts
+        BaseApplication.setUserInfo(helper);
         stopServers();
+        PersonalActivity activity = Robolectric.setupActivity(PersonalActivity.class);
         try {
-            PersonalActivity activity = Robolectric.setupActivity(PersonalActivity.class);
             waitFor(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.INVISIBLE);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyView).getVisibility());
         } finally {
             startServers(true);
         }
+        // the next pull asks for the failed first page again
+        pull(activity.findViewById(R.id.refresh_view), 1990);
+        GridView grid = (GridView) activity.findViewById(R.id.contentGridView);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -380,6 +386,36 @@ public class WorksTest {
         progress.join(5000);
         assertFalse(progress.isAlive());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+    }
+
+    @Test
+    public void worksListAsksAgainForAFailedPageAndARecreatedListStartsAtTheFirstPage() throws Exception {
+        stopServers();
+        WorkListActivity activity = Robolectric.setupActivity(WorkListActivity.class);
+        ListView list = (ListView) activity.secondListFragment.getView();
+        ListAdapter rows = list.getAdapter();
+        TextView footer = (TextView) rows.getView(rows.getCount() - 1, null, list);
+        try {
+            footer.performClick(); // after the first page, the next one fails too
+            waitFor(() -> footer.getText().toString().equals(activity.getString(R.string.xlistview_footer_hint_normal)));
+        } finally {
+            startServers(true);
+        }
+        UserInfoEntity owner = user(false);
+        for (int i = 0; i < 11; i++) {
+            publish(owner.getUserId(), 1);
+        }
+        footer.performClick();
+        waitFor(() -> rows.getCount() == 10 + 1); // the first page, not the third
+        Set<Long> firstPage = ids(rows);
+
+        activity.getSupportFragmentManager().beginTransaction().detach(activity.secondListFragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().beginTransaction().attach(activity.secondListFragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ListAdapter again = ((ListView) activity.secondListFragment.getView()).getAdapter();
+        waitFor(() -> again.getCount() == 10 + 1);
+        assertEquals(firstPage, ids(again));
     }
 
     private static Object field(Object owner, String name) throws Exception {
