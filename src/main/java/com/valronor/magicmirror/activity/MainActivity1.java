@@ -62,11 +62,6 @@ public class MainActivity1 extends BaseActivity implements OnClickListener {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The camera fragment sets its own fragments up in code (listeners) that Android does not
-		// save: after a recreation it is built again below instead of restored beside the new one.
-		if (savedInstanceState != null) {
-			savedInstanceState.remove("android:support:fragments");
-		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main1);
 		backButton = (ImageView) findViewById(R.id.worksButton);

@@ -71,11 +71,6 @@ public class MyWorksActivity extends BaseActivity implements OnClickListener,Cha
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// This screen sets its fragments up in code (listeners, settings) that Android does not save:
-		// after a recreation they are built again below instead of restored beside the new ones.
-		if (savedInstanceState != null) {
-			savedInstanceState.remove("android:support:fragments");
-		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myworks);
 		

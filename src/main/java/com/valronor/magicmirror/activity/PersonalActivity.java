@@ -43,11 +43,6 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// This screen sets its fragments up in code (listeners, settings) that Android does not save:
-		// after a recreation they are built again below instead of restored beside the new ones.
-		if (savedInstanceState != null) {
-			savedInstanceState.remove("android:support:fragments");
-		}
 		super.onCreate(savedInstanceState);
 		// finish() does not return, so the rest of onCreate still runs and reads
 		// BaseApplication.userInfo.

@@ -87,11 +87,6 @@ public class TemplateWorksActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // This screen sets its fragments up in code (listeners, settings) that Android does not save:
-        // after a recreation they are built again below instead of restored beside the new ones.
-        if (savedInstanceState != null) {
-            savedInstanceState.remove("android:support:fragments");
-        }
         super.onCreate(savedInstanceState);
 
         // Missing int extras default to 0 and the flag defaults to false. Missing string extras

@@ -72,11 +72,6 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // This screen sets its fragments up in code (listeners, settings) that Android does not save:
-        // after a recreation they are built again below instead of restored beside the new ones.
-        if (savedInstanceState != null) {
-            savedInstanceState.remove("android:support:fragments");
-        }
         super.onCreate(savedInstanceState);
 
         // TemplateLoadTask uses this field as the context for its template lookup.

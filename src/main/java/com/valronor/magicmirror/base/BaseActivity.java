@@ -23,6 +23,12 @@ public class BaseActivity extends FragmentActivity implements LoginBaseFragment.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The screens set their fragments up in code (listeners, labels, page index, addresses) that
+        // Android does not save: after a recreation they are built again in onCreate instead of
+        // restored beside the new ones.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         mActivity = this;
         ViewUtils.inject(this);
