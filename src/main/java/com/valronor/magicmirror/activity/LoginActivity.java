@@ -98,30 +98,30 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnLo
 	 * must already be assigned; onCreate does that before initViews.
 	 */
 	private void initFragments() {
-		FragmentTransaction ListChildCount = fragmentManager.beginTransaction();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		if (qqLoginFragment == null) {
 			qqLoginFragment = new QQLoginFragment();
 			qqLoginFragment.setLoginOKListener(this);
 			qqLoginFragment.setPlatformInfoOKListener(this);
 		}
-		ListChildCount.replace(R.id.qqLoginLayout, qqLoginFragment);
+		transaction.replace(R.id.qqLoginLayout, qqLoginFragment);
 
 		if (weiXinLoginFragment == null) {
 			weiXinLoginFragment = new WeiXinLoginFragment();
 			weiXinLoginFragment.setLoginOKListener(this);
 			weiXinLoginFragment.setPlatformInfoOKListener(this);
 		}
-		ListChildCount.replace(R.id.weiXinLoginLayout, weiXinLoginFragment);
+		transaction.replace(R.id.weiXinLoginLayout, weiXinLoginFragment);
 
 		if (sinaLoginFragment == null) {
 			sinaLoginFragment = new SinaLoginFragment();
 			sinaLoginFragment.setLoginOKListener(this);
 			sinaLoginFragment.setPlatformInfoOKListener(this);
 		}
-		ListChildCount.replace(R.id.sinaLoginLayout, sinaLoginFragment);
+		transaction.replace(R.id.sinaLoginLayout, sinaLoginFragment);
 
-		ListChildCount.commit();
+		transaction.commit();
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnLo
 		userEntity.setNickName(username);
 
 		UserHttp.loginOwn(StringCipher.encryptText(username), StringCipher.encryptText(password),
-				new LoginRetryCallback(this, userEntity));
+				new LoginOwnCallback(this, userEntity));
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class LoginCallback implements BaseHttp.HttpCallback {
 
     final UserInfoEntity userInfo;
 
-    LoginCallback(LoginActivity activity, UserInfoEntity u) {
+    LoginCallback(LoginActivity activity, UserInfoEntity userInfo) {
         this.loginActivity = activity;
 
-        userInfo = u;
+        this.userInfo = userInfo;
     }
 
     @Override

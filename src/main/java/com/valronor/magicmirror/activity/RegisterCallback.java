@@ -21,9 +21,9 @@ class RegisterCallback implements BaseHttp.HttpCallback {
 
     final UserInfoEntity userInfo;
 
-    RegisterCallback(RegisterActivity activity, UserInfoEntity u) {
+    RegisterCallback(RegisterActivity activity, UserInfoEntity userInfo) {
         registerActivity = activity;
-        userInfo = u;
+        this.userInfo = userInfo;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.valronor.business.http.BaseHttp;
 /**
  * 登陆的HTTP回调
  */
-class LoginRetryCallback implements BaseHttp.HttpCallback {
+class LoginOwnCallback implements BaseHttp.HttpCallback {
 
     /**
      * Behaves the same as LoginCallback. On failure it shows a toast, and on success it forwards
@@ -18,9 +18,9 @@ class LoginRetryCallback implements BaseHttp.HttpCallback {
 
     final UserInfoEntity userInfo;
 
-    LoginRetryCallback(LoginActivity activity, UserInfoEntity u) {
+    LoginOwnCallback(LoginActivity activity, UserInfoEntity userInfo) {
         this.loginActivity = activity;
-        this.userInfo = u;
+        this.userInfo = userInfo;
     }
 
     @Override
