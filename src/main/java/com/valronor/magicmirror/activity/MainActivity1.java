@@ -23,9 +23,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class MainActivity1 extends BaseActivity implements OnClickListener {
 
 	/**
-	 * backButton holds the worksButton view and opens the work list.
+	 * worksButton opens the work list.
 	 */
-	ImageView backButton, takePhotoButton;
+	ImageView worksButton, takePhotoButton;
 	CircleImageView avatarImage;
 	CameraFragment cameraFragment;
 	
@@ -64,10 +64,10 @@ public class MainActivity1 extends BaseActivity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main1);
-		backButton = (ImageView) findViewById(R.id.worksButton);
+		worksButton = (ImageView) findViewById(R.id.worksButton);
 		avatarImage = (CircleImageView) findViewById(R.id.avatarImage);
 		
-		backButton.setOnClickListener(this);
+		worksButton.setOnClickListener(this);
 		
 		takePhotoButton = (ImageView) findViewById(R.id.takePhotoButton);
 		takePhotoButton.setOnClickListener(this);
@@ -109,13 +109,13 @@ public class MainActivity1 extends BaseActivity implements OnClickListener {
 		if (BaseApplication.isLoggedIn()) {
 			avatarImage.setBorderWidth(borderWidth);
 			if (TextUtils.isEmpty(BaseApplication.userInfo.getHeaderImgUrl())) {
-				avatarImage.setImageResource(2130903076);
+				avatarImage.setImageResource(R.mipmap.ic_launcher);
 			} else {
 				ImageLoader.getInstance().displayImage(BaseApplication.userInfo.getHeaderImgUrl(), avatarImage);
 			}
 		} else {
 			avatarImage.setBorderWidth(0);
-			avatarImage.setImageResource(2130903093);
+			avatarImage.setImageResource(R.mipmap.personal);
 		}
 	}
 	
