@@ -19,9 +19,9 @@ class ScriptCollectThread extends Thread {
     final ScriptWorksActivity scriptActivity;
     final Activity context;
 
-    ScriptCollectThread(ScriptWorksActivity s, Activity c) {
-        this.scriptActivity = s;
-        this.context = c;
+    ScriptCollectThread(ScriptWorksActivity scriptActivity, Activity context) {
+        this.scriptActivity = scriptActivity;
+        this.context = context;
     }
 
     @Override

@@ -135,7 +135,7 @@ public class ScriptWorksActivity extends BaseActivity implements OnPlayCompleteL
 	}
 
 	
-	public void shareScript(Activity activity) {
+	public void updateCollect(Activity activity) {
 		new ScriptCollectThread(this, activity).start();
 	}
 	
@@ -163,7 +163,7 @@ public class ScriptWorksActivity extends BaseActivity implements OnPlayCompleteL
 			script.setIsCollect(!script.isCollect());
 			if (script.isCollect()) {
 			}
-			shareScript(this);
+			updateCollect(this);
 		}
 	}
 	
@@ -210,7 +210,7 @@ public class ScriptWorksActivity extends BaseActivity implements OnPlayCompleteL
 		if (script.isCollect()) {
 		}
 		
-		shareScript(this);
+		updateCollect(this);
 			
 		showLrc();
 	}	

@@ -19,13 +19,13 @@ class ScriptWorksHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        // what 10000 comes from the download listener: a finished download (status 2) shows the
-        // lyrics and plays, unless the screen was left meanwhile; a failed one (status 0) only hides
-        // the progress bar. Any other value, such as the timer's 0, moves the lyrics to the elapsed
-        // time.
+        // what 10000 comes from the download listener: a finished download (SCRIPT_PLAYING) shows
+        // the lyrics and plays, unless the screen was left meanwhile; a failed one (SCRIPT_NORMAL)
+        // only hides the progress bar. Any other value, such as the timer's 0, moves the lyrics to
+        // the elapsed time.
         switch (msg.what) {
             case 10000:
-                if (((ScriptEntity) msg.obj).getScriptStatus() == 2 && !activity.isFinishing()) {
+                if (((ScriptEntity) msg.obj).getScriptStatus() == ScriptEntity.SCRIPT_PLAYING && !activity.isFinishing()) {
                     activity.showLrc();
                 } else {
                     activity.progressBar.setVisibility(View.GONE);
@@ -34,8 +34,8 @@ class ScriptWorksHandler extends Handler {
 
             default:
                // Milliseconds since startTime. For example, 2.5 s gives 2500.
-               long t = new Date().getTime() - activity.startTime.getTime();
-               activity.lrcView.seekTo((int) t, false, false);
+               long elapsed = new Date().getTime() - activity.startTime.getTime();
+               activity.lrcView.seekTo((int) elapsed, false, false);
                break;
         }
     }

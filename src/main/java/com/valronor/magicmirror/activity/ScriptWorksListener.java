@@ -30,13 +30,13 @@ class ScriptWorksListener implements ScriptDownloadListener {
 
         Message msg = new Message();
         msg.what = 10000;
-        ScriptEntity s = new ScriptEntity();
+        ScriptEntity script = new ScriptEntity();
         // The script id is taken from the first task. An empty task list throws
         // IndexOutOfBoundsException.
-        s.setScriptId(downloadTasks.get(0).getScriptId());
-        // Status 2 on success. The failure path below uses 0.
-        s.setScriptStatus(2);  // 更新剧本状态
-        msg.obj = s;
+        script.setScriptId(downloadTasks.get(0).getScriptId());
+        // SCRIPT_PLAYING on success. The failure path below uses SCRIPT_NORMAL.
+        script.setScriptStatus(ScriptEntity.SCRIPT_PLAYING);  // 更新剧本状态
+        msg.obj = script;
         // The result goes through the handler instead of touching views here. onDownloadStart, by
         // contrast, sets the view directly.
         activity.handler.sendMessage(msg);
@@ -47,10 +47,10 @@ class ScriptWorksListener implements ScriptDownloadListener {
 
         Message msg = new Message();
         msg.what = 10000;
-        ScriptEntity s = new ScriptEntity();
-        s.setScriptId(tasks.get(0).getScriptId());
-        s.setScriptStatus(0);  // 更新剧本状态
-        msg.obj = s;
+        ScriptEntity script = new ScriptEntity();
+        script.setScriptId(tasks.get(0).getScriptId());
+        script.setScriptStatus(ScriptEntity.SCRIPT_NORMAL);  // 更新剧本状态
+        msg.obj = script;
         activity.handler.sendMessage(msg);
     }
 }
