@@ -39,7 +39,7 @@ import java.io.File;
 public class PhotoPreviewActivity extends BaseActivity implements View.OnClickListener {
 
 	String photoPath;
-	String compressedPath;
+	String videoThumbPath;
 	String sourceType;
 
 	
@@ -86,9 +86,9 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 	 * Passes the path under "cachePhotoPath", which ShareActivity uses only when "photoLocal" is
 	 * empty.
 	 */
-	final void shareCachedPhoto(int contentId, String photoPath2) {		
+	final void shareCachedPhoto(int contentId, String cachePhotoPath) {		
 		Intent intent = new Intent(this, ShareActivity.class);
-		intent.putExtra("cachePhotoPath", photoPath2);
+		intent.putExtra("cachePhotoPath", cachePhotoPath);
 		intent.putExtra("contentId", contentId);
 		ActivityUtils.startActivity(mActivity, intent);
 		finish();			
@@ -113,7 +113,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 	
 	/**
 	 * Hides both views first so only the one matching mediaType ends up visible. For a video,
-	 * compressedPath becomes the thumbnail URL.
+	 * videoThumbPath becomes the thumbnail URL.
 	 */
 	private void showMedia() {
 		photoView.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 			mediaPlayerFragment = new MediaPlayerFragment();
 			mediaPlayerFragment.setVideoUrl(photoPath);
 			mediaPlayerFragment.setAutoPlay(true);
-			mediaPlayerFragment.setThumbUrl(compressedPath);
+			mediaPlayerFragment.setThumbUrl(videoThumbPath);
 			
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -163,7 +163,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 
 	
 	/**
-	 * The thumbnail path is built the same way as in saveCompressedVideo, so both must change
+	 * The thumbnail path is built the same way as in saveVideoThumb, so both must change
 	 * together. For ".../a.mp4" it is the getJpgName result for "a.mp4" under videoDirectory().
 	 */
 	private void deleteTempFiles() {
@@ -188,7 +188,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 		if (mediaType == 0) {
 			AlbumUtils.saveImage(this, new File(photoPath));
 		} else {
-			saveCompressedVideo();
+			saveVideoThumb();
 		}
 	}
 	
@@ -196,7 +196,7 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 	 * Saves one frame of the video as a JPEG thumbnail and returns its path; publish sends that
 	 * path with the video.
 	 */
-	private String saveCompressedVideo() {
+	private String saveVideoThumb() {
 		String name = photoPath.substring(photoPath.lastIndexOf(File.separator) + 1);
 		String jpgName = ImageFileNames.getJpgName(name);
 		String thumbPath = StorageUtils.videoDirectory();
@@ -241,10 +241,10 @@ public class PhotoPreviewActivity extends BaseActivity implements View.OnClickLi
 	    			PublishHttp.saveContentPhoto(photoPath, BaseApplication.userInfo.getUserId(), ImageFileNames.getLeadingId(name), ImageFileNames.getCount(name), new PhotoPreviewCallback(this));
 	    					
 	    		} else {
-	    			compressedPath = saveCompressedVideo();
+	    			videoThumbPath = saveVideoThumb();
 	    			int[] leadIds = ImageFileNames.parseIdArray(photoPath.substring(photoPath.lastIndexOf(File.separator) + 1, photoPath.length()));
 	    			int duration = MediaUtils.getVideoDuration(photoPath);
-	    			PublishHttp.saveContentVideo(photoPath, compressedPath, BaseApplication.userInfo.getUserId(), duration, leadIds, new PhotoPreviewStepCallback(this));
+	    			PublishHttp.saveContentVideo(photoPath, videoThumbPath, BaseApplication.userInfo.getUserId(), duration, leadIds, new PhotoPreviewVideoCallback(this));
 	    		}
 			}		
 		}    	

@@ -6,11 +6,11 @@ import com.valronor.magicmirror.utils.ImageFileNames;
 /**
  * 远程图像上传回调
  */
-class PhotoPreviewStepCallback implements BaseHttp.HttpCallback {
+class PhotoPreviewVideoCallback implements BaseHttp.HttpCallback {
 
     final PhotoPreviewActivity activity;
 
-    PhotoPreviewStepCallback(PhotoPreviewActivity activity) {
+    PhotoPreviewVideoCallback(PhotoPreviewActivity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ class PhotoPreviewStepCallback implements BaseHttp.HttpCallback {
 
         activity.photoPath = ImageFileNames.renameWithId(activity.photoPath, contentId);
 
-        // Shares the compressed copy, not the renamed original.
-        activity.shareCachedPhoto(contentId, activity.compressedPath);
+        // Shares the video thumbnail, not the renamed video.
+        activity.shareCachedPhoto(contentId, activity.videoThumbPath);
     }
 }
