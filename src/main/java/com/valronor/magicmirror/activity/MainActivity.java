@@ -174,8 +174,8 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 		try {
 			packageInfo = pm.getPackageInfo(getPackageName(), 0);
 			appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-		} catch (NameNotFoundException e1) {
-			e1.printStackTrace(System.err);
+		} catch (NameNotFoundException e) {
+			e.printStackTrace(System.err);
 		}
 		
 		String channel = appInfo.metaData.getString("UMENG_CHANNEL");

@@ -30,21 +30,21 @@ class TemplateLoadTask extends AsyncTask<List<Integer>, Integer, List<TemplateEn
     protected List<TemplateEntity> loadTemplates(List<Integer> ids) {
 
         // Ids are turned into strings for the lookup. An empty list gives an empty array.
-        String[] tids = new String[ids.size()];
+        String[] idTexts = new String[ids.size()];
         for (int i = 0; i < ids.size(); i++) {
-            tids[i] = String.valueOf(ids.get(i));
+            idTexts[i] = String.valueOf(ids.get(i));
         }
 
         // If the lookup throws, this empty list is returned, and the screen ends up with no
         // templates.
-        List<TemplateEntity> ts = new ArrayList<>();
+        List<TemplateEntity> templates = new ArrayList<>();
         try {
-            ts = TemplateBiz.findByIds(detailActivity.hostActivity, tids);
+            templates = TemplateBiz.findByIds(detailActivity.hostActivity, idTexts);
         } catch (DbException e) {
             e.printStackTrace();
         }
 
-        return ts;
+        return templates;
     }
 
     protected void onTemplatesLoaded(List<TemplateEntity> templates) {

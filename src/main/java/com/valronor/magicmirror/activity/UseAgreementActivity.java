@@ -35,8 +35,8 @@ public class UseAgreementActivity extends BaseActivity {
         // webView is read on the next lines, so injection has to happen first.
         ViewUtils.inject(this);
 
-        WebSettings s = webView.getSettings();
-        s.setJavaScriptEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
 
         webView.loadUrl(agreementUrl);
     }

@@ -16,24 +16,24 @@ class WorkDetailImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Writes the share image as PNG only when loading completes. Failed or cancelled loads
         // write nothing.
         MediaUtils.saveBitmap(bitmap, activity.shareImagePath, Bitmap.CompressFormat.PNG);
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 }
