@@ -50,13 +50,11 @@ public class TemplateWorksActivity extends BaseActivity {
      * Every call starts a new thread, so repeated taps can leave several running at once.
      */
     public void startFaceTask(Activity activity) {
-        TemplateCollectThread btnThread = new TemplateCollectThread(this, activity);
-        btnThread.start();
+        new TemplateCollectThread(this, activity).start();
     }
 
     public void startGlassesTask(Activity activity) {
-        GlassesCollectThread btnThread = new GlassesCollectThread(this, activity);
-        btnThread.start();
+        new GlassesCollectThread(this, activity).start();
     }
 
     @OnClick(R.id.ntwa_collect_button)

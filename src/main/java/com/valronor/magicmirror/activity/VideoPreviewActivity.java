@@ -1,5 +1,6 @@
 package com.valronor.magicmirror.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -112,7 +113,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
         // The width is read in onResume, so the container follows the current display width each
         // time the screen comes back.
-        WindowManager wm = (WindowManager) BaseApplication.context.getSystemService(BaseApplication.context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) BaseApplication.context.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
 
         // Portrait 3:4 box. For example, a width of 1080 px gives a height of 1440 px.

@@ -1,6 +1,7 @@
 package com.valronor.magicmirror.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -102,7 +103,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
 
-        WindowManager wm = (WindowManager) BaseApplication.context.getSystemService(BaseApplication.context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) BaseApplication.context.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
 
         // Both the image and the video box use a 3:4 portrait size. For example, a width of 720 px
@@ -147,7 +148,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         // afterwards. Rows end up 5 px apart with nothing drawn in the gap.
         templateList.setDivider(null);
 
-        templateList.setDividerHeight((int) 5);
+        templateList.setDividerHeight(5);
         templateList.setAdapter(templateAdapter);
     }
 
