@@ -3,8 +3,8 @@ package com.valronor.magicmirror.widget;
 class HorizontalListLayoutRunnable implements Runnable {
 	final HorizontalListView listView;
 
-	HorizontalListLayoutRunnable(HorizontalListView horizontallistview) {
-		listView = horizontallistview;
+	HorizontalListLayoutRunnable(HorizontalListView listView) {
+		this.listView = listView;
 	}
 
 	@Override

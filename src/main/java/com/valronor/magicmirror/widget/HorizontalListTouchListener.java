@@ -6,14 +6,14 @@ import android.view.View;
 class HorizontalListTouchListener implements View.OnTouchListener {
 	final HorizontalListView listView;
 
-	HorizontalListTouchListener(HorizontalListView horizontallistview) {
-		listView = horizontallistview;
+	HorizontalListTouchListener(HorizontalListView listView) {
+		this.listView = listView;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Every touch goes to the gesture detector, and its result decides whether the event is
 		// consumed.
-		return listView.gestureDetector.onTouchEvent(motionevent);
+		return listView.gestureDetector.onTouchEvent(event);
 	}
 }
