@@ -14,13 +14,13 @@ public class ImageFileNames {
 	 * 根据给定id rename file
 	 */
 	public static String renameWithId(String oldFilePath,int id) {
-		int i=oldFilePath.lastIndexOf(File.separator);
-		int j=oldFilePath.lastIndexOf(File.separator)+1;
-		String fileHead=oldFilePath.substring(0, j);
-		String fileTail=oldFilePath.substring(i+1, oldFilePath.length());
-		String n=fileHead+id+fileTail.substring(1, fileTail.lastIndexOf("_")+1)+"";
-		MediaUtils.renameFile(oldFilePath, n);
-		return n;
+		int separatorIndex=oldFilePath.lastIndexOf(File.separator);
+		int nameStart=oldFilePath.lastIndexOf(File.separator)+1;
+		String fileHead=oldFilePath.substring(0, nameStart);
+		String fileTail=oldFilePath.substring(separatorIndex+1, oldFilePath.length());
+		String newFilePath=fileHead+id+fileTail.substring(1, fileTail.lastIndexOf("_")+1)+"";
+		MediaUtils.renameFile(oldFilePath, newFilePath);
+		return newFilePath;
 	}
 
 	/**
@@ -64,9 +64,9 @@ public class ImageFileNames {
 	/**
 	 * 标记是否分享过
 	 */
-	public static boolean isMarked(String tar) {
-		tar = stripJpg(tar);
-		return tar.split("_")[tar.split("_").length-1].equals("1");
+	public static boolean isMarked(String fileName) {
+		fileName = stripJpg(fileName);
+		return fileName.split("_")[fileName.split("_").length-1].equals("1");
 	}
 
 	/**
@@ -86,9 +86,9 @@ public class ImageFileNames {
 	/**
 	 * 前缀
 	 */
-	public static int getLeadingId(String tar){
-		tar = stripJpg(tar);
-		return Integer.parseInt(tar.split("_")[0]);
+	public static int getLeadingId(String fileName){
+		fileName = stripJpg(fileName);
+		return Integer.parseInt(fileName.split("_")[0]);
 	}
 	
 
