@@ -11,7 +11,7 @@ public class StorageUtils {
     private static String externalPath="";
     public StorageUtils(Context context){
         filesPath=context.getFilesDir().getAbsolutePath();
-        if("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()){
+        if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()){
             cachePath=context.getExternalCacheDir().getAbsolutePath();
             externalPath = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+ "magicmirror";
     }else{

@@ -33,8 +33,8 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// When state is 0, the strip snaps back to the pager's current item with no offset.
-		if (state == 0) {
+		// When the pager is idle, the strip snaps back to the pager's current item with no offset.
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			strip.scrollToChild(strip.pager.getCurrentItem(), 0);
 		}
 
