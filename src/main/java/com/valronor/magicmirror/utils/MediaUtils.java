@@ -46,8 +46,6 @@ public class MediaUtils {
 
 		int bgW = mBack.getWidth();
 		int bgH = mBack.getHeight();
-		int cW = mCover.getWidth();
-		int cH = mCover.getHeight();
 
 		Bitmap newbmp = Bitmap.createBitmap(bgW, bgH, Bitmap.Config.ARGB_8888);
 

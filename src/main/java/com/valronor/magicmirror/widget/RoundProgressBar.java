@@ -60,7 +60,7 @@ public class RoundProgressBar extends View {
 		int centreY = getHeight() / 2; // 获取圆心的y坐标
 		// Pulls the ring in by half its stroke so the stroke stays inside the view; e.g. width
 		// 200px and a 3px stroke gives 100 - 1 = 99.
-		int radius = (int) (centreX - bigRoundWidth / 2); // 圆环的半径;
+		int radius = centreX - bigRoundWidth / 2; // 圆环的半径;
 		// The arc is inset by half its own stroke, so it lies inside the outer ring.
 		int arcRadius = radius - roundWidth / 2;
 		if (showBigRound) {

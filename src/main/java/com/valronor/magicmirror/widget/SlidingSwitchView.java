@@ -195,8 +195,7 @@ public class SlidingSwitchView extends HorizontalScrollView implements View.OnCl
 	final int getMiddleIndex() {
 		int tabCount = contentLayout.getChildCount();
 		// Picks the lower middle when the count is even: 6 children give 2, and 5 give 2.
-		int tabMiddleIndex = tabCount % 2 == 0 ? tabCount / 2 - 1 : tabCount / 2;
-		return tabMiddleIndex;
+		return tabCount % 2 == 0 ? tabCount / 2 - 1 : tabCount / 2;
 	}
 
 	public int getCurrSelectedIndex() {
