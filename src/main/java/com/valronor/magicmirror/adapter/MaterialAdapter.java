@@ -190,8 +190,8 @@ public class MaterialAdapter extends BaseAdapter{
 			vhHolder = (MaterialViewHolder) convertView.getTag();
 		}
 		// Listeners are rebuilt on every bind, so a recycled row acts on its current position.
-		vhHolder.collectButton.setOnClickListener(new CollectClickListener2(this,position));
-		vhHolder.worksButton.setOnClickListener(new WorksClickListener2(this,position));
+		vhHolder.collectButton.setOnClickListener(new MaterialCollectClickListener(this,position));
+		vhHolder.worksButton.setOnClickListener(new MaterialWorksClickListener(this,position));
 		MaterialEntity material = this.materials.get(position);
 		vhHolder.nameText.setText(material.getName());
 		vhHolder.descText.setText(material.getDesc());
@@ -208,7 +208,7 @@ public class MaterialAdapter extends BaseAdapter{
 		}
 		// The listener captures the entity, so the download check reads its status when the tap
 		// happens.
-		vhHolder.cover.setOnClickListener(new PreviewClickListener2(this,material, position));
+		vhHolder.cover.setOnClickListener(new MaterialPreviewClickListener(this,material, position));
 		return convertView;
 	}
 	public void addCollect(int position,View v){

@@ -6,10 +6,10 @@ import android.view.View;
  * Ties a row position to the material collect button. handleClick branches on the clicked view's
  * id.
  */
-class CollectClickListener2 implements View.OnClickListener{
+class MaterialCollectClickListener implements View.OnClickListener{
 	final MaterialAdapter materialAdapter;
 	final int position;
-	CollectClickListener2(MaterialAdapter materialAdapter , int position){
+	MaterialCollectClickListener(MaterialAdapter materialAdapter , int position){
 		this.materialAdapter = materialAdapter;
 		this.position = position;
 	}

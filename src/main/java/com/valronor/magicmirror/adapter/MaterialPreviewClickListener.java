@@ -8,11 +8,11 @@ import com.valronor.business.entity.MaterialEntity;
  * Handles a thumbnail tap. It keeps the entity, so the download check uses that item's status at
  * click time, then reports by position.
  */
-class PreviewClickListener2 implements View.OnClickListener {
+class MaterialPreviewClickListener implements View.OnClickListener {
 	final MaterialAdapter materialAdapter;
 	final MaterialEntity material;
 	final int position;
-	PreviewClickListener2(MaterialAdapter materialAdapter , MaterialEntity material,int position){
+	MaterialPreviewClickListener(MaterialAdapter materialAdapter , MaterialEntity material,int position){
 		this.materialAdapter = materialAdapter;
 		this.material = material;
 		this.position = position;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ties a row position to the works button. It routes through handleClick by view id.
  */
-class WorksClickListener2 implements View.OnClickListener{
+class MaterialWorksClickListener implements View.OnClickListener{
 	final MaterialAdapter materialAdapter;
 	final int position;
-	WorksClickListener2(MaterialAdapter materialAdapter , int position){
+	MaterialWorksClickListener(MaterialAdapter materialAdapter , int position){
 		this.materialAdapter = materialAdapter;
 		this.position = position;
 	}
