@@ -139,8 +139,8 @@ public class GlassesAdapter extends BaseAdapter{
 		}
 		// Listeners are created on every bind rather than at inflate, so a recycled row's buttons
 		// act on its current position.
-		vhHolder.collectButton.setOnClickListener(new CollectClickListener(this,position));
-		vhHolder.worksButton.setOnClickListener(new WorksClickListener(this,position));
+		vhHolder.collectButton.setOnClickListener(new GlassesCollectClickListener(this,position));
+		vhHolder.worksButton.setOnClickListener(new GlassesWorksClickListener(this,position));
 		GlassesEntity glasses = this.glasses.get(position);
 		vhHolder.nameText.setText(glasses.getName());
 		vhHolder.descText.setText(glasses.getDesc());
@@ -157,7 +157,7 @@ public class GlassesAdapter extends BaseAdapter{
 		}
 		// The listener captures the entity itself, so its download check reads that entity's
 		// status at click time.
-		vhHolder.cover.setOnClickListener(new PreviewClickListener(this,glasses, position));
+		vhHolder.cover.setOnClickListener(new GlassesPreviewClickListener(this,glasses, position));
 		return convertView;
 	}
 	/**

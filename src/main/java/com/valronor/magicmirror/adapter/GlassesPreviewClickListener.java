@@ -8,11 +8,11 @@ import com.valronor.business.entity.GlassesEntity;
  * Handles a cover tap. It keeps the entity as well as the position, so the download check sees the
  * bound item's current status.
  */
-class PreviewClickListener implements View.OnClickListener {
+class GlassesPreviewClickListener implements View.OnClickListener {
 	final GlassesAdapter glassesAdapter;
 	final GlassesEntity glasses;
 	final int position;
-	PreviewClickListener(GlassesAdapter glassesAdapter , GlassesEntity glasses,int position){
+	GlassesPreviewClickListener(GlassesAdapter glassesAdapter , GlassesEntity glasses,int position){
 		this.glassesAdapter = glassesAdapter;
 		this.glasses = glasses;
 		this.position = position;

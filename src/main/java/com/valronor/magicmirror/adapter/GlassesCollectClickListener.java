@@ -3,13 +3,13 @@ package com.valronor.magicmirror.adapter;
 import android.view.View;
 
 /**
- * Ties a row position to the works button. It routes through handleClick, which branches on the
- * view id.
+ * Ties a row position to the collect button. handleClick picks the action by the clicked view's
+ * id.
  */
-class WorksClickListener implements View.OnClickListener{
+class GlassesCollectClickListener implements View.OnClickListener{
 	final GlassesAdapter glassesAdapter;
 	final int position;
-	WorksClickListener(GlassesAdapter glassesAdapter , int position){
+	GlassesCollectClickListener(GlassesAdapter glassesAdapter , int position){
 		this.glassesAdapter = glassesAdapter;
 		this.position = position;
 	}

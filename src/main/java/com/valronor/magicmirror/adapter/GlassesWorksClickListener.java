@@ -3,13 +3,13 @@ package com.valronor.magicmirror.adapter;
 import android.view.View;
 
 /**
- * Ties a row position to the collect button. handleClick picks the action by the clicked view's
- * id.
+ * Ties a row position to the works button. It routes through handleClick, which branches on the
+ * view id.
  */
-class CollectClickListener implements View.OnClickListener{
+class GlassesWorksClickListener implements View.OnClickListener{
 	final GlassesAdapter glassesAdapter;
 	final int position;
-	CollectClickListener(GlassesAdapter glassesAdapter , int position){
+	GlassesWorksClickListener(GlassesAdapter glassesAdapter , int position){
 		this.glassesAdapter = glassesAdapter;
 		this.position = position;
 	}
