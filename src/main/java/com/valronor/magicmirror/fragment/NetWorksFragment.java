@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.valronor.business.entity.WorkListEntity;
 import com.valronor.business.http.WorksHttp;
 import com.valronor.magicmirror.R;
-import com.valronor.magicmirror.adapter.WorkListAdapter2;
+import com.valronor.magicmirror.adapter.WorkGridAdapter;
 import com.valronor.magicmirror.base.BaseApplication;
 import com.valronor.magicmirror.base.BaseFragment;
 import com.valronor.magicmirror.utils.DateUtils;
@@ -41,7 +41,7 @@ public class NetWorksFragment extends BaseFragment implements
 	 */
 	String lastUpdateTime = "";
 
-	WorkListAdapter2 adapter;
+	WorkGridAdapter adapter;
 
 	LoadingView loadingView;
 	
@@ -126,7 +126,7 @@ public class NetWorksFragment extends BaseFragment implements
 		loadingView = (LoadingView) rootView.findViewById(R.id.loadingView);
 		refreshLayout.setOnRefreshListener(this);
 		
-		adapter = new WorkListAdapter2(getActivity(), works);
+		adapter = new WorkGridAdapter(getActivity(), works);
 		emptyView = (LinearLayout) rootView.findViewById(R.id.emptyView);
 		gridView.setAdapter(adapter);
 		// The next page is requested on every view creation, because the view is not cached.

@@ -20,12 +20,12 @@ import java.util.List;
  * Adapter over the caller's list of works. The list is held by reference, so the view must be
  * refreshed after changing it.
  */
-public class WorkListAdapter2 extends BaseAdapter {
+public class WorkGridAdapter extends BaseAdapter {
 	FragmentActivity activity;
 	private List<WorkListEntity> works;
 	private LayoutInflater inflater;
 
-	public WorkListAdapter2(FragmentActivity activity,List<WorkListEntity> works) {
+	public WorkGridAdapter(FragmentActivity activity,List<WorkListEntity> works) {
 		this.activity = activity;
 		this.works = works;
 		inflater = LayoutInflater.from(activity);
@@ -48,12 +48,12 @@ public class WorkListAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		WorkListViewHolder holder;
+		WorkGridViewHolder holder;
 		// Child views are looked up once per inflated row and kept in its tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listitem_work_2,
 					null);
-			holder = new WorkListViewHolder(WorkListAdapter2.this);
+			holder = new WorkGridViewHolder(this);
 			holder.preview = (ImageView) convertView
 					.findViewById(R.id.image);
 			holder.nickNameText = (TextView) convertView
@@ -64,7 +64,7 @@ public class WorkListAdapter2 extends BaseAdapter {
 					.findViewById(R.id.title);
 			convertView.setTag(holder);
 		} else {
-			holder = (WorkListViewHolder) convertView.getTag();
+			holder = (WorkGridViewHolder) convertView.getTag();
 		}
 		WorkListEntity work = works.get(position);
 
@@ -75,7 +75,7 @@ public class WorkListAdapter2 extends BaseAdapter {
 		holder.nickNameText.setText(work.getNickName());
 		holder.updateTimeText.setText(DateUtils.formatDate(work.getUpdateTime(),"yyyy-MM-dd HH:mm:ss"));
 		// A new listener on every bind keeps the click tied to the entity now shown in this row.
-		holder.preview.setOnClickListener(new WorkItemClickListener2(this,work));
+		holder.preview.setOnClickListener(new WorkGridClickListener(this,work));
 		return convertView;
 	}
 

@@ -7,11 +7,11 @@ import com.valronor.business.entity.WorkListEntity;
 /**
  * Holds the work entity that was bound when its row was last drawn.
  */
-class WorkItemClickListener2 implements View.OnClickListener {
-	final WorkListAdapter2 adapter;
+class WorkGridClickListener implements View.OnClickListener {
+	final WorkGridAdapter adapter;
 	WorkListEntity work;
 
-	public WorkItemClickListener2(WorkListAdapter2 adapter,WorkListEntity work) {
+	public WorkGridClickListener(WorkGridAdapter adapter,WorkListEntity work) {
 		this.adapter = adapter;
 		this.work = work;
 	}

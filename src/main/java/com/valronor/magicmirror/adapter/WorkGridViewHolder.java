@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Caches a work row's child views, filled once at inflate.
  */
-class WorkListViewHolder {
+class WorkGridViewHolder {
 	ImageView preview;
 	TextView nickNameText;
 	TextView updateTimeText;
 	TextView subtitleText;
-	final WorkListAdapter2 adapter;
+	final WorkGridAdapter adapter;
 
-	WorkListViewHolder(WorkListAdapter2 workAdapter) {
+	WorkGridViewHolder(WorkGridAdapter workAdapter) {
 		this.adapter = workAdapter;
 	}
 }
