@@ -23,13 +23,13 @@ public class MediaPathUtils {
      */
     public static String encodeUrlFileName(String url) {
 
-        String encodedUrl = "";
+        String urlPath = "";
         String fileName = "";
 
         try {
             // Only the part after the last slash is encoded. With no slash, lastIndexOf returns
             // -1, the prefix is empty and the whole string is encoded.
-            encodedUrl = url.substring(0, url.lastIndexOf("/") + 1);
+            urlPath = url.substring(0, url.lastIndexOf("/") + 1);
             fileName = URLEncoder.encode(url.substring(url.lastIndexOf("/") + 1), "utf-8");
             // URLEncoder会把空格编码成+号，这里换成%20
             fileName = fileName.replace("+", "%20");
@@ -38,7 +38,7 @@ public class MediaPathUtils {
             e.printStackTrace();
         }
         // For example, ".../a b.mp3" becomes ".../a%20b.mp3".
-        return encodedUrl + fileName;
+        return urlPath + fileName;
     }
 
     /**
@@ -47,10 +47,10 @@ public class MediaPathUtils {
     public static boolean isMediaCached(int scriptId) {
 
         // Counts as cached only when both the type 0 (sound) file and the subtitle file exist.
-        File videoFile = new File(getMediaPath(0, scriptId));
+        File soundFile = new File(getMediaPath(0, scriptId));
         File subtitleFile = new File(getMediaPath(1, scriptId));
 
-        if (videoFile.exists()) {
+        if (soundFile.exists()) {
             return subtitleFile.exists();
         }
 

@@ -48,7 +48,7 @@ public class ScriptDownloader {
         // The sound file is downloaded first, then the subtitle, one after another on a single
         // thread.
         List<DownloadTask> tasks = new ArrayList<DownloadTask>();
-        tasks.add(buildVideoTask(script));
+        tasks.add(buildSoundTask(script));
         tasks.add(buildSubtitleTask(script));
 
         //	开始下载
@@ -59,7 +59,7 @@ public class ScriptDownloader {
         downloader.start();
     }
 
-    private static DownloadTask buildVideoTask(ScriptEntity script) {
+    private static DownloadTask buildSoundTask(ScriptEntity script) {
         DownloadTask task = new DownloadTask();
         task.setScriptId(script.getScriptId());
         // Only the file name part of the URL is encoded.
