@@ -23,11 +23,11 @@ public class DownloadImage {
     }
 
     /**
-     * If savePaht already exists, onSuccess fires at once and nothing is loaded. The listener may
+     * If savePath already exists, onSuccess fires at once and nothing is loaded. The listener may
      * be null.
      */
-    public static void download(final String downloadPath, final String savePaht, final OnDownloadImageListener onDownloadImageListener) {
-        if (MediaUtils.fileExists(savePaht)) {
+    public static void download(final String downloadPath, final String savePath, final OnDownloadImageListener onDownloadImageListener) {
+        if (MediaUtils.fileExists(savePath)) {
             if (onDownloadImageListener != null) {
                 onDownloadImageListener.onSuccess();
             }
@@ -51,7 +51,7 @@ public class DownloadImage {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // The bitmap is always written as PNG, whatever the source format, before
                 // onSuccess is called.
-                MediaUtils.saveBitmap(loadedImage, savePaht, Bitmap.CompressFormat.PNG);
+                MediaUtils.saveBitmap(loadedImage, savePath, Bitmap.CompressFormat.PNG);
 
                 if (onDownloadImageListener != null) {
                     onDownloadImageListener.onSuccess();
@@ -74,8 +74,8 @@ public class DownloadImage {
      * nothing. Each pair is started with a listener that only marks a failed or cancelled load, and
      * completion is then detected by polling the save paths until they all exist or a load failed.
      */
-    public static void download(String[] downloadPaths, final String[] savePahts, final OnDownloadImageListener onDownloadImageListener) {
-        if (downloadPaths.length != savePahts.length) {
+    public static void download(String[] downloadPaths, final String[] savePaths, final OnDownloadImageListener onDownloadImageListener) {
+        if (downloadPaths.length != savePaths.length) {
             if (onDownloadImageListener != null) {
                 onDownloadImageListener.onError();
             }
@@ -84,7 +84,7 @@ public class DownloadImage {
 
         final AtomicBoolean loadFailed = new AtomicBoolean();
         for (int i = 0; i < downloadPaths.length; i++) {
-            download(downloadPaths[i], savePahts[i], new OnDownloadImageListener() {
+            download(downloadPaths[i], savePaths[i], new OnDownloadImageListener() {
                 @Override
                 public void onSuccess() {
                 }
@@ -96,10 +96,10 @@ public class DownloadImage {
             });
         }
 
-        // savePahts is passed as params, so the task waits on exactly the save paths, checking
+        // savePaths is passed as params, so the task waits on exactly the save paths, checking
         // each in order once per second.
         new AsyncTask<String, Void, Void>() {
-            boolean flag = false;
+            boolean allSaved = false;
 
             @Override
             protected Void doInBackground(String... params) {
@@ -111,9 +111,9 @@ public class DownloadImage {
                         }
                     }
                     // Every path exists unless a load failed; an exception, for example from an
-                    // interrupted sleep, leaves the flag false. onPostExecute turns the flag into
+                    // interrupted sleep, leaves allSaved false. onPostExecute turns allSaved into
                     // onSuccess or onError.
-                    flag = !loadFailed.get();
+                    allSaved = !loadFailed.get();
                 } catch (Exception e) {
 
                 }
@@ -123,7 +123,7 @@ public class DownloadImage {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                if (flag) {
+                if (allSaved) {
                     if (onDownloadImageListener != null) {
                         onDownloadImageListener.onSuccess();
                     }
@@ -133,7 +133,7 @@ public class DownloadImage {
                     }
                 }
             }
-        }.execute(savePahts);
+        }.execute(savePaths);
     }
 
 

@@ -14,5 +14,5 @@ public interface DownloadListener<T> {
 
     void onComplete(T downloadInfo);
 
-    void onError(T adInfo,Exception ex);
+    void onError(T downloadInfo,Exception ex);
 }
