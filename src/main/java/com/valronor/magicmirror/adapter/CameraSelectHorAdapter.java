@@ -83,11 +83,11 @@ public class CameraSelectHorAdapter extends BaseAdapter {
         // whatever the previous row set. Only the color and the mask layer differ between selected
         // and unselected.
         if (cameraSelectEntity.isSelected()) {
-            holder.imageView.setBorderWidth((int) DensityUtils.dipToPx(mContext, borderWithDp));
+            holder.imageView.setBorderWidth(DensityUtils.dipToPx(mContext, borderWithDp));
             holder.imageView.setBorderColor(mContext.getResources().getColor(R.color.theme_color));
             holder.layer.setVisibility(View.GONE);
         } else {
-            holder.imageView.setBorderWidth((int) DensityUtils.dipToPx(mContext, borderWithDp));
+            holder.imageView.setBorderWidth(DensityUtils.dipToPx(mContext, borderWithDp));
             holder.imageView.setBorderColor(mContext.getResources().getColor(R.color.unselect_mask));
             holder.layer.setVisibility(View.VISIBLE);
         }

@@ -97,7 +97,7 @@ public class LeftMenuItemAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.adapter_menu_left_item_divide, null);
                 holder = new ViewHolderDivide();
-                holder.divide = (View) convertView.findViewById(R.id.divide);
+                holder.divide = convertView.findViewById(R.id.divide);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolderDivide) convertView.getTag();

@@ -265,7 +265,7 @@ public class ScriptListViewAdapter extends BaseAdapter {
      * item still reaches the listener.
      */
     protected void leftImgOnClick(View view, int position) {
-        ScriptEntity scriptEntity = (ScriptEntity) getList().get(position);
+        ScriptEntity scriptEntity = getList().get(position);
         if (loadScriptListener != null) {
             loadScriptListener.loadScript(scriptEntity);
         }
