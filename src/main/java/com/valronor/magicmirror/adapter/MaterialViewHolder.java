@@ -16,8 +16,8 @@ class MaterialViewHolder {
 	TextView nameText;
 	TextView descText;
 
-	MaterialViewHolder(MaterialAdapter MaterialAdapter) {
-		this.adapter = MaterialAdapter;
+	MaterialViewHolder(MaterialAdapter materialAdapter) {
+		this.adapter = materialAdapter;
 	}
 
 }

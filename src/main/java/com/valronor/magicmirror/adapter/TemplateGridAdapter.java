@@ -23,12 +23,12 @@ public class TemplateGridAdapter extends BaseAdapter{
 	/**
 	 * 构造
 	 */
-	public TemplateGridAdapter(Activity avtivity, List<TemplateEntity> templates){
+	public TemplateGridAdapter(Activity activity, List<TemplateEntity> templates){
 		// The caller's list replaces the empty initial one and is used directly, so it must not be
 		// null.
 		this.templates = templates;
-		this.activity = avtivity;
-		this.inflater = LayoutInflater.from(avtivity);
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(activity);
 	}
 
 	@Override

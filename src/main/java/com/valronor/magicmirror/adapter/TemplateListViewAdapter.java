@@ -254,11 +254,11 @@ public class TemplateListViewAdapter extends BaseAdapter {
         ActivityUtils.startActivity(activity, intent);
     }
 
-    protected void leftImgOnClick(View view, int postion) {
+    protected void leftImgOnClick(View view, int position) {
         // Without a listener the click does nothing. The clicked view is passed along with the
         // entity.
         if (downloadFaceImgListener != null) {
-            TemplateEntity entity = list.get(postion);
+            TemplateEntity entity = list.get(position);
             downloadFaceImgListener.onDownloadFaceImg(view, entity);
         }
     }

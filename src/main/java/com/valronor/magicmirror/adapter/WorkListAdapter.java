@@ -25,9 +25,9 @@ public class WorkListAdapter extends BaseAdapter{
 	/**
 	 * 构造
 	 */
-	public WorkListAdapter(Activity avtivity){
-		this.activity = avtivity;
-		this.inflater = LayoutInflater.from(avtivity);
+	public WorkListAdapter(Activity activity){
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(activity);
 	}
 	
 	/**
