@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class LeftMenuItemAdapter extends BaseAdapter {
     Context mContext;
-    List<LeftMenuItemEntity> menuItemListView;
+    List<LeftMenuItemEntity> menuItems;
     private LayoutInflater inflater;
 
-    public LeftMenuItemAdapter(Context context, List<LeftMenuItemEntity> menuItemListView) {
+    public LeftMenuItemAdapter(Context context, List<LeftMenuItemEntity> menuItems) {
         mContext = context;
-        this.menuItemListView = menuItemListView;
+        this.menuItems = menuItems;
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -31,7 +31,7 @@ public class LeftMenuItemAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // The type must be 0 or 1. ListView requires types in the range [0, getViewTypeCount()),
         // and that count is 2.
-        return menuItemListView.get(position).getType();
+        return menuItems.get(position).getType();
     }
 
     @Override
@@ -41,17 +41,17 @@ public class LeftMenuItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return menuItemListView.size();
+        return menuItems.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return menuItemListView.get(position);
+        return menuItems.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return menuItemListView.get(position).getId();
+        return menuItems.get(position).getId();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LeftMenuItemAdapter extends BaseAdapter {
             } else {
                 holder = (ViewHolderNormal) convertView.getTag();
             }
-            LeftMenuItemEntity item = menuItemListView.get(position);
+            LeftMenuItemEntity item = menuItems.get(position);
             // Selected items swap both icons and use the theme color for text. Both branches set
             // all three so recycled rows don't keep the previous state.
             if (item.isSelect()) {
@@ -91,7 +91,7 @@ public class LeftMenuItemAdapter extends BaseAdapter {
                 holder.rightImage.setImageResource(item.getRightImageResId());
                 holder.menuText.setTextColor(mContext.getResources().getColor(R.color.white));
             }
-            holder.menuText.setText(menuItemListView.get(position).getMenuText());
+            holder.menuText.setText(menuItems.get(position).getMenuText());
         } else {
             ViewHolderDivide holder;
             if (convertView == null) {
