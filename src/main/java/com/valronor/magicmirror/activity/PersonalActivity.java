@@ -71,10 +71,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		
 		nicknameView.setText(BaseApplication.userInfo.getNickName());
 		
-		// The fragment gets the user's id through setCategory before it is attached to
+		// The fragment gets the user's id through setContentUserId before it is attached to
 		// fragment_container.
 		netWorksFragment = new NetWorksFragment();
-		netWorksFragment.setCategory(BaseApplication.userInfo.getUserId());
+		netWorksFragment.setContentUserId(BaseApplication.userInfo.getUserId());
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.add(R.id.fragment_container, netWorksFragment);

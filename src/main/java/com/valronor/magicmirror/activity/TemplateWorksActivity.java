@@ -110,9 +110,9 @@ public class TemplateWorksActivity extends BaseActivity {
          * 嵌入显示作品列表的Fragment
          */
         worksFragment = new WorksListFragment();
-        // The face id is passed as the sort type and the glasses id as the category id.
-        worksFragment.setSortType(faceId);
-        worksFragment.setCategoryId(glassesId);
+        // The face id is sent as the template (mask) id of the works and the glasses id as their glasses id.
+        worksFragment.setTemplateId(faceId);
+        worksFragment.setGlassesId(glassesId);
         getSupportFragmentManager().beginTransaction().add(R.id.template_works_frame, worksFragment).commit();
     }
 }

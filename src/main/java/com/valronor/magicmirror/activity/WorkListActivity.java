@@ -52,10 +52,10 @@ public class WorkListActivity extends BaseActivity implements View.OnClickListen
         fragmentManager.beginTransaction().add(R.id.awla_tab_container, tabFragment).commit();
 
         firstListFragment = new WorksListFragment();
-        // The page index is the only difference between the two lists.
-        firstListFragment.setPageIndex(0);
+        // The source type is the only difference between the two lists.
+        firstListFragment.setSourceType(0);
         secondListFragment = new WorksListFragment();
-        secondListFragment.setPageIndex(1);
+        secondListFragment.setSourceType(1);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.awla_list_container, firstListFragment);

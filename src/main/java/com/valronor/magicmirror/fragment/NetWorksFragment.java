@@ -47,10 +47,10 @@ public class NetWorksFragment extends BaseFragment implements
 	
 	List<WorkListEntity> works = new ArrayList<>();
 
-	int category;
-	int sortOrder;
-	int status;
-	int type;
+	int contentUserId;
+	int templateId;
+	int glassesId;
+	int scriptId;
 
 	/** 下拉刷新布局 */
 	PullToRefreshLayout refreshLayout;
@@ -66,7 +66,7 @@ public class NetWorksFragment extends BaseFragment implements
 	private void loadWorks() {
 		loadingView.setVisibility(View.VISIBLE);
 		// BaseApplication.userInfo must be non-null here.
-		WorksHttp.getWorks(category, 0, sortOrder, status, type, ++pageIndex,
+		WorksHttp.getWorks(contentUserId, 0, templateId, glassesId, scriptId, ++pageIndex,
 				BaseApplication.userInfo.getUserId(), lastUpdateTime,
 				new NetWorksHttpCallback(this));
 	}
@@ -96,8 +96,8 @@ public class NetWorksFragment extends BaseFragment implements
 		refreshLayout.refreshFinish(0);
 	}
 
-	public void setCategory(int category) {
-		this.category = category;
+	public void setContentUserId(int contentUserId) {
+		this.contentUserId = contentUserId;
 	}
 
 	/**

@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class WorksListFragment extends BaseFragment implements XListViewListener {
 
-    int categoryId;
+    int glassesId;
 
-    int worksType;
+    int contentUserId;
 
     /**
      * Last page requested; loadWorks increments it before each request, so the first request asks
@@ -36,11 +36,11 @@ public class WorksListFragment extends BaseFragment implements XListViewListener
      */
     int pageNo;
 
-    int pageIndex;
+    int sourceType;
 
-    int userType;
+    int scriptId;
 
-    int sortType;
+    int templateId;
 
     XListView listView;
     WorkListAdapter adapter;
@@ -53,18 +53,18 @@ public class WorksListFragment extends BaseFragment implements XListViewListener
     Handler handler = new WorksListHandler(this);
 
     public WorksListFragment() {
-        this.pageIndex = 0;
+        this.sourceType = 0;
     }
 
-    void showWorks(List<WorkListEntity> werks) {
-        if (lastUpdateTime.isEmpty() && werks != null && werks.size() > 0) {
-            lastUpdateTime = DateUtils.formatDate(werks.get(0).getUpdateTime(), "yyyy-MM-dd HH:mm:ss");
+    void showWorks(List<WorkListEntity> works) {
+        if (lastUpdateTime.isEmpty() && works != null && works.size() > 0) {
+            lastUpdateTime = DateUtils.formatDate(works.get(0).getUpdateTime(), "yyyy-MM-dd HH:mm:ss");
         }
         // The footer spinner is stopped before the size check, so a page with no works still ends
         // the load-more state.
         listView.stopLoadMore();
-        if (werks != null && werks.size() > 0) {
-            adapter.addWorks(werks);
+        if (works != null && works.size() > 0) {
+            adapter.addWorks(works);
             adapter.notifyDataSetChanged();
         }
     }
@@ -74,8 +74,8 @@ public class WorksListFragment extends BaseFragment implements XListViewListener
      * to 0 first.
      */
     private void loadWorks() {
-        WorksHttp.getWorks(worksType, pageIndex, sortType, categoryId,
-                userType, (++pageNo), BaseApplication.userInfo.getUserId(), lastUpdateTime, new WorksListHttpCallback(this));
+        WorksHttp.getWorks(contentUserId, sourceType, templateId, glassesId,
+                scriptId, (++pageNo), BaseApplication.userInfo.getUserId(), lastUpdateTime, new WorksListHttpCallback(this));
     }
 
 
@@ -103,12 +103,12 @@ public class WorksListFragment extends BaseFragment implements XListViewListener
         return content;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
     }
 
-    public void setCategoryId(int categoryId) {
-        this.categoryId = categoryId;
+    public void setGlassesId(int glassesId) {
+        this.glassesId = glassesId;
     }
 
     @Override
@@ -121,9 +121,9 @@ public class WorksListFragment extends BaseFragment implements XListViewListener
     }
 
     /**
-     * Only requests made after this call use the new sortType.
+     * Only requests made after this call use the new templateId.
      */
-    public void setSortType(int OrderId) {
-        this.sortType = OrderId;
+    public void setTemplateId(int templateId) {
+        this.templateId = templateId;
     }
 }
