@@ -59,8 +59,8 @@ public class ScriptFragment extends BaseFragment implements
 	List<ScriptEntity> collectedScripts = new ArrayList<ScriptEntity>();
 	List<ScriptEntity> pendingCollected = new ArrayList<ScriptEntity>();
 	
-	Handler progressHandler = new ScriptHandler(this);
-	Handler statusHandler = new ScriptHandler2(this);
+	Handler refreshHandler = new ScriptHandler(this);
+	Handler statusHandler = new ScriptStatusHandler(this);
 
 	/**
 	 * 隐藏所有碎片

@@ -42,7 +42,7 @@ class ScriptLoadThread extends Thread {
             message.what = 0;
             // Delayed by 100 ms; only DbException is caught here, so any other exception
             // propagates out of run.
-            fragment.progressHandler.sendMessageDelayed(message, 100L);
+            fragment.refreshHandler.sendMessageDelayed(message, 100L);
         } catch (DbException exception) {
             exception.printStackTrace();
         }

@@ -9,11 +9,11 @@ import com.valronor.business.entity.ScriptEntity;
  * Handles what 0 for the ScriptEntity in obj: a finished download (status 2) is started again, which
  * plays it from the cache; a failed one (status 0) only resets its row. Other codes are ignored.
  */
-class ScriptHandler2 extends Handler {
+class ScriptStatusHandler extends Handler {
 
     final ScriptFragment fragment;
 
-    ScriptHandler2(ScriptFragment fragment) {
+    ScriptStatusHandler(ScriptFragment fragment) {
         this.fragment = fragment;
     }
 
