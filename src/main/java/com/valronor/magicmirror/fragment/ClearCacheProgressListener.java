@@ -2,7 +2,7 @@ package com.valronor.magicmirror.fragment;
 
 import android.os.Message;
 
-class ClearCacheProgressListener implements ProgressListener2 {
+class ClearCacheProgressListener implements DeleteProgressListener {
 
     final ClearCacheThread thread;
 

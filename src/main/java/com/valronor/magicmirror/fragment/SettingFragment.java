@@ -121,7 +121,7 @@ public class SettingFragment extends BaseFragment {
      * file is deleted. Any exception is printed and ends this call. An empty or null path does
      * nothing.
      */
-    public void deleteRecursive(String path, boolean deleteSelf, ProgressListener2 listener){
+    public void deleteRecursive(String path, boolean deleteSelf, DeleteProgressListener listener){
         if (TextUtils.isEmpty(path)) {
             return;
         }

@@ -3,6 +3,6 @@ package com.valronor.magicmirror.fragment;
 /**
  * Single callback taking a long; ClearCacheProgressListener forwards each value unchanged.
  */
-public interface ProgressListener2 {
+public interface DeleteProgressListener {
     public void onProgress(long fileSize);
 }
