@@ -208,7 +208,7 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 		}
 		
 		if (scriptFragment != null) {
-			scriptFragment.cancelDownload();
+			scriptFragment.stopPlaying();
 		}
 	}
 	

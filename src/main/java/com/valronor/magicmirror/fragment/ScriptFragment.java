@@ -43,7 +43,7 @@ public class ScriptFragment extends BaseFragment implements
 	int currentScriptId;
 	
 	/** 播放台词音频的工具 */
-	AudioPlayer downloader;
+	AudioPlayer audioPlayer;
 
 	/**
 	 * These two lists are handed to the child fragments' adapters, so they are refilled in place
@@ -178,7 +178,7 @@ public class ScriptFragment extends BaseFragment implements
 		if (script.getScriptStatus() == 0) {
 			startDownload(script);
 		} else if (script.getScriptStatus() == 2) {
-			downloader.stop();
+			audioPlayer.stop();
 			updateScriptStatus(script, 0);
 		} else if (script.getScriptStatus() == 1) {
 		}
@@ -193,7 +193,7 @@ public class ScriptFragment extends BaseFragment implements
 		// listener.
 		if (MediaPathUtils.isMediaCached(script.getScriptId())) {
 			updateScriptStatus(script, 2);
-			downloadScript(script.getScriptId());
+			playScript(script.getScriptId());
 		} else {
 			ScriptDownloader.startScriptDownload(getActivity(), script,
 					new ScriptStatusListener(this));
@@ -203,10 +203,10 @@ public class ScriptFragment extends BaseFragment implements
 	/**
 	 * 播放剧本
 	 */
-	private void downloadScript(int scriptId) {
-		if (downloader == null) {
-			downloader = new AudioPlayer();
-			downloader.setListener(this);
+	private void playScript(int scriptId) {
+		if (audioPlayer == null) {
+			audioPlayer = new AudioPlayer();
+			audioPlayer.setListener(this);
 		}
 		// The previous script's row goes back to 0 before currentScriptId moves to the new script,
 		// so the reset targets the old one; the same script played again (after a stop) keeps its 2.
@@ -215,7 +215,7 @@ public class ScriptFragment extends BaseFragment implements
 		}
 		currentScriptId = scriptId;
 		String filePath = MediaPathUtils.getMediaPath(0, scriptId);
-		downloader.play(filePath);
+		audioPlayer.play(filePath);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class ScriptFragment extends BaseFragment implements
 	private void retryDownload(ScriptEntity script) {
 		// Re-applies the current status only to refresh both lists, then plays the script.
 		updateScriptStatus(script, script.getScriptStatus());
-		downloadScript(script.getScriptId());
+		playScript(script.getScriptId());
 	}
 
 	/**
@@ -288,9 +288,9 @@ public class ScriptFragment extends BaseFragment implements
 	public void onFailure(String extraMessage) {
 	}
 
-	public void cancelDownload() {
-		if (downloader != null) {
-			downloader.stop();
+	public void stopPlaying() {
+		if (audioPlayer != null) {
+			audioPlayer.stop();
 		}
 	}
 
@@ -347,7 +347,7 @@ public class ScriptFragment extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 		// Playback stops whenever the fragment pauses.
-		cancelDownload();
+		stopPlaying();
 	}
 
 	@Override
