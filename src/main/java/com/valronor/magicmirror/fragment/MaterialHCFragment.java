@@ -114,7 +114,7 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
         path[0] = StorageUtils.frameFile(entity.getId());
         path[1] = StorageUtils.lensFile(entity.getId());
         path[2] = StorageUtils.glassesFile(entity.getId());
-        ImagePreloader.preloadPairs(url, path, new MaterialHCSelectCallback(this, entity));
+        ImagePreloader.preloadPairs(url, path, new MaterialHCGlassesCallback(this, entity));
     }
 
     void showFace(String url)
@@ -271,7 +271,7 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
     {
         String url = entity.getMaskDownloadPath();
         String localPath = StorageUtils.maskFile(entity.getId());
-        ImagePreloader.preloadImage(url, localPath, new MaterialHCCollectCallback(this, entity));
+        ImagePreloader.preloadImage(url, localPath, new MaterialHCMaskCallback(this, entity));
     }
 
     public void setItemListener(MaterialSelectListener itemListener)

@@ -4,16 +4,16 @@ import com.valronor.business.entity.MaterialEntity;
 import com.valronor.magicmirror.download.PreloadCallback;
 
 /**
- * After the material's files finish preloading, sets download status 0 and then shows its image; a
- * failed preload does nothing.
+ * Uses the same success handling as MaterialHCGlassesCallback: status 0, then the image is
+ * shown; failure is ignored.
  */
-class MaterialHCSelectCallback implements PreloadCallback {
+class MaterialHCMaskCallback implements PreloadCallback {
 
     final MaterialHCFragment fragment;
 
     final MaterialEntity entity;
 
-    MaterialHCSelectCallback(MaterialHCFragment fragment, MaterialEntity entity) {
+    MaterialHCMaskCallback(MaterialHCFragment fragment, MaterialEntity entity) {
         super();
         this.fragment = fragment;
         this.entity = entity;
@@ -28,5 +28,4 @@ class MaterialHCSelectCallback implements PreloadCallback {
     @Override
     public void onFailure() {
     }
-
 }

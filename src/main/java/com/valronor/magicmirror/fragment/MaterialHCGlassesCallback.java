@@ -4,16 +4,16 @@ import com.valronor.business.entity.MaterialEntity;
 import com.valronor.magicmirror.download.PreloadCallback;
 
 /**
- * Uses the same success handling as selecting: status 0, then the image is shown; failure is
- * ignored.
+ * After the material's files finish preloading, sets download status 0 and then shows its image; a
+ * failed preload does nothing.
  */
-class MaterialHCCollectCallback implements PreloadCallback {
+class MaterialHCGlassesCallback implements PreloadCallback {
 
     final MaterialHCFragment fragment;
 
     final MaterialEntity entity;
 
-    MaterialHCCollectCallback(MaterialHCFragment fragment, MaterialEntity entity) {
+    MaterialHCGlassesCallback(MaterialHCFragment fragment, MaterialEntity entity) {
         super();
         this.fragment = fragment;
         this.entity = entity;
@@ -28,4 +28,5 @@ class MaterialHCCollectCallback implements PreloadCallback {
     @Override
     public void onFailure() {
     }
+
 }
