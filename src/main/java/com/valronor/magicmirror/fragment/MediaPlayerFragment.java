@@ -139,7 +139,7 @@ public class MediaPlayerFragment extends BaseFragment implements MediaPlayer.OnB
         downloadTasks.add(downloadTask);
 
         FileDownloader downloader = new FileDownloader(downloadTasks);
-        downloader.setCallback(new MediaPlayerPlayCallback(this));
+        downloader.setCallback(new MediaPlayerDownloadCallback(this));
         downloader.start();
     }
 

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Turns download events into handler messages so the UI updates on the handler's thread.
  */
-class MediaPlayerPlayCallback implements DownloadCallback {
+class MediaPlayerDownloadCallback implements DownloadCallback {
     final MediaPlayerFragment fragment;
 
-    MediaPlayerPlayCallback(MediaPlayerFragment fragment) {
+    MediaPlayerDownloadCallback(MediaPlayerFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -43,7 +43,7 @@ class MediaPlayerPlayCallback implements DownloadCallback {
      * button comes back, with nothing to open.
      */
     @Override
-    public void onError(Object arg0, Exception arg1) {
+    public void onError(Object result, Exception ex) {
         Message message = new Message();
         message.what = 2;
         fragment.handler.sendMessage(message);
