@@ -35,8 +35,8 @@ public class RoundTabFragment extends BaseFragment {
 
 	ChangeListener listener;
 
-	int firstTabIndex;
-	int secondTabIndex;
+	int firstTabIcon;
+	int secondTabIcon;
 
 	String firstTabLabel;
 	String secondTabLabel;
@@ -48,11 +48,11 @@ public class RoundTabFragment extends BaseFragment {
 	float lastX = 0;
 	float lastY = 0;
 
-	public void setTabs(int firstTabIndex, String firstTabLabel,
-			int secondTabIndex, String secondTabLabel) {
-		this.firstTabIndex = firstTabIndex;
+	public void setTabs(int firstTabIcon, String firstTabLabel,
+			int secondTabIcon, String secondTabLabel) {
+		this.firstTabIcon = firstTabIcon;
 		this.firstTabLabel = firstTabLabel;
-		this.secondTabIndex = secondTabIndex;
+		this.secondTabIcon = secondTabIcon;
 		this.secondTabLabel = secondTabLabel;
 	}
 
