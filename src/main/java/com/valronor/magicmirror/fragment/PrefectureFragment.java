@@ -41,9 +41,9 @@ public class PrefectureFragment extends MaterialHCFragment {
 	}
 
 	private List<MaterialEntity> toGlassesMaterials(
-			List<GlassesEntity> glassesesWithLabel) {
+			List<GlassesEntity> glassesWithLabel) {
 		List<MaterialEntity> glassesMaterials = new ArrayList<MaterialEntity>();
-		for (GlassesEntity entity : glassesesWithLabel) {
+		for (GlassesEntity entity : glassesWithLabel) {
 			MaterialEntity bean = new MaterialEntity();
 			bean.setId(entity.getGlassesId());
 			bean.setType(2);
