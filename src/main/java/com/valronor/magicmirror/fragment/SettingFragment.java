@@ -102,7 +102,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @OnClick(R.id.pingjiaImageView)
-    public void pingjia(View view) {
+    public void rateApp(View view) {
         // Opens the store page for this app's own package name.
         Uri uri = Uri.parse("market://details?id=" + BaseApplication.context.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
