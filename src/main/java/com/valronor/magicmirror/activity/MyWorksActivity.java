@@ -15,8 +15,8 @@ import com.valronor.magicmirror.fragment.RoundTabFragment;
 import com.valronor.magicmirror.fragment.ChangeListener;
 
 /**
- * Two LocalWorksFragment instances, source types 1 and 2, share mainContent and are switched by
- * the round tab.
+ * Two LocalWorksFragment instances, source types 1 (photos) and 2 (videos), share mainContent and
+ * are switched by the round tab.
  */
 public class MyWorksActivity extends BaseActivity implements OnClickListener,ChangeListener {
 
@@ -24,26 +24,26 @@ public class MyWorksActivity extends BaseActivity implements OnClickListener,Cha
 	ImageView backButton;
 	RoundTabFragment tabFragment;
 	FragmentManager fragmentManager;
-	LocalWorksFragment firstWorksFragment;
-	LocalWorksFragment secondWorksFragment;
+	LocalWorksFragment photoWorksFragment;
+	LocalWorksFragment videoWorksFragment;
 	
 	private void closeActivity() {
 		finish();
 	}
 	
 	private void hideWorksFragments(FragmentTransaction fragmentTransaction) {
-		if (firstWorksFragment != null) {
-			fragmentTransaction.hide(firstWorksFragment);
+		if (photoWorksFragment != null) {
+			fragmentTransaction.hide(photoWorksFragment);
 		}
 		
-		if (secondWorksFragment != null) {
-			fragmentTransaction.hide(secondWorksFragment);
+		if (videoWorksFragment != null) {
+			fragmentTransaction.hide(videoWorksFragment);
 		}
 	}
 	
 	/**
-	 * The outdoorworks label selects secondWorksFragment (type 2), and any other label selects the
-	 * first. Both are created in onCreate, so neither is null here.
+	 * The outdoorworks label (video works) selects videoWorksFragment (type 2), and any other label
+	 * selects photoWorksFragment. Both are created in onCreate, so neither is null here.
 	 */
 	@Override
 	public void onChange(String title) {
@@ -51,9 +51,9 @@ public class MyWorksActivity extends BaseActivity implements OnClickListener,Cha
 		hideWorksFragments(fragmentTransaction);
 		
 		if (title.equals(getResources().getString(R.string.outdoorworks))) {
-			fragmentTransaction.show(secondWorksFragment);
+			fragmentTransaction.show(videoWorksFragment);
 		} else {
-			fragmentTransaction.show(firstWorksFragment);
+			fragmentTransaction.show(photoWorksFragment);
 		}
 		
 		fragmentTransaction.commit();
@@ -88,17 +88,17 @@ public class MyWorksActivity extends BaseActivity implements OnClickListener,Cha
 		tabFragment.setListener(this);
 		fragmentManager.beginTransaction().add(R.id.tabFragment, tabFragment).commit();
 		
-		firstWorksFragment = new LocalWorksFragment();
-		firstWorksFragment.setSourceType(1);
-		secondWorksFragment = new LocalWorksFragment();
-		secondWorksFragment.setSourceType(2);
+		photoWorksFragment = new LocalWorksFragment();
+		photoWorksFragment.setSourceType(1);
+		videoWorksFragment = new LocalWorksFragment();
+		videoWorksFragment.setSourceType(2);
 		
 		// Both fragments are attached to mainContent in one transaction, so onChange never has to
 		// add them.
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.mainContent, firstWorksFragment);
-		fragmentTransaction.hide(firstWorksFragment);
-		fragmentTransaction.add(R.id.mainContent, secondWorksFragment);
+		fragmentTransaction.add(R.id.mainContent, photoWorksFragment);
+		fragmentTransaction.hide(photoWorksFragment);
+		fragmentTransaction.add(R.id.mainContent, videoWorksFragment);
 		fragmentTransaction.commit();
 	}
 	

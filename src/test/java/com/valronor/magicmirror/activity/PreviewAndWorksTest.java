@@ -114,7 +114,7 @@ public class PreviewAndWorksTest {
         MyWorksActivity works = Robolectric.setupActivity(MyWorksActivity.class);
         works.findViewById(R.id.tabIcon2).performClick(); // 照片作品
         shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = (GridView) works.firstWorksFragment.getView().findViewById(R.id.local_works_gridview);
+        GridView grid = (GridView) works.photoWorksFragment.getView().findViewById(R.id.local_works_gridview);
         waitFor(50, 20, () -> grid.getAdapter().getCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(grid.getChildAt(0).getGlobalVisibleRect(new Rect())); // the photo is on screen
