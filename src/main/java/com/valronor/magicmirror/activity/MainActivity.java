@@ -204,9 +204,6 @@ public class MainActivity extends SlidingFragmentActivity implements RefreshList
 	 * the tab changes.
 	 */
 	private void resetFragments() {
-		if (cameraFragment != null) {
-		}
-		
 		if (scriptFragment != null) {
 			scriptFragment.stopPlaying();
 		}

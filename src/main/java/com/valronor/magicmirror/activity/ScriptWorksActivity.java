@@ -161,8 +161,6 @@ public class ScriptWorksActivity extends BaseActivity implements OnPlayCompleteL
 		} else {
 			// The flag is flipped locally before ScriptCollectThread runs.
 			script.setIsCollect(!script.isCollect());
-			if (script.isCollect()) {
-			}
 			updateCollect(this);
 		}
 	}
@@ -174,8 +172,6 @@ public class ScriptWorksActivity extends BaseActivity implements OnPlayCompleteL
 		// The script must arrive under "intent_script"; every later step reads from it.
 		script = (ScriptEntity) getIntent().getSerializableExtra("intent_script");
         ImageLoader.getInstance().displayImage(script.getImgPath(), coverImage);
-        if (script.isCollect()) {
-		}
         // getSoundLength is given to formatDuration, which expects milliseconds.
         durationText.setText(formatDuration(script.getSoundLength()));
         
@@ -206,9 +202,6 @@ public class ScriptWorksActivity extends BaseActivity implements OnPlayCompleteL
 		super.platformInfoOK(userInfo);
 		
 		script.setIsCollect(!script.isCollect());
-
-		if (script.isCollect()) {
-		}
 		
 		updateCollect(this);
 			

@@ -64,8 +64,6 @@ public class TemplateWorksActivity extends BaseActivity {
             requestLogin();
         } else {
             collected = !collected;
-            if (collected) {
-            }
 
             // A zero id means the intent had no such extra, so that task is skipped. When both ids
             // are set, both tasks run.
@@ -100,8 +98,6 @@ public class TemplateWorksActivity extends BaseActivity {
         this.titleView.setText(title);
 
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(workImageUrl, coverView);
-        if (collected) {
-        }
 
         descView.setText(desc);
         labelView.setText(label);
