@@ -79,7 +79,7 @@ public class LeftMenuAdapter extends BaseAdapter {
 			LeftMenuViewHolder holder;
 			if(convertView==null){
 				convertView = inflater.inflate(R.layout.listitem_left_menu, null);
-				holder = new LeftMenuViewHolder(LeftMenuAdapter.this);
+				holder = new LeftMenuViewHolder(this);
 				holder.leftIcon = (ImageView) convertView.findViewById(R.id.menu_left_icon);
 				holder.titleText = (TextView) convertView.findViewById(R.id.menu_title);
 				holder.rightIcon = (ImageView) convertView.findViewById(R.id.menu_right_icon);
@@ -104,7 +104,7 @@ public class LeftMenuAdapter extends BaseAdapter {
 			SpacerViewHolder holder;
 			if(convertView==null){
 				convertView = inflater.inflate(R.layout.listitem_left_menu_spacer, null);
-				holder = new SpacerViewHolder(LeftMenuAdapter.this);
+				holder = new SpacerViewHolder(this);
 				holder.divider = convertView.findViewById(R.id.divider);
 				convertView.setTag(holder);
 			}else{

@@ -171,7 +171,7 @@ public class MaterialAdapter extends BaseAdapter{
 		MaterialViewHolder vhHolder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listitem_material, null);
-			vhHolder = new MaterialViewHolder(MaterialAdapter.this);
+			vhHolder = new MaterialViewHolder(this);
 			vhHolder.cover = (ImageView) convertView
 					.findViewById(R.id.thumbnail);
 			vhHolder.progressBar = (ProgressBar) convertView

@@ -52,7 +52,7 @@ public class WorksAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.listitem_image_text, null);
-			holder = new ImageTextViewHolder(WorksAdapter.this);
+			holder = new ImageTextViewHolder(this);
 			holder.image = (ImageView) convertView
 					.findViewById(R.id.image);
 			holder.title = (TextView) convertView
