@@ -59,25 +59,25 @@ public class ImagePreloader {
             return;
         }
 
-        Map splitList = new HashMap();
+        Map pathsByUrl = new HashMap();
 
         for (int i = 0; i < urls.length; i++) {
-            if (splitList.containsKey(urls[i])) {
-                ((List) splitList.get(urls[i])).add(paths[i]);
+            if (pathsByUrl.containsKey(urls[i])) {
+                ((List) pathsByUrl.get(urls[i])).add(paths[i]);
             } else {
                 List list = new ArrayList();
                 list.add(paths[i]);
-                splitList.put(urls[i], list);
+                pathsByUrl.put(urls[i], list);
             }
         }
 
         PreloadTask task = new PreloadTask(callback);
-        Iterator iterator = splitList.keySet().iterator();
+        Iterator iterator = pathsByUrl.keySet().iterator();
         while (iterator.hasNext()) {
             String url = (String) iterator.next();
             // The per-url loads report only a failure, to the task. The outcome comes from
             // PreloadTask waiting for every path.
-            preloadImages(url, (List<String>) splitList.get(url), task);
+            preloadImages(url, (List<String>) pathsByUrl.get(url), task);
         }
 
         task.execute(paths);
