@@ -36,7 +36,7 @@ public class TemplateListViewAdapter extends BaseAdapter {
     Activity activity;
     public List<TemplateEntity> list;
 
-    onDownloadFaceImgListener downloadFaceImgListener;
+    OnDownloadFaceImgListener downloadFaceImgListener;
 
     OnCollectListener listener;
 
@@ -54,7 +54,7 @@ public class TemplateListViewAdapter extends BaseAdapter {
         this.list = list;
     }
 
-    public void setDownloadFaceImgListener(onDownloadFaceImgListener downloadFaceImgListener) {
+    public void setDownloadFaceImgListener(OnDownloadFaceImgListener downloadFaceImgListener) {
         this.downloadFaceImgListener = downloadFaceImgListener;
     }
 
@@ -274,7 +274,7 @@ public class TemplateListViewAdapter extends BaseAdapter {
         void onCancelCollect(int position);
     }
 
-    public interface onDownloadFaceImgListener {
+    public interface OnDownloadFaceImgListener {
         void onDownloadFaceImg(View view, TemplateEntity templateEntity);
     }
 
