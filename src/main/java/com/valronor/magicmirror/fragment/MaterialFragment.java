@@ -28,7 +28,7 @@ public class MaterialFragment extends BaseFragment implements MaterialSelectList
 {
     PagerSlidingTabStrip tabStrip;
     ViewPager viewPager;
-    MaterialFragment$MyPagerAdapter pagerAdapter;
+    MaterialPagerAdapter pagerAdapter;
 
     final int defaultPage = 0;
 
@@ -53,7 +53,7 @@ public class MaterialFragment extends BaseFragment implements MaterialSelectList
         pages.add("面具");
         pages.add("眼镜");
 
-        pagerAdapter = new MaterialFragment$MyPagerAdapter(this, getChildFragmentManager(), pages, createPrefectureFragments(pages));
+        pagerAdapter = new MaterialPagerAdapter(this, getChildFragmentManager(), pages, createPrefectureFragments(pages));
         viewPager.setAdapter(pagerAdapter);
         // The limit equals the page count, so every page's fragment stays alive instead of being
         // destroyed when scrolled away.

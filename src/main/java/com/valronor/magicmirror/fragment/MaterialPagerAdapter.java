@@ -10,20 +10,20 @@ import java.util.List;
  * Titles and fragments are paired by index. Both lists must have the same length and order,
  * because the count comes only from the titles.
  */
-public class MaterialFragment$MyPagerAdapter
+public class MaterialPagerAdapter
         extends FragmentPagerAdapter
 {
     final MaterialFragment parentFragment;
 
-    List<String> glassesPages;
+    List<String> pageTitles;
     List<PrefectureFragment> prefectureFragments;
 
-    public MaterialFragment$MyPagerAdapter(MaterialFragment fragment, FragmentManager fm, List pages, List prefectureFragments)
+    public MaterialPagerAdapter(MaterialFragment fragment, FragmentManager fm, List pageTitles, List prefectureFragments)
     {
         super(fm);
 
         this.parentFragment = fragment;
-        this.glassesPages = pages;
+        this.pageTitles = pageTitles;
         this.prefectureFragments = prefectureFragments;
     }
 
@@ -37,13 +37,13 @@ public class MaterialFragment$MyPagerAdapter
     @Override
     public int getCount()
     {
-        return this.glassesPages.size();
+        return this.pageTitles.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position)
     {
-        return this.glassesPages.get(position);
+        return this.pageTitles.get(position);
     }
 
     public List<PrefectureFragment> getFragments()
