@@ -79,25 +79,25 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
      * currentPage. If currentPage is outside 0 to 5, no tab is highlighted.
      */
     final void updateTabColors() {
-        tabTextTwo.setTextColor(getResources().getColor(2131165190));
-        tabTextThree.setTextColor(getResources().getColor(2131165190));
-        tabTextOne.setTextColor(getResources().getColor(2131165190));
-        tabTextFour.setTextColor(getResources().getColor(2131165190));
-        tabTextFive.setTextColor(getResources().getColor(2131165190));
-        tabTextZero.setTextColor(getResources().getColor(2131165190));
+        tabTextTwo.setTextColor(getResources().getColor(R.color.camera_select_text));
+        tabTextThree.setTextColor(getResources().getColor(R.color.camera_select_text));
+        tabTextOne.setTextColor(getResources().getColor(R.color.camera_select_text));
+        tabTextFour.setTextColor(getResources().getColor(R.color.camera_select_text));
+        tabTextFive.setTextColor(getResources().getColor(R.color.camera_select_text));
+        tabTextZero.setTextColor(getResources().getColor(R.color.camera_select_text));
 
         if (currentPage == 2) {
-            tabTextTwo.setTextColor(getResources().getColor(2131165204));
+            tabTextTwo.setTextColor(getResources().getColor(R.color.theme_color));
         } else if (currentPage == 3) {
-            tabTextThree.setTextColor(getResources().getColor(2131165204));
+            tabTextThree.setTextColor(getResources().getColor(R.color.theme_color));
         } else if (currentPage == 1) {
-            tabTextOne.setTextColor(getResources().getColor(2131165204));
+            tabTextOne.setTextColor(getResources().getColor(R.color.theme_color));
         } else if (currentPage == 4) {
-            tabTextFour.setTextColor(getResources().getColor(2131165204));
+            tabTextFour.setTextColor(getResources().getColor(R.color.theme_color));
         } else if (currentPage == 5) {
-            tabTextFive.setTextColor(getResources().getColor(2131165204));
+            tabTextFive.setTextColor(getResources().getColor(R.color.theme_color));
         } else if (currentPage == 0) {
-            tabTextZero.setTextColor(getResources().getColor(2131165204));
+            tabTextZero.setTextColor(getResources().getColor(R.color.theme_color));
         }
     }
 
@@ -494,7 +494,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle savedInstanceState) {
-        rootView = layoutInflater.inflate(2130968612, null);
+        rootView = layoutInflater.inflate(R.layout.fragment_camera_select_frame, null);
         fragmentManager = getChildFragmentManager();
         // Views and fragments must exist before showLoading. It needs loadingView, and the load
         // results are written into the fragments' adapters.

@@ -228,7 +228,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle savedInstanceState) {
-        View rootView = layoutInflater.inflate(2130968612, null);
+        View rootView = layoutInflater.inflate(R.layout.fragment_camera_select_frame, null);
         childFragmentManager = getChildFragmentManager();
         switchView = (SlidingSwitchView) rootView.findViewById(R.id.sliding_switch_view);
         // The listener is attached before any fragment exists. setupTabs runs when the loader posts the areas.

@@ -34,7 +34,7 @@ public class CountdownFragment extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle savedInstanceState) {
-        View rootView = layoutInflater.inflate(2130968614, null);
+        View rootView = layoutInflater.inflate(R.layout.fragment_countdown, null);
         ViewUtils.inject(this, rootView);
         // A new CountdownThread starts every time the view is created, while currentCount keeps
         // its current value.

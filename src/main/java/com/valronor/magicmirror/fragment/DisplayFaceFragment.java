@@ -56,7 +56,7 @@ public class DisplayFaceFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        rootView = layoutInflater.inflate(2130968615, null, false);
+        rootView = layoutInflater.inflate(R.layout.fragment_display_face, null, false);
         ViewUtils.inject(this, rootView);
         // A bitmap takes priority over the URL. The URL is loaded only when no bitmap was set.
         if (faceBitmap != null) {

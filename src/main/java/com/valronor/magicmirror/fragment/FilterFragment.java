@@ -52,7 +52,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle savedInstanceState) {
-        View rootView = layoutInflater.inflate(2130968618, null, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_filter, null, false);
         filterList = (HorizontalListView) rootView.findViewById(R.id.filter_list);
         filterList.setOnItemClickListener(this);
         backButton = (ImageView) rootView.findViewById(R.id.img_back);
