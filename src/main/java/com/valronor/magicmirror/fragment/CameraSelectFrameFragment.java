@@ -307,7 +307,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
 
     /**
      * Creates the fragment only once, so calling this again adds nothing. The fragment is added
-     * and then passed to b in the caller's transaction.
+     * and then hidden in the caller's transaction.
      */
     private void addFragmentTwo(FragmentTransaction fragmentTransaction) {
         if (fragmentTwo == null) {
@@ -370,7 +370,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentZero.setEntities(itemsZero);
             fragmentZero.setSelectListener(this);
             fragmentZero.setActionListener(this);
-            // Page 0 is the only page not passed to b after being added.
+            // Page 0 is the only page not hidden after being added.
             fragmentTransaction.add(R.id.fragment_container, fragmentZero);
         }
     }
@@ -450,8 +450,8 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * currentPage must already hold the target page. Every page goes through b, then the current
-     * one goes through c, all in one commit.
+     * currentPage must already hold the target page. Every page is hidden, then the current
+     * one is shown, all in one commit.
      */
     final void commitSelectedFragment() {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -183,7 +183,7 @@ public class CameraSwitchFragment extends BaseFragment implements CameraSelectCa
     }
 
     /**
-     * The first fragment is not passed to b and is set to select its first item. It is committed
+     * The first fragment is not hidden and is set to select its first item. It is committed
      * in its own transaction.
      */
     private void addFirstFragment() {
