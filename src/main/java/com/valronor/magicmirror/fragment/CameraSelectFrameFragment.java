@@ -394,12 +394,12 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
         loadThread.start();
     }
 
-    private void loadGlassesItems() {
+    private void loadDefaultItems() {
         FrameLoadThread loadThread = new FrameLoadThread(this);
         loadThread.start();
     }
 
-    private void loadMaterialItems() {
+    private void loadGlassesItems() {
         GlassesFrameLoadThread loadThread = new GlassesFrameLoadThread(this);
         loadThread.start();
     }
@@ -411,8 +411,8 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
     private void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         loadTemplateItems();
-        loadMaterialItems();
         loadGlassesItems();
+        loadDefaultItems();
     }
 
     private void bindViews(View rootView) {
