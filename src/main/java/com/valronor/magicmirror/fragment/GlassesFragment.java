@@ -185,10 +185,10 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
     }
 
     @Override
-    public void onCollect(int glassesId) {
+    public void onCollect(int position) {
         // The argument is used as an index into glassesList, not as a glasses id. Collecting the
         // same row twice adds it twice.
-        collectedList.add(glassesList.get(glassesId));
+        collectedList.add(glassesList.get(position));
         collectListFragment.getAdapter().notifyDataSetChanged();
     }
 
@@ -227,10 +227,10 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
     }
 
     @Override
-    public void onCancelCollect(int glassesId) {
-        // glassesId is a row position in the current tab's list, not a glasses id.
+    public void onCancelCollect(int position) {
+        // position is a row in the current tab's list, not a glasses id.
         if (currentTab == 1){ // 收藏Tab页
-            int collectedGlassesId = collectedList.get(glassesId).getGlassesId();
+            int collectedGlassesId = collectedList.get(position).getGlassesId();
             for (int i = 0 ; i < glassesList.size() ; i++){
                 if (collectedGlassesId == glassesList.get(i).getGlassesId()){
                     // On the collect tab, the all-list row stays and only its collect flag is
@@ -242,10 +242,10 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
             glassesListFragment.getAdapter().notifyDataSetChanged();
 
             // 删除对应的收藏眼镜
-            collectedList.remove(glassesId);
+            collectedList.remove(position);
             collectListFragment.getAdapter().notifyDataSetChanged();
         }else { // 全部眼镜
-            int cancelGlassesId = glassesList.get(glassesId).getGlassesId();
+            int cancelGlassesId = glassesList.get(position).getGlassesId();
             for (int i = 0 ; i < collectedList.size() ; i++){
                 if (cancelGlassesId == collectedList.get(i).getGlassesId()){
                     // On the all tab only the collected entry is removed; the all-list row's flag
