@@ -254,8 +254,8 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
     final void finishRecording() {
 
         previewFragment.a();
-        String answer = ImageFileNames.buildFileName(selectedIds);
-        final String videoPathFinal = StorageUtils.videoDirectory() + File.separator + answer;
+        String videoName = ImageFileNames.buildFileName(selectedIds);
+        final String videoPathFinal = StorageUtils.videoDirectory() + File.separator + videoName;
         // videoPath must still hold the path set by startRecording. selectedIds is cleared
         // afterwards so the next recording starts empty.
         MediaUtils.renameFile(videoPath, videoPathFinal);
