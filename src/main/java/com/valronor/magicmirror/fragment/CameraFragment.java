@@ -159,7 +159,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         previewFragment.a(filterEnums);
     }
 
-    private void updatePermissionHints() {
+    private void updateTipHints() {
         // At most one hint shows. The camera hint shows until its tip flag is set, and after that
         // the album hint shows until the record tip is set.
         if (!AppPreferences.isTipHuadong(getActivity())) {
@@ -196,7 +196,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
             // on this being the only sound loaded.
             soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
             soundPool.load(BaseApplication.context, R.raw.system_sound, 1);
-            updatePermissionHints();
+            updateTipHints();
         }
         return rootView;
     }
@@ -358,7 +358,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
     void selectSwitchPage(int index) {
         // Using the switch page once hides the camera hint for good by saving its flag. It then
         // shows the album hint if that tip is still unset, the same order as
-        // updatePermissionHints.
+        // updateTipHints.
         if (cameraHint.getVisibility() == View.VISIBLE) {
             cameraHint.setVisibility(View.GONE);
             AppPreferences.setTipHuadong(getActivity(), true);
