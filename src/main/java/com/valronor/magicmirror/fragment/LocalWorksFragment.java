@@ -134,12 +134,12 @@ public class LocalWorksFragment extends BaseFragment implements AdapterView.OnIt
             List<Integer> maskIds = new ArrayList<>(); // 模板ID
             for (File worksFile : worksFiles) {
                 WorksEntity worksEntity = new WorksEntity();
-                // filePath holds only the file name here. Every file in the directory is taken,
+                // Every file in the directory is taken,
                 // with no extension filter.
-                String filePath = worksFile.getName();
+                String fileName = worksFile.getName();
                 int id;
                 try {
-                    id = ImageFileNames.getLeadingId(filePath);
+                    id = ImageFileNames.getLeadingId(fileName);
                 } catch (NumberFormatException ex) {
                     // A name without a leading id is skipped, as the video loop skips its strays.
                     continue;
@@ -149,11 +149,11 @@ public class LocalWorksFragment extends BaseFragment implements AdapterView.OnIt
                 maskIds.add(id);
 
                 // 设置素材ID
-                List<Integer> _maskIds = new ArrayList<>();
-                _maskIds.add(id);
-                worksEntity.setMaskId(_maskIds);
-                worksEntity.setIsUpload(ImageFileNames.isMarked(filePath));
-                worksEntity.setDate(ImageFileNames.getDate(filePath));
+                List<Integer> workMaskIds = new ArrayList<>();
+                workMaskIds.add(id);
+                worksEntity.setMaskId(workMaskIds);
+                worksEntity.setIsUpload(ImageFileNames.isMarked(fileName));
+                worksEntity.setDate(ImageFileNames.getDate(fileName));
                 worksEntity.setPath(worksFile.getAbsolutePath());
                 worksEntity.setPreviewUrl(worksFile.getAbsolutePath());
                 worksEntity.setType(0);
