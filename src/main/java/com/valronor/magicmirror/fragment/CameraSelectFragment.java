@@ -211,9 +211,9 @@ public class CameraSelectFragment extends BaseFragment implements View.OnClickLi
 
     public void setDownloading(CameraSelectEntity entity, boolean isDownloading) {
         // Only the first entity with a matching id is flagged.
-        for (CameraSelectEntity entity1 : entities) {
-            if (entity1.getId() == entity.getId()) {
-                entity1.setIsDownloading(isDownloading);
+        for (CameraSelectEntity item : entities) {
+            if (item.getId() == entity.getId()) {
+                item.setIsDownloading(isDownloading);
                 break;
             }
         }

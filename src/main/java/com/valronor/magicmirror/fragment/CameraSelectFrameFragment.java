@@ -137,8 +137,8 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
         }
 
         List<CameraSelectEntity> entities = new ArrayList<CameraSelectEntity>();
-        for (TemplateEntity temp : templateEntities) {
-            entities.add(templateToEntity(temp));
+        for (TemplateEntity template : templateEntities) {
+            entities.add(templateToEntity(template));
         }
         return entities;
     }

@@ -66,12 +66,12 @@ public class MaterialFragment extends BaseFragment implements MaterialSelectList
         List<PrefectureFragment> fragments = new ArrayList<>();
         for (int i = 0; i < pages.size(); i++)
         {
-            PrefectureFragment controlFragment = new PrefectureFragment();
+            PrefectureFragment pageFragment = new PrefectureFragment();
             // Each page is told its tab title, which is the area name or a fixed category.
-            controlFragment.setLabel(String.valueOf(pages.get(i)));
-            controlFragment.setItemListener(this);
+            pageFragment.setLabel(String.valueOf(pages.get(i)));
+            pageFragment.setItemListener(this);
 
-            fragments.add(controlFragment);
+            fragments.add(pageFragment);
         }
         return fragments;
     }
