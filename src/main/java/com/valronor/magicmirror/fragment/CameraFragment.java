@@ -221,16 +221,16 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         soundPool.play(1, 1, 1, 0, 0, 1);
     }
 
-    public void applyGlasses(int layerId, GlassesEntity entity) {
-        switchFragment.setGlassesAt(layerId, entity);
+    public void applyGlasses(int position, GlassesEntity entity) {
+        switchFragment.setGlassesAt(position, entity);
     }
 
     public void applyMaterial(MaterialEntity entity) {
         switchFragment.showMaterial(entity);
     }
 
-    public void applyTemplate(int layerId, TemplateEntity entity) {
-        switchFragment.setTemplateAt(layerId, entity);
+    public void applyTemplate(int position, TemplateEntity entity) {
+        switchFragment.setTemplateAt(position, entity);
     }
 
     // play shutter sound, show loading & capture the photo to a file
