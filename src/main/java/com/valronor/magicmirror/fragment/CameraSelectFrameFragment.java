@@ -421,7 +421,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
     }
 
     // Re-selects the item already marked as selected on the current page, or the first one
-    private void selectFirstItem() {
+    private void reselectItem() {
         if (currentPage == 2) {
             for (int i = 0; i < itemsTwo.size(); i++) {
                 if (itemsTwo.get(i).isSelected()) {
@@ -472,7 +472,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
         fragmentTransaction.commit();
         // Runs only after the transaction is built, so the selection reported matches the page
         // being shown.
-        selectFirstItem();
+        reselectItem();
     }
 
     /**
