@@ -125,11 +125,11 @@ public class LoginFragment extends DialogFragment implements LoginBaseFragment.O
     public void platformInfoOK(UserInfoEntity user) {
         // The platform's UserInfoEntity is copied into the business one sent to the server. Both
         // go to LoginHttpCallback.
-        com.valronor.business.entity.UserInfoEntity u = new com.valronor.business.entity.UserInfoEntity();
-        u.setPlatform(user.getPlatform());
-        u.setPlatformUid(user.getPlatformUid());
-        u.setNickName(user.getNickName());
-        u.setHeaderImgUrl(user.getHeaderImgUrl());
-        UserHttp.saveUser(u, new LoginHttpCallback(this, u, user));
+        com.valronor.business.entity.UserInfoEntity userInfo = new com.valronor.business.entity.UserInfoEntity();
+        userInfo.setPlatform(user.getPlatform());
+        userInfo.setPlatformUid(user.getPlatformUid());
+        userInfo.setNickName(user.getNickName());
+        userInfo.setHeaderImgUrl(user.getHeaderImgUrl());
+        UserHttp.saveUser(userInfo, new LoginHttpCallback(this, userInfo, user));
     }
 }
