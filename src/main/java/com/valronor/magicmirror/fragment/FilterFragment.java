@@ -64,16 +64,16 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Keeps a single selection. Every item is cleared before the clicked one is marked.
         for (FilterAdapterEntity entity : filterItems) {
             entity.setIsSelected(false);
         }
-        filterItems.get(i).setIsSelected(true);
+        filterItems.get(position).setIsSelected(true);
         adapter.notifyDataSetChanged();
         if (listener != null) {
             // The listener gets the clicked item's index in filterItems.
-            listener.onProgress(i);
+            listener.onProgress(position);
         }
     }
 }
