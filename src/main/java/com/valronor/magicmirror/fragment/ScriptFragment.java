@@ -306,7 +306,7 @@ public class ScriptFragment extends BaseFragment implements
 
 			allScriptsFragment = new ScriptListViewFragment();
 			allScriptsFragment.setItemListener(this);
-			allScriptsFragment.setAdapterHelper(this);
+			allScriptsFragment.setSelectListener(this);
 			allScriptsFragment.setScripts(installedScripts);
 			// A pull-down on the list of all scripts reloads both lists when it succeeds.
 			allScriptsFragment.setHttpCallback(this);
@@ -315,7 +315,7 @@ public class ScriptFragment extends BaseFragment implements
 			collectedScriptsFragment = new ScriptListViewFragment();
 			collectedScriptsFragment.setItemListener(this);
 			collectedScriptsFragment.setScripts(collectedScripts);
-			collectedScriptsFragment.setAdapterHelper(this);
+			collectedScriptsFragment.setSelectListener(this);
 			// The collected list cannot be refreshed by pulling down.
 			collectedScriptsFragment.setCanPullDown(false);
 			transaction.add(R.id.contentLayout, collectedScriptsFragment);

@@ -44,7 +44,7 @@ public class ScriptListViewFragment extends BaseFragment implements AdapterView.
 
     ScriptListAdapter scriptAdapter;
 
-    ScriptSelectListener adapterHelper;
+    ScriptSelectListener selectListener;
 
     CollectStateListener itemListener;
 
@@ -54,8 +54,8 @@ public class ScriptListViewFragment extends BaseFragment implements AdapterView.
         return scriptAdapter;
     }
 
-    public void setAdapterHelper(ScriptSelectListener adapterHelper) {
-        this.adapterHelper = adapterHelper;
+    public void setSelectListener(ScriptSelectListener selectListener) {
+        this.selectListener = selectListener;
     }
 
     public void setItemListener(CollectStateListener itemListener) {
@@ -127,12 +127,12 @@ public class ScriptListViewFragment extends BaseFragment implements AdapterView.
 
             ViewUtils.inject(this, rootView);
 
-            // The adapter captures itemListener, scripts and adapterHelper as they are now, so
+            // The adapter captures itemListener, scripts and selectListener as they are now, so
             // their setters must run before the first view creation.
             scriptAdapter = new ScriptListAdapter(getActivity());
             scriptAdapter.setCollectListener(itemListener);
             scriptAdapter.setScripts(scripts);
-            scriptAdapter.setItemSelectListener(adapterHelper);
+            scriptAdapter.setItemSelectListener(selectListener);
             listView.setAdapter(scriptAdapter);
         }
 
