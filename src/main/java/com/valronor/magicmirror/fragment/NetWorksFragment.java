@@ -74,13 +74,13 @@ public class NetWorksFragment extends BaseFragment implements
 	/**
 	 * 显示分类作品数据
 	 * 
-	 * @param worksTmp
+	 * @param newWorks
 	 *            新加载的作品
 	 */
-	void showWorks(List<WorkListEntity> worksTmp) {
+	void showWorks(List<WorkListEntity> newWorks) {
 		// New results are appended and works is never cleared here, so every refresh adds to what
 		// is already shown.
-		works.addAll(worksTmp);
+		works.addAll(newWorks);
 		if ((works == null) || (works.size() == 0)) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
@@ -88,8 +88,8 @@ public class NetWorksFragment extends BaseFragment implements
 		}
 		// An empty batch leaves lastUpdateTime unchanged and skips the adapter update.
 		// refreshFinish still runs so the pull gesture always ends.
-		if (worksTmp.size() != 0) {
-			lastUpdateTime = DateUtils.formatDate(worksTmp.get(0)
+		if (newWorks.size() != 0) {
+			lastUpdateTime = DateUtils.formatDate(newWorks.get(0)
 					.getUpdateTime(), "yyyy-MM-dd HH:mm:ss");
 			adapter.notifyDataSetChanged();
 		}
