@@ -27,7 +27,7 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 		View.OnClickListener, View.OnTouchListener {
 
 	/** 和摇晃动画相关， */
-	ImageView pulseImageView;
+	ImageView photoImageView;
 	ImageView leftHintView;
 	ImageView rightHintView;
 
@@ -66,7 +66,7 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 		// onClick.
 		if (!AppPreferences.getFlag(getActivity())) {
 			leftHintView.setVisibility(View.VISIBLE);
-			startPulse();
+			startShake();
 		}
 		if (!AppPreferences.isTipFilter(getActivity())) {
 			rightHintView.setVisibility(View.VISIBLE);
@@ -76,16 +76,16 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 	/**
 	 * 启动摇晃动画
 	 */
-	private void startPulse() {
+	private void startShake() {
 		ShakeAnimation animation = new ShakeAnimation(this,
-				pulseImageView.getLayoutParams().height,
-				pulseImageView.getLayoutParams().width);
+				photoImageView.getLayoutParams().height,
+				photoImageView.getLayoutParams().width);
 		// One cycle lasts 2 s and repeats without end. It stops only when onClick clears the
 		// animation.
 		animation.setFillAfter(true);
 		animation.setDuration(2000);
 		animation.setRepeatCount(Animation.INFINITE);
-		pulseImageView.startAnimation(animation);
+		photoImageView.startAnimation(animation);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 			if (leftHintView.getVisibility() == View.VISIBLE) {
 				AppPreferences.setFlag(getActivity(), true);
 				leftHintView.setVisibility(View.GONE);
-				pulseImageView.clearAnimation();
+				photoImageView.clearAnimation();
 			}
 			if (listener != null) {
 				listener.onPhotoClick();
@@ -223,7 +223,7 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_photovideo, null,
 				false);
-		pulseImageView = (ImageView) rootView.findViewById(R.id.photo);
+		photoImageView = (ImageView) rootView.findViewById(R.id.photo);
 		leftHintView = (ImageView) rootView.findViewById(R.id.leftHint);
 		rightHintView = (ImageView) rootView.findViewById(R.id.rightHint);
 		progressBar = (RoundProgressBar) rootView
@@ -234,7 +234,7 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 		progressBar.setIsShowBigRound(false);
 		progressBar.setRoundColor(Color.RED);
 
-		pulseImageView.setOnClickListener(this);
+		photoImageView.setOnClickListener(this);
 
 		recordImageView = (ImageView) rootView.findViewById(R.id.record);
 		recordImageView.setOnTouchListener(this);
