@@ -35,16 +35,16 @@ public class QiWeiFragment extends Fragment implements SurfaceHolder.Callback {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private List<FilterEnum> filters = new ArrayList<FilterEnum>();
-    private a listener;
+    private PreviewGestureListener listener;
     private SurfaceHolder surfaceHolder;
 
-    /** The gesture listener (swipe right: b, swipe left: c). */
-    public void a(a listener) {
+    /** The gesture listener (swipe right: onSwipeRight, swipe left: onSwipeLeft). */
+    public void setGestureListener(PreviewGestureListener listener) {
         this.listener = listener;
     }
 
-    /** The filters, in the order of their index in updateProgress. Set before the view exists. */
-    public void a(List<FilterEnum> filters) {
+    /** The filters, in the order of their index in selectFilter. Set before the view exists. */
+    public void setFilters(List<FilterEnum> filters) {
         this.filters = filters;
     }
 
@@ -64,9 +64,9 @@ public class QiWeiFragment extends Fragment implements SurfaceHolder.Callback {
                     return false;
                 }
                 if (velocityX > 0) {
-                    listener.b();
+                    listener.onSwipeRight();
                 } else {
-                    listener.c();
+                    listener.onSwipeLeft();
                 }
                 return true;
             }
@@ -137,7 +137,7 @@ public class QiWeiFragment extends Fragment implements SurfaceHolder.Callback {
     }
 
     /** Selects the filter at this index of the list. */
-    public void updateProgress(int index) {
+    public void selectFilter(int index) {
         RenderHandler handler = renderHandler();
         if (handler != null) {
             handler.requestOverlayRotation(index);
@@ -145,19 +145,19 @@ public class QiWeiFragment extends Fragment implements SurfaceHolder.Callback {
     }
 
     /** Drops a recording that was too short: the recorder is stopped. */
-    public void resetProgress() {
-        a();
+    public void cancelRecording() {
+        stopRecording();
     }
 
     /** Puts the mask image on the face instead of the glasses. */
-    public void a(String maskPath) {
+    public void showMask(String maskPath) {
         GlRenderer.setMaskPath(maskPath);
         GlRenderer.showMask = true;
         GlRenderer.showModel = false;
     }
 
     /** Puts the glasses (legs, lenses and frame files) on the face instead of the mask. */
-    public void a(String legPath, String lensPath, String framePath) {
+    public void showGlasses(String legPath, String lensPath, String framePath) {
         TrackerController.initModel(legPath, lensPath, framePath);
         GlRenderer.showModel = true;
         GlRenderer.showMask = false;
@@ -166,7 +166,7 @@ public class QiWeiFragment extends Fragment implements SurfaceHolder.Callback {
     /**
      * Writes the next frame to photoPath; the callback is told on the main thread.
      */
-    public void a(String photoPath, final FrameCallback callback) {
+    public void takePhoto(String photoPath, final FrameCallback callback) {
         RenderThread thread = GlRenderer.renderThread;
         if (thread == null) {
             callback.onCaptureFailed();
@@ -196,7 +196,7 @@ public class QiWeiFragment extends Fragment implements SurfaceHolder.Callback {
     }
 
     /** Starts recording the preview into videoPath. */
-    public void b(String videoPath) {
+    public void startRecording(String videoPath) {
         RenderHandler handler = renderHandler();
         if (handler != null) {
             handler.requestRecordingStart(videoPath);
@@ -204,7 +204,7 @@ public class QiWeiFragment extends Fragment implements SurfaceHolder.Callback {
     }
 
     /** Stops the recording. */
-    public void a() {
+    public void stopRecording() {
         RenderHandler handler = renderHandler();
         if (handler != null) {
             handler.requestRecordingStop();
@@ -212,7 +212,7 @@ public class QiWeiFragment extends Fragment implements SurfaceHolder.Callback {
     }
 
     /** Switches between the front and the back camera. */
-    public void b() {
+    public void switchCamera() {
         CameraHandler handler = GlRenderer.cameraManager.getCameraHandler();
         if (handler != null) {
             handler.switchCamera(640, 480);

@@ -193,20 +193,20 @@ public class CameraPipelineTest {
         GlRenderer.renderThread = new FakeRenderThread();
         QiWeiFragment preview = new QiWeiFragment();
 
-        preview.a("/mask/1.png");
+        preview.showMask("/mask/1.png");
         assertEquals("/mask/1.png", GlRenderer.getMaskPath());
         assertTrue(GlRenderer.showMask);
-        preview.a("/glasses/2", "/glasses/2_lens.png", "/glasses/2_frame.png");
+        preview.showGlasses("/glasses/2", "/glasses/2_lens.png", "/glasses/2_frame.png");
         assertEquals(Arrays.asList("/glasses/2", "/glasses/2_lens.png", "/glasses/2_frame.png"),
                 Arrays.asList(GlRenderer.modelPath, GlRenderer.lensPath, GlRenderer.framePath));
         assertTrue(GlRenderer.showModel);
         assertFalse(GlRenderer.showMask);
 
-        preview.updateProgress(3);
-        preview.a("/photo/x.jpg", null);
-        preview.b("/video/y.mp4");
-        preview.a();
-        preview.resetProgress();
+        preview.selectFilter(3);
+        preview.takePhoto("/photo/x.jpg", null);
+        preview.startRecording("/video/y.mp4");
+        preview.stopRecording();
+        preview.cancelRecording();
         assertEquals(Arrays.asList("filter 3", "capture /photo/x.jpg", "record /video/y.mp4", "stop", "stop"), calls);
     }
 

@@ -19,6 +19,6 @@ class CameraActionListener implements ProgressListener {
 
     @Override
     public void onProgress(int progress) {
-        fragment.previewFragment.updateProgress(progress);
+        fragment.previewFragment.selectFilter(progress);
     }
 }

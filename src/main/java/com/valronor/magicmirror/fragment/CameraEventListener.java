@@ -48,9 +48,9 @@ class CameraEventListener implements CameraUiListener {
 
     @Override
     public void onRecordEnd() {
-        // Resets progress, clears selections and deletes the recorded file if present. videoPath
-        // must be non-null.
-        fragment.previewFragment.resetProgress();
+        // Cancels the recording, clears selections and deletes the recorded file if present.
+        // videoPath must be non-null.
+        fragment.previewFragment.cancelRecording();
         fragment.selectedIds.clear();
         File file = new File(fragment.videoPath);
         if (file.exists()) {

@@ -80,13 +80,13 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
     List<FilterEnum> filterEnums = new ArrayList<FilterEnum>();
 
     public void resetPreview() {
-        previewFragment.b();
+        previewFragment.switchCamera();
     }
 
     public void addPreviewFragment() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         previewFragment = new QiWeiFragment();
-        previewFragment.a(new CameraFragmentListener(this));
+        previewFragment.setGestureListener(new CameraFragmentListener(this));
         transaction.add(R.id.preview_container, previewFragment);
         transaction.commit();
     }
@@ -156,7 +156,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         filterEnums.add(FilterEnum.RGB_6);
         filterEnums.add(FilterEnum.RGB_7);
         filterEnums.add(FilterEnum.RGB_8);
-        previewFragment.a(filterEnums);
+        previewFragment.setFilters(filterEnums);
     }
 
     private void updateTipHints() {
@@ -239,21 +239,21 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         // The name records the template and glasses ids current at capture time.
         final String fileName = StorageUtils.photoDirectory() + File.separator + createPhotoFileName();
         showLoading();
-        previewFragment.a(fileName, new PhotoSavedListener(this, fileName));
+        previewFragment.takePhoto(fileName, new PhotoSavedListener(this, fileName));
     }
 
     final void startRecording() {
         // The video is written under a timestamp name first. finishRecording renames it once the
         // ids picked during recording are known.
         videoPath = StorageUtils.videoDirectory() + File.separator + createVideoFileName();
-        previewFragment.b(videoPath);
+        previewFragment.startRecording(videoPath);
         // The faceId current at start goes first, and onSelected appends later template picks.
         selectedIds.add(faceId);
     }
 
     final void finishRecording() {
 
-        previewFragment.a();
+        previewFragment.stopRecording();
         String videoName = ImageFileNames.buildFileName(selectedIds);
         final String videoPathFinal = StorageUtils.videoDirectory() + File.separator + videoName;
         // videoPath must still hold the path set by startRecording. selectedIds is cleared
@@ -336,7 +336,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         // Setting one id zeroes the other.
         if (!TextUtils.isEmpty(entity.getFaceImgUrl())) {
             final String fileName = StorageUtils.maskFile(entity.getId());
-            previewFragment.a(fileName);
+            previewFragment.showMask(fileName);
             faceId = entity.getId();
             glassesId = 0;
             if (photoVideoFragment.isRecording()) {
@@ -348,7 +348,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
             final String legName = StorageUtils.glassesFile(entity.getId());
             final String lensName = StorageUtils.lensFile(entity.getId());
             final String frameName = StorageUtils.frameFile(entity.getId());
-            previewFragment.a(legName, lensName, frameName);
+            previewFragment.showGlasses(legName, lensName, frameName);
             glassesId = entity.getId();
             faceId = 0;
         }

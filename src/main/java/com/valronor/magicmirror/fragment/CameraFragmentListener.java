@@ -1,9 +1,10 @@
 package com.valronor.magicmirror.fragment;
 
 /**
- * Routes callback b to selectSwitchPage(-1) and c to selectSwitchPage(1); a does nothing.
+ * Routes onSwipeRight to selectSwitchPage(-1) and onSwipeLeft to selectSwitchPage(1);
+ * onOtherGesture does nothing.
  */
-class CameraFragmentListener implements com.beltelor.qiwei.a {
+class CameraFragmentListener implements com.beltelor.qiwei.PreviewGestureListener {
     final CameraFragment fragment;
 
     CameraFragmentListener(CameraFragment fragment) {
@@ -12,16 +13,16 @@ class CameraFragmentListener implements com.beltelor.qiwei.a {
     }
 
     @Override
-    public void a() {
+    public void onOtherGesture() {
     }
 
     @Override
-    public void b() {
+    public void onSwipeRight() {
         fragment.selectSwitchPage(-1);
     }
 
     @Override
-    public void c() {
+    public void onSwipeLeft() {
         fragment.selectSwitchPage(1);
     }
 
