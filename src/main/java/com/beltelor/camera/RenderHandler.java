@@ -15,13 +15,13 @@ public class RenderHandler extends Handler{
     private static final int MSG_INIT_GL              = 0;
     private static final int MSG_SURFACE_CHANGED      = 1;
     private static final int MSG_QUIT                 = 2;
-    private static final int MSG_SWITCH_FILTER        = 3;
+    private static final int MSG_ATTACH_TEXTURE       = 3;
     private static final int MSG_SET_ORIENTATION      = 10;
     private static final int MSG_SET_FACE_RECT        = 11;
     private static final int MSG_PAUSE                = 12;
     private static final int MSG_RESET_TRACKER        = 13;
     private static final int MSG_MIRROR_FACE          = 14;
-    private static final int MSG_ROTATE               = 15;
+    private static final int MSG_SELECT_FILTER        = 15;
     private static final int MSG_QIWEI                = 16;
     private static final int MSG_START_RECORD         = 17;
     private static final int MSG_STOP_RECORD          = 18;
@@ -49,9 +49,9 @@ public class RenderHandler extends Handler{
         sendMessage(obtainMessage(MSG_INIT_GL));
     }
 
-    public void requestOverlayRotation(int progress) {
-        // progress is boxed into obj; handleMessage unboxes it as Integer.
-        sendMessage(obtainMessage(MSG_ROTATE, progress));
+    public void requestFilter(int index) {
+        // index is boxed into obj; handleMessage unboxes it as Integer.
+        sendMessage(obtainMessage(MSG_SELECT_FILTER, index));
     }
 
     public void requestViewSize(int w, int h) {
@@ -77,10 +77,10 @@ public class RenderHandler extends Handler{
     }
 
     /**
-     * Sent as MSG_SWITCH_FILTER, which handleMessage maps to attachTexture.
+     * Sent as MSG_ATTACH_TEXTURE, which handleMessage maps to attachTexture.
      */
     public void requestAttachTexture() {
-        sendMessage(obtainMessage(MSG_SWITCH_FILTER));
+        sendMessage(obtainMessage(MSG_ATTACH_TEXTURE));
     }
 
 
@@ -129,11 +129,11 @@ public class RenderHandler extends Handler{
             case MSG_QIWEI:
 
                 break;
-            case MSG_SWITCH_FILTER:
+            case MSG_ATTACH_TEXTURE:
                 renderThread.attachTexture();
                 break;
-            case MSG_ROTATE:
-                renderThread.applyOrientation((Integer) inputMessage.obj);
+            case MSG_SELECT_FILTER:
+                renderThread.selectFilter((Integer) inputMessage.obj);
                 break;
             case MSG_START_RECORD:
                 renderThread.setRecording(true,(String) inputMessage.obj);

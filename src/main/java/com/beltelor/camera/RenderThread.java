@@ -84,14 +84,14 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
     private String outputPath;
 
 
-    List overlayItems = new ArrayList();
+    List filters = new ArrayList();
 
 
-    // Initialise with surface holder and overlay list.
-    public RenderThread(SurfaceHolder surfaceHolder, Context context, List bitmapOverlays) {
+    // Initialise with surface holder and filter list.
+    public RenderThread(SurfaceHolder surfaceHolder, Context context, List filters) {
         this.surfaceHolder = surfaceHolder;
         this.context = context;
-        this.overlayItems = bitmapOverlays;
+        this.filters = filters;
 
         viewport = new Rect();
         Calendar calendar = Calendar.getInstance();
@@ -396,9 +396,9 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
     /**
      * Requires initGl to have created both renderers.
      */
-    void applyOrientation(int progress) {
-        overlayRenderer.selectFilter(progress);
-        faceOverlay.selectFilter(progress);
+    void selectFilter(int index) {
+        overlayRenderer.selectFilter(index);
+        faceOverlay.selectFilter(index);
     }
 
     /**
@@ -503,8 +503,8 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
             GlRenderer.tracker.activate();
             GlRenderer.tracker.initialise(textureId, frameWidth, frameHeight);
 
-            overlayRenderer = new OverlayRenderer(this.context, this.overlayItems);
-            faceOverlay = new MaskRenderer(this.context, this.overlayItems);
+            overlayRenderer = new OverlayRenderer(this.context, this.filters);
+            faceOverlay = new MaskRenderer(this.context, this.filters);
 
             GlRenderer.instance = new GlRenderer(this.context);
             GlRenderer.instance.onSurfaceCreated((GL10) null, (EGLConfig) null);
@@ -517,7 +517,7 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
     }
 
     /**
-     * Does nothing until both the texture and a camera handler exist; MSG_SWITCH_FILTER repeats
+     * Does nothing until both the texture and a camera handler exist; MSG_ATTACH_TEXTURE repeats
      * it.
      */
     public void attachTexture() {

@@ -140,7 +140,7 @@ public class QiWeiFragment extends Fragment implements SurfaceHolder.Callback {
     public void selectFilter(int index) {
         RenderHandler handler = renderHandler();
         if (handler != null) {
-            handler.requestOverlayRotation(index);
+            handler.requestFilter(index);
         }
     }
 

@@ -67,8 +67,8 @@ public class CameraPipelineTest {
     private class FakeRenderThread extends RenderThread {
         private final RenderHandler handler = new RenderHandler(this) {
             @Override
-            public void requestOverlayRotation(int progress) {
-                calls.add("filter " + progress);
+            public void requestFilter(int index) {
+                calls.add("filter " + index);
             }
 
             @Override

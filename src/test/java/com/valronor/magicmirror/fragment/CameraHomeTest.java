@@ -183,7 +183,7 @@ public class CameraHomeTest {
             public RenderHandler getHandler() {
                 return new RenderHandler(this) {
                     @Override
-                    public void requestOverlayRotation(int index) {
+                    public void requestFilter(int index) {
                         filters.add(index);
                     }
                 };
