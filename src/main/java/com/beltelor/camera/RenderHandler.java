@@ -16,9 +16,9 @@ public class RenderHandler extends Handler{
     private static final int MSG_SURFACE_CHANGED      = 1;
     private static final int MSG_QUIT                 = 2;
     private static final int MSG_ATTACH_TEXTURE       = 3;
-    private static final int MSG_SET_ORIENTATION      = 10;
+    private static final int MSG_SET_CAMERA_STATE     = 10;
     private static final int MSG_SET_FACE_RECT        = 11;
-    private static final int MSG_PAUSE                = 12;
+    private static final int MSG_SET_FACE_DETECTION   = 12;
     private static final int MSG_RESET_TRACKER        = 13;
     private static final int MSG_MIRROR_FACE          = 14;
     private static final int MSG_SELECT_FILTER        = 15;
@@ -58,9 +58,9 @@ public class RenderHandler extends Handler{
         sendMessage(obtainMessage(MSG_SURFACE_CHANGED, w, h));
     }
 
-    public void requestRotationMirror(int rotation, boolean flipped) {
+    public void requestCameraState(int rotation, boolean previewing) {
         // rotation goes in arg1 and the flag in arg2 as 1/0.
-        sendMessage(obtainMessage(MSG_SET_ORIENTATION, rotation, flipped ? 1 : 0));
+        sendMessage(obtainMessage(MSG_SET_CAMERA_STATE, rotation, previewing ? 1 : 0));
     }
 
     public void requestFaceRect(RectF faceRect, int rotation) {
@@ -72,8 +72,8 @@ public class RenderHandler extends Handler{
         sendMessage(obtainMessage(MSG_START_RECORD, path));
 
     }
-    public void requestPaused(boolean paused) {
-        sendMessage(obtainMessage(MSG_PAUSE, (paused) ? 1 : 0, 0));
+    public void requestFaceDetectionEnabled(boolean enabled) {
+        sendMessage(obtainMessage(MSG_SET_FACE_DETECTION, (enabled) ? 1 : 0, 0));
     }
 
     /**
@@ -155,11 +155,11 @@ public class RenderHandler extends Handler{
             case MSG_SET_FACE_RECT:
                 renderThread.updateFaceRect(inputMessage.arg1, (RectF) inputMessage.obj);
                 break;
-            case MSG_SET_ORIENTATION:
-                renderThread.setRotationAndMirror(inputMessage.arg1, inputMessage.arg2 != 0);
+            case MSG_SET_CAMERA_STATE:
+                renderThread.setCameraState(inputMessage.arg1, inputMessage.arg2 != 0);
                 break;
-            case MSG_PAUSE:
-                renderThread.setPaused(inputMessage.arg1 != 0,0);
+            case MSG_SET_FACE_DETECTION:
+                renderThread.setFaceDetectionEnabled(inputMessage.arg1 != 0,0);
                 break;
             case MSG_MIRROR_FACE:
                 renderThread.setMirror((Boolean)inputMessage.obj);

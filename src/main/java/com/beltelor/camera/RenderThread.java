@@ -46,7 +46,7 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
     private Object lock = new Object();
     private boolean ready = false;
 
-    private boolean needsReset = false;
+    private boolean faceDetectionEnabled = false;
 
     private SurfaceTexture cameraTexture;
 
@@ -73,7 +73,7 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
     private int modelId = 746;
 
     private int rotation;
-    private boolean flipped;
+    private boolean previewing;
     private boolean recording;
     private File recordFile;
     VideoRecorder recorder;
@@ -242,8 +242,8 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
         try {
             boolean hasFace = false;
 
-            // While not paused and flipped, the tracker is reset before every update.
-            if (!needsReset && flipped) {
+            // Without face detection and while previewing, the tracker is reset before every update.
+            if (!faceDetectionEnabled && previewing) {
                 resetTracker();
             }
 
@@ -268,9 +268,9 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
 
             if (!hasFace) {
                 try {
-                    // With no face and not flipped, preview resumes; with a face and flipped, it
-                    // pauses. Camera errors are ignored.
-                    if (!flipped) {
+                    // With no face and not previewing, preview resumes; with a face and previewing,
+                    // it pauses. Camera errors are ignored.
+                    if (!previewing) {
                         CameraHandler cameraHandler = GlRenderer.cameraManager.getCameraHandler();
                         if (cameraHandler != null) {
                             cameraHandler.resumePreview();
@@ -288,7 +288,7 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
                 pointCount = 0;
             } else {
                 try {
-                    if (flipped) {
+                    if (previewing) {
                         CameraHandler cameraHandler = GlRenderer.cameraManager.getCameraHandler();
                         if (cameraHandler != null) {
                             cameraHandler.pausePreview();
@@ -427,9 +427,9 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
         }
     }
 
-    void setRotationAndMirror(int rotation, boolean flipped) {
+    void setCameraState(int rotation, boolean previewing) {
         this.rotation = rotation;
-        this.flipped = flipped;
+        this.previewing = previewing;
     }
 
     /**
@@ -453,10 +453,11 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
     }
 
     /**
-     * Sets the paused flag; while not paused and flipped, the tracker is reset on every frame.
+     * Sets whether the camera detects faces; without it, while previewing, the tracker is reset
+     * on every frame.
      */
-    void setPaused(boolean paused, int ignored) {
-        needsReset = paused;
+    void setFaceDetectionEnabled(boolean enabled, int ignored) {
+        faceDetectionEnabled = enabled;
     }
 
     /**

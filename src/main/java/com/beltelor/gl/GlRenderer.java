@@ -172,14 +172,14 @@ public class GlRenderer {
     public void setFaceDetectionEnabled(boolean enabled) {
         RenderHandler h = renderHandler();
         if (h != null) {
-            h.requestPaused(enabled);
+            h.requestFaceDetectionEnabled(enabled);
         }
     }
 
     public void setCameraState(int orientation, boolean previewing) {
         RenderHandler h = renderHandler();
         if (h != null) {
-            h.requestRotationMirror(orientation, previewing);
+            h.requestCameraState(orientation, previewing);
         }
     }
 

@@ -82,8 +82,8 @@ public class CameraPipelineTest {
             }
 
             @Override
-            public void requestRotationMirror(int rotation, boolean flipped) {
-                calls.add("rotation " + rotation + " " + flipped);
+            public void requestCameraState(int rotation, boolean previewing) {
+                calls.add("rotation " + rotation + " " + previewing);
             }
 
             @Override
