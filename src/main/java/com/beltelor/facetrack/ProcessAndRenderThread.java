@@ -56,7 +56,7 @@ public class ProcessAndRenderThread extends Thread implements SurfaceTexture.OnF
     private volatile RenderHandler mHandler;
     private long mTimingMS;
     private int mTimingCounter;
-    private int bmb;
+    private int modelId;
     private boolean mbShowFacePointAndGaze;
     private boolean mShouldRecord;
 
@@ -87,7 +87,7 @@ public class ProcessAndRenderThread extends Thread implements SurfaceTexture.OnF
 
         mTimingMS = 0;
         mTimingCounter = 0;
-        bmb = 746;
+        modelId = 746;
         mbShowFacePointAndGaze = true;
 
         isTakePic = false;
@@ -371,7 +371,7 @@ public class ProcessAndRenderThread extends Thread implements SurfaceTexture.OnF
                 }
                 // Slots 78/79 and 84/85 are the x,y of points 39 and 42 in plain pair order
                 // counting from zero, so mShape must hold at least 86 floats here.
-                UlsRenderer.slashx =  90+ UlsRenderer.ulsrender.getAngle(mShape[78], mShape[79], mShape[84], mShape[85]);
+                UlsRenderer.faceAngle =  90+ UlsRenderer.ulsrender.getAngle(mShape[78], mShape[79], mShape[84], mShape[85]);
                 if (mbShowFacePointAndGaze) {
                     if (UlsRenderer.mbShowMesh) {
                         mRenderer.drawMesh(mShape, shapeRotation, TI_WIDTH, TI_HEIGHT);
@@ -444,8 +444,8 @@ public class ProcessAndRenderThread extends Thread implements SurfaceTexture.OnF
                 isTakePic = false;
             }
 
-            boolean b = mWindowSurface.swapBuffers();
-            if (!b) {
+            boolean swapped = mWindowSurface.swapBuffers();
+            if (!swapped) {
                 Log.e("TrackerFragment", "swapBuffers failed, killing renderer thread");
                 // Called on this thread, so it quits this thread's looper and run() goes on to
                 // release GL.
@@ -730,9 +730,9 @@ public class ProcessAndRenderThread extends Thread implements SurfaceTexture.OnF
 
             long endMS = System.currentTimeMillis();
 
-            // trackStatus is forced false unless bmb still holds 746, the value set in the
+            // trackStatus is forced false unless modelId still holds 746, the value set in the
             // constructor.
-            if(this.bmb!=746){
+            if(this.modelId!=746){
                 trackStatus = false;
             }
 

@@ -32,7 +32,7 @@ public class UlsRenderer {
     public static boolean mbShowPose;
     public static boolean mbShowPitchRollYaw;
     /** Angle of the eye line plus 90 degrees. */
-    public static float slashx;
+    public static float faceAngle;
 
     private static List<String> maskFiles = new ArrayList<String>();
     private static double lensAlpha = 1.0;
