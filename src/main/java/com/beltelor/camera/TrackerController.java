@@ -86,14 +86,14 @@ public class TrackerController {
     /**
      * Starts the camera thread and opens the camera at 640x480.
      *
-     * @param mCameraThread Camera's draw thread.
+     * @param cameraThread Camera's draw thread.
      */
-    public static void startCameraThread(CameraThread mCameraThread,boolean doDetect) {
-        GlRenderer.cameraThread = mCameraThread;
+    public static void startCameraThread(CameraThread cameraThread,boolean front) {
+        GlRenderer.cameraThread = cameraThread;
         GlRenderer.cameraThread.setName("Camera thread");
         GlRenderer.cameraThread.start();
         GlRenderer.cameraThread.awaitLooper();
-        GlRenderer.cameraThread.getHandler().openCamera(640, 480, doDetect);
+        GlRenderer.cameraThread.getHandler().openCamera(640, 480, front);
         if ( GlRenderer.renderThread != null ) {
             RenderHandler rh = GlRenderer.renderThread.getHandler();
             if ( rh != null ) {
@@ -102,8 +102,8 @@ public class TrackerController {
         }
     }
 
-    public static void startRenderThread(RenderThread mRenderThread) {
-        GlRenderer.renderThread = mRenderThread;
+    public static void startRenderThread(RenderThread renderThread) {
+        GlRenderer.renderThread = renderThread;
         GlRenderer.renderThread.setName("Processing+Render thread");
         GlRenderer.renderThread.start();
         GlRenderer.renderThread.waitUntilReady();
