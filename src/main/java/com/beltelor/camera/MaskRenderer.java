@@ -15,7 +15,6 @@ import com.beltelor.glassestryon.utils.GlUtils;
 import com.beltelor.qiwei.FilterEnum;
 
 import java.io.File;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -23,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.opencv.android.Utils;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
 /**
@@ -76,32 +76,32 @@ public class MaskRenderer {
             this.indexBuffer = config[0];
             GlUtils.checkGlError("Creating point triangle indices");
 
-            GLES20.glBindBuffer(34962, this.vertexBuffer);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vertexBuffer);
             // Interleaved layout of 3 position floats then 2 texture floats: the stride is 5 x 4 =
             // 20 bytes, and texture coordinates start at byte 12.
-            GLES20.glVertexAttribPointer(1, 3, 5126, false, 20, 0);
+            GLES20.glVertexAttribPointer(1, 3, GLES20.GL_FLOAT, false, 20, 0);
             GLES20.glEnableVertexAttribArray(1);
             GlUtils.checkGlError("kPositionAttribute");
-            GLES20.glVertexAttribPointer(2, 2, 5126, false, 20, 12);
+            GLES20.glVertexAttribPointer(2, 2, GLES20.GL_FLOAT, false, 20, 12);
             GLES20.glEnableVertexAttribArray(2);
             GlUtils.checkGlError("kTex0CoordAttribute");
-            GLES20.glBindBuffer(34963, this.indexBuffer);
+            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.indexBuffer);
             GlUtils.checkGlError("_elementIndicesBuffer");
 
             // Allocates a 1x1 RGBA GL_TEXTURE_2D with no data, nearest filtering and clamp to
             // edge. drawMask uploads the mask image into it.
             GLES20.glGenTextures(1, this.textureIds, 0);
-            GLES20.glBindTexture(3553, this.textureIds[0]);
-            GLES20.glTexParameteri(3553, 10240, 9728);
-            GLES20.glTexParameteri(3553, 10241, 9728);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
-            GLES20.glTexImage2D(3553, 0, 6408, 1, 1,
-                    0, 6408, 5121, (Buffer) null);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[0]);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 1, 1,
+                    0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
 
-            GLES20.glBindTexture(3553, 0);
-            GLES20.glBindBuffer(34962, 0);
-            GLES20.glBindBuffer(34963, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
             GLES20.glLineWidth(3.0F);
 
             GlUtils.checkGlError("init");
@@ -136,7 +136,7 @@ public class MaskRenderer {
             matrix.preScale(1.0F, -1.0F);
             Bitmap bmp2 = null;
             bmp2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            maskImg.create(bmp2.getHeight(), bmp2.getWidth(),0);
+            maskImg.create(bmp2.getHeight(), bmp2.getWidth(),CvType.CV_8U);
             Utils.bitmapToMat(bitmap, maskImg);
             bitmap.recycle();
             bmp2.recycle();
@@ -168,19 +168,19 @@ public class MaskRenderer {
             buf2.position(0);
             // Uploads to texture unit 0 (GL_TEXTURE0), the unit the sampler uniform is pointed at
             // below.
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.textureIds[0]);
-            GLES20.glTexImage2D(3553, 0, 6408, maskImages[0].cols(),
-                    maskImages[0].rows(), 0, 6408, 5121, buf2);
-            GLES20.glBindTexture(3553, 0);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[0]);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, maskImages[0].cols(),
+                    maskImages[0].rows(), 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf2);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             GlUtils.checkGlError("load texture 3");
         }
         int vecLen = 5;
         int outputVertexCount = shape.length / 2;
         // Blends with GL_ONE and GL_ONE_MINUS_SRC_ALPHA, premultiplied-alpha over. Blending is
         // enabled only for this draw and is disabled at the end.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1,771);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE,GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glUseProgram(this.activeProgram);
         float[] MVPMatrix = new float[16];
         Matrix.setIdentityM(MVPMatrix, 0);
@@ -235,32 +235,32 @@ public class MaskRenderer {
         shapeBuf.position(0);
         ShortBuffer indexBuf = GlUtils.createShortBuffer(this.triangleIndices);
         GLES20.glUniform1i(this.uniformLocations[1], 0);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureIds[0]);
-        GLES20.glBindBuffer(34962, this.vertexBuffer);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[0]);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vertexBuffer);
         // Sizes are in bytes: 4 per float, 2 per short. Vertices use GL_STREAM_DRAW and indices
         // GL_STATIC_DRAW, though both are uploaded again on every call.
-        GLES20.glBufferData(34962, 4 * shapeBuf.capacity(), shapeBuf, 35040);
-        GLES20.glBindBuffer(34963, this.indexBuffer);
-        GLES20.glBufferData(34963, 2 * indexBuf.capacity(), indexBuf, 35044);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, 4 * shapeBuf.capacity(), shapeBuf, GLES20.GL_STREAM_DRAW);
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.indexBuffer);
+        GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, 2 * indexBuf.capacity(), indexBuf, GLES20.GL_STATIC_DRAW);
         GLES20.glEnableVertexAttribArray(1);
         GLES20.glEnableVertexAttribArray(2);
-        GLES20.glVertexAttribPointer(1, 3, 5126, false, 20, 0);
-        GLES20.glVertexAttribPointer(2, 2, 5126, false, 20, 12);
+        GLES20.glVertexAttribPointer(1, 3, GLES20.GL_FLOAT, false, 20, 0);
+        GLES20.glVertexAttribPointer(2, 2, GLES20.GL_FLOAT, false, 20, 12);
         GlUtils.checkGlError("Drawing shape");
         // Draws GL_TRIANGLES with unsigned short indices. The count is rounded down to whole
         // triangles, so 301 indices would draw 300.
-        GLES20.glDrawElements(4, this.triangleIndices.length / 3 * 3, 5123, 0);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.triangleIndices.length / 3 * 3, GLES20.GL_UNSIGNED_SHORT, 0);
         GlUtils.checkGlError("Drawing ");
         GLES20.glDisableVertexAttribArray(1);
         GLES20.glDisableVertexAttribArray(2);
         // Bindings, program and blend state are reset so later renderers start with nothing bound.
-        GLES20.glBindBuffer(34962, 0);
-        GLES20.glBindBuffer(34963, 0);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glUseProgram(0);
         GlUtils.checkGlError("Unbinding after drawing shape");
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     Context context;

@@ -198,8 +198,7 @@ public class GLRenderMask
     }
 
     int size = shape.length/2;
-    // GL_BLEND
-    glEnable(0x0BE2);
+    glEnable(GLES20.GL_BLEND);
 
     // This blend adds the source to the destination scaled by one minus source alpha, so texel
     // colours are expected premultiplied by alpha.
@@ -300,7 +299,7 @@ public class GLRenderMask
     GlUtils.checkGlError("Unbinding after drawing shape");
 
     // This turns GL_BLEND off again so later draws are not blended.
-    glDisable(0x0BE2);
+    glDisable(GLES20.GL_BLEND);
   }
 
   /**
