@@ -67,8 +67,7 @@ public class CameraThread extends Thread  implements FaceDetectionListener {
             return result;
           } else { // back-facing
             degrees += 180;
-            int result = ((camInfo.orientation - degrees) + 360) % 360;
-            return result;
+            return ((camInfo.orientation - degrees) + 360) % 360;
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -325,10 +324,6 @@ public class CameraThread extends Thread  implements FaceDetectionListener {
             if (ratio > fixThreshold || ratio < 1 / fixThreshold) {
                 return;
             }
-            float l = rect.left;
-            float t = rect.top;
-            float r = rect.width();
-            float b = rect.height();
 
 
             GlRenderer.Companion.getInstance().onFaceDetected(rect, angle);

@@ -40,8 +40,7 @@ public class MaskRenderer {
         this.filterTypes = types;
         initPrograms();
     }
-    private int createProgram(GlFilter f) {
-        GlFilter filter = f;
+    private int createProgram(GlFilter filter) {
         String kPositionAttribute = "position";
         String kTex0CoordAttribute = "textureCoord";
         String[] attributes = new String[]{kPositionAttribute, kTex0CoordAttribute};
@@ -134,8 +133,7 @@ public class MaskRenderer {
         if(bitmap != null) {
             android.graphics.Matrix matrix = new android.graphics.Matrix();
             matrix.preScale(1.0F, -1.0F);
-            Bitmap bmp2 = null;
-            bmp2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             maskImg.create(bmp2.getHeight(), bmp2.getWidth(),CvType.CV_8U);
             Utils.bitmapToMat(bitmap, maskImg);
             bitmap.recycle();

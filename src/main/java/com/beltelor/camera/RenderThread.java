@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -94,10 +93,6 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
         this.filters = filters;
 
         viewport = new Rect();
-        Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DATE);
 
     }
 
@@ -129,7 +124,6 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
         Log.e("MENG", "width:"+width+"height:"+height+"时间："+(date2.getTime()-date1.getTime()+"-"+(date3.getTime()-date2.getTime())));
 
 
-        Calendar calendar = Calendar.getInstance();
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(new File(filename)));
@@ -534,9 +528,7 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
      * Draw frame.
      */
     public void drawFrame() {
-        int mScreenWidth = viewWidth;
-        int mScreenHeight = viewHeight;
-        GLES20.glViewport(0, 0, mScreenWidth, mScreenHeight);
+        GLES20.glViewport(0, 0, viewWidth, viewHeight);
 
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         GlUtils.checkGlError("Clear target");

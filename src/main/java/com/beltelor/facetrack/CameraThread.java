@@ -136,12 +136,6 @@ public class CameraThread extends Thread implements Camera.FaceDetectionListener
 					if ( rectRatio > 2.0f || rectRatio < 0.5f)
 						continue;
 
-					// Extract left, top, width, height from rectangle.
-					float	positionLeft = ro.left;
-					float	positionTop = ro.top;
-					float	positionWidth = ro.width();
-					float	positionHeight = ro.height();
-
 					// Set SURF face tracker reset parameters and continue tracking processing.
 					RenderHandler	rh = UlsRenderer.mRenderThread.getHandler();
 					// Reset tracker.
