@@ -182,7 +182,7 @@ public class MaskRenderer {
         GLES20.glUseProgram(this.activeProgram);
         float[] MVPMatrix = new float[16];
         Matrix.setIdentityM(MVPMatrix, 0);
-        Matrix.rotateM(MVPMatrix, 0, (float)rotation, 0.0F, 0.0F, 1.0F);
+        Matrix.rotateM(MVPMatrix, 0, rotation, 0.0F, 0.0F, 1.0F);
         this.currentFilter.onDraw();
 
         Matrix.setIdentityM(MeshRenderer.mvpTemp, 0);
@@ -199,26 +199,26 @@ public class MaskRenderer {
         for(int tmpx = 0; tmpx < outputVertexCount; ++tmpx) {
             // Converts pixels to clip space. With canvasWidth 720, x = 360 maps to 2 * 360 / 720 -
             // 1 = 0, and x = 0 maps to -1.
-            float x = 2.0F * shape[tmpx * 2] / (float)canvasWidth - 1.0F;
-            float y = 2.0F * shape[tmpx * 2 + 1] / (float)canvasHeight - 1.0F;
+            float x = 2.0F * shape[tmpx * 2] / canvasWidth - 1.0F;
+            float y = 2.0F * shape[tmpx * 2 + 1] / canvasHeight - 1.0F;
             // adjust brow and eye landmarks; outer brow points take the height of points 0 and 16
             if(tmpx > 16 && tmpx < 22 || tmpx > 21 && tmpx < 27) {
                 // Points 17 to 26 shift right by 0.06 in clip space, which is 3% of the width.
-                x = (float)((double)x + 0.06D);
+                x = (float)(x + 0.06D);
             }
 
             // Points 42 to 45 move down by 0.02 in clip space.
             if(tmpx > 41 && tmpx < 46) {
-                y = (float)((double)y - 0.02D);
+                y = (float)(y - 0.02D);
             }
 
             if(tmpx == 17) {
-                y = 2.0F * shape[1] / (float)canvasHeight - 1.0F;
+                y = 2.0F * shape[1] / canvasHeight - 1.0F;
             }
 
             if(tmpx == 26) {
                 // shape[33] is the y of point 16, at index 16 * 2 + 1.
-                y = 2.0F * shape[33] / (float)canvasHeight - 1.0F;
+                y = 2.0F * shape[33] / canvasHeight - 1.0F;
             }
 
             shapeBuf.put(x);
