@@ -15,8 +15,8 @@ public class PublishHttp {
     /**
      * On Android File.separator is "/", so blob names look like "image/<uuid>_<timestamp>.jpg".
      */
-    static final String VIDEO_PAHT = "video" + File.separator;
-    static final String PHOTO_PAHT = "image" + File.separator;
+    static final String VIDEO_PATH = "video" + File.separator;
+    static final String PHOTO_PATH = "image" + File.separator;
 
     /**
      * A photo is uploaded once, and the returned URL is sent as both the content URL and the
@@ -24,7 +24,7 @@ public class PublishHttp {
      * message.
      */
     public static void saveContentPhoto(final String imgLocalPath, final int userId,
-                                        final int faceId, final int glassUO, final BaseHttp.HttpCallback callback) {
+                                        final int faceId, final int count, final BaseHttp.HttpCallback callback) {
         new BlobUploadAsyncTask(new BlobUploadAsyncTask.OnBlobUploadListener() {
             @Override
             public void onFail() {
@@ -34,14 +34,14 @@ public class PublishHttp {
             }
 
             @Override
-            public void onSuccess(String info) {
+            public void onSuccess(String blobUrl) {
                 // The single face id becomes a one-element MaskIds array. PlayIds and GlassesIds
                 // share one empty array.
                 int[] maskIds = new int[1];
                 maskIds[0] = faceId;
-                int [] masks = new int[0];
-                Map<String, Object> map = getParamMap(userId, info, info, 0, 0,
-                        maskIds, masks, masks);
+                int [] noIds = new int[0];
+                Map<String, Object> map = getParamMap(userId, blobUrl, blobUrl, 0, 0,
+                        maskIds, noIds, noIds);
                 BaseHttp.send("Content/SaveContentNew", map, true, new BaseHttp.HttpCallback() {
                     @Override
                     public void onFailure(String err) {
@@ -59,7 +59,7 @@ public class PublishHttp {
                 });
             }
 
-        }).execute(imgLocalPath, PHOTO_PAHT + createPhotoName());
+        }).execute(imgLocalPath, PHOTO_PATH + createPhotoName());
     }
 
     /**
@@ -68,8 +68,8 @@ public class PublishHttp {
      * message, and nothing is saved.
      */
     public static void saveContentVideo(String localPath, final String videoImgLocalPath,
-                                        final int userId, final int scriptId,
-                                        final int[] faceId, final BaseHttp.HttpCallback callback) {
+                                        final int userId, final int duration,
+                                        final int[] faceIds, final BaseHttp.HttpCallback callback) {
         new BlobUploadAsyncTask(new BlobUploadAsyncTask.OnBlobUploadListener() {
             @Override
             public void onFail() {
@@ -90,9 +90,9 @@ public class PublishHttp {
 
                     @Override
                     public void onSuccess(String urlImgStr) {
-                        int [] masks = new int[0];
-                        final Map<String, Object> map = getParamMap(userId, urlVideoStr, urlImgStr, 1, scriptId, faceId,
-                                masks, masks);
+                        int [] noIds = new int[0];
+                        final Map<String, Object> map = getParamMap(userId, urlVideoStr, urlImgStr, 1, duration, faceIds,
+                                noIds, noIds);
                                 BaseHttp.send("Content/SaveContentNew", map, true, new BaseHttp.HttpCallback() {
                                     @Override
                                     public void onFailure(String err) {
@@ -110,9 +110,9 @@ public class PublishHttp {
                                 });
                     }
 
-                }).execute(videoImgLocalPath, PHOTO_PAHT + createPhotoName());
+                }).execute(videoImgLocalPath, PHOTO_PATH + createPhotoName());
             }
-        }).execute(localPath, VIDEO_PAHT + createVideoName());
+        }).execute(localPath, VIDEO_PATH + createVideoName());
 
     }
 
@@ -121,16 +121,16 @@ public class PublishHttp {
     }
     
 	/**
-	 * Keys are the server's field names. urls0 becomes Url and urls1 becomes PreviewImageUrl.
+	 * Keys are the server's field names. url becomes Url and previewImageUrl becomes PreviewImageUrl.
 	 * Callers pass type 0 for a photo and 1 for a video.
 	 */
 	static Map<String, Object> getParamMap(int userId,
-                                           String urls0, String urls1, int type, int scriptLength,
+                                           String url, String previewImageUrl, int type, int scriptLength,
                                            int[] faceIds, int[] scripts, int[] glasses) {
 		Map<String, Object> map = new HashMap<>();
         map.put("UserId", userId);
-        map.put("Url", urls0);
-        map.put("PreviewImageUrl", urls1);
+        map.put("Url", url);
+        map.put("PreviewImageUrl", previewImageUrl);
         map.put("Type", type);
         map.put("TimeLong", scriptLength);
 
