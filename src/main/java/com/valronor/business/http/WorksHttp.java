@@ -15,11 +15,11 @@ public class WorksHttp {
 
     /**
      * Fetches one page of content. Map keys must match the server spelling exactly, including
-     * CurrentUerId and SearchBaginTime, which carries index. callback must be non-null, because
+     * CurrentUerId and SearchBaginTime, which carries lastUpdateTime. callback must be non-null, because
      * both outcomes call it directly.
      */
     public static void getWorks(int contentUserId, int sourceType, int templateId,
-                                int glassId, int scriptId, int page, int viewUserId, String index,
+                                int glassId, int scriptId, int page, int viewUserId, String lastUpdateTime,
                                 final HttpCallback<List<WorkListEntity>> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("UserId", contentUserId);
@@ -29,7 +29,7 @@ public class WorksHttp {
         map.put("PlayId", scriptId);
         map.put("Page", page);
         map.put("CurrentUerId", viewUserId);
-        map.put("SearchBaginTime", index);
+        map.put("SearchBaginTime", lastUpdateTime);
 
         BaseHttp.send("Content/SerachHotContentList", map, false, new BaseHttp.HttpCallback() {
             @Override
