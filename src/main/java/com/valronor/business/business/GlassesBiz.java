@@ -92,10 +92,10 @@ public class GlassesBiz extends BaseBiz
 			String label, int userId) throws DbException
 	{
 		List<GlassesEntity> result = null;
-		List<GlassesEntity> templates = GlassesDb.findByLabel(context, label);
+		List<GlassesEntity> glassesEntities = GlassesDb.findByLabel(context, label);
 		List<GlassesCollectEntity> collectEntities = null;
 		// GlassesDb.findByLabel never returns null, so this branch is not taken.
-		if (templates == null)
+		if (glassesEntities == null)
 		{
 			result = new ArrayList<GlassesEntity>();
 		} else
@@ -103,7 +103,7 @@ public class GlassesBiz extends BaseBiz
 			collectEntities = GlassesCollectDb.findByUserId(context, userId);
 			if (collectEntities != null)
 			{
-				for (GlassesEntity g : templates)
+				for (GlassesEntity g : glassesEntities)
 				{
 					for (GlassesCollectEntity gc : collectEntities)
 					{
@@ -116,7 +116,7 @@ public class GlassesBiz extends BaseBiz
 					}
 				}
 			}
-			result = templates;
+			result = glassesEntities;
 		}
 		return result;
 	}
