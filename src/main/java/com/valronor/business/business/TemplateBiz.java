@@ -91,7 +91,6 @@ public class TemplateBiz extends BaseBiz
 	public static List<TemplateEntity> findByLabel(Context context,
 			String label, int userId) throws DbException
 	{
-		List<TemplateEntity> result = null;
 		List<TemplateEntity> templates = TemplateDb.findByLabel(context, label);
 		List<TemplateCollectEntity> collectEntities = TemplateCollectDb
 				.findByUserId(context, userId);
@@ -112,8 +111,7 @@ public class TemplateBiz extends BaseBiz
 				}
 			}
 		}
-		result = templates;
-		return result;
+		return templates;
 
 	}
 }

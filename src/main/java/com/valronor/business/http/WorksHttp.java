@@ -100,7 +100,7 @@ public class WorksHttp {
                 entity.setGlassesIds(jsonEntity.getGlassesIds());
                 entity.setPlayIds(jsonEntity.getPlayIds());
                 // Liked only when the praise flag equals 1. Any other value means not liked.
-                entity.setIsPraise(jsonEntity.getIsPraise() == 1 ? true : false);
+                entity.setIsPraise(jsonEntity.getIsPraise() == 1);
                 entity.setPraiseCount(jsonEntity.getPraiseCount());
                 entity.setUpdateTime(jsonEntity.getUpdateTime());
 
