@@ -26,9 +26,9 @@ public class AppUpdateHttp {
             public void onSuccess(String data) {
                 try {
                     AppUpdateJsonEntity jsonEntity = JSONObject.parseObject(data, AppUpdateJsonEntity.class);
-                    int update = Integer.parseInt(jsonEntity.getVersionNo());
+                    int versionNo = Integer.parseInt(jsonEntity.getVersionNo());
 
-                    if (versionCode < update) {
+                    if (versionCode < versionNo) {
                         AppUpdateEntity entity = new AppUpdateEntity();
                         entity.setTitle(jsonEntity.getVersionName());
                         entity.setContent(jsonEntity.getNewFeatures());

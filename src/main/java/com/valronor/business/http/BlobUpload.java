@@ -16,7 +16,7 @@ public class BlobUpload {
 
     public static String uploadFile(String filePath, String keyName) {
         CloudBlockBlob blob = null;
-        String imgUrl = null;
+        String blobUrl = null;
         try {
             CloudStorageAccount storageAccount = CloudStorageAccount.parse(storageConnectionString);
             CloudBlobContainer container = storageAccount.createCloudBlobClient().getContainerReference(CONTAINER);
@@ -30,9 +30,9 @@ public class BlobUpload {
             blob = container.getBlockBlobReference(keyName);
             blob.uploadFromFile(filePath);
 
-            imgUrl = blob.getUri().toString();
+            blobUrl = blob.getUri().toString();
         } catch (Throwable t) {
         }
-        return imgUrl;
+        return blobUrl;
     }
 }

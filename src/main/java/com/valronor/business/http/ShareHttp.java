@@ -7,12 +7,12 @@ public class ShareHttp {
     /**
      * Records a share with no callback, so neither the result nor a failure is reported.
      */
-    public static void saveShare(int userId, int contentId, int platformId, String contentStr) {
+    public static void saveShare(int userId, int contentId, int platformId, String title) {
         Map<String, Object> map = new HashMap<>();
         map.put("UserId", userId);
         map.put("ContentId", contentId);
         map.put("PlatformId", platformId);
-        map.put("Title", contentStr);
+        map.put("Title", title);
         BaseHttp.send("Share/SaveShare", map, false, null);
     }
 }
