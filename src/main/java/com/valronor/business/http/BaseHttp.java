@@ -26,14 +26,14 @@ public class BaseHttp {
 
     public static RequestParams getParams(Map<String, Object> map) {
         RequestParams params = new RequestParams();
-        String str = JSON.toJSONString(map);
-        StringEntity se = null;
+        String json = JSON.toJSONString(map);
+        StringEntity entity = null;
         try {
-            se = new StringEntity(str, "UTF-8");
+            entity = new StringEntity(json, "UTF-8");
         } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
-        params.setBodyEntity(se);
+        params.setBodyEntity(entity);
         return params;
     }
 
