@@ -21,12 +21,8 @@ public class ActivityAreaEntity extends BaseEntity implements Comparable<Activit
 	int activityAreaId;
 	@Column(column = "createTime")
 	Date createTime;
-	/**
-	 * The stored column name comes from the annotation, not from the field name, so renaming the
-	 * field IsActive leaves the column "isActive" unchanged.
-	 */
 	@Column(column = "isActive")
-	boolean IsActive;
+	boolean isActive;
 	@Column(column = "beginTime")
 	Date beginTime;
 	@Column(column = "endTime")
@@ -75,7 +71,7 @@ public class ActivityAreaEntity extends BaseEntity implements Comparable<Activit
 	}
 
 	public boolean isActive() {
-		return IsActive;
+		return isActive;
 	}
 
 	public void setActivityAreaId(int activityAreaId) {
@@ -95,7 +91,7 @@ public class ActivityAreaEntity extends BaseEntity implements Comparable<Activit
 	}
 
 	public void setIsActive(boolean isActive) {
-		IsActive = isActive;
+		this.isActive = isActive;
 	}
 
 	public void setLable(String lable) {

@@ -11,7 +11,7 @@ public class FilterAdapterEntity {
     /**
      * 该滤镜对应的图片资源ID
      */
-    int ResId;
+    int resId;
     /**
      * 列表项是否选中 true 选中 false 未选中
      */
@@ -22,12 +22,12 @@ public class FilterAdapterEntity {
      */
     public FilterAdapterEntity(String name, int resId) {
         this.name = name;
-        ResId = resId;
+        this.resId = resId;
     }
 
     public FilterAdapterEntity(String name, int resId, boolean isSelected) {
         this.name = name;
-        ResId = resId;
+        this.resId = resId;
         this.isSelected = isSelected;
     }
 
@@ -39,7 +39,7 @@ public class FilterAdapterEntity {
      * Holds an Android resource id, not a URL, unlike the image fields in the other entities.
      */
     public int getResId() {
-        return ResId;
+        return resId;
     }
 
     public boolean isSelected() {
@@ -55,7 +55,7 @@ public class FilterAdapterEntity {
     }
 
     public void setResId(int resId) {
-        ResId = resId;
+        this.resId = resId;
     }
 
 }
