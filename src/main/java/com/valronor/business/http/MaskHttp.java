@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MaskHttp {
     public static void getAllMask(final Context context, final BaseHttp.HttpCallback callback) {
-        BaseHttp.send("Mask/GetMasks", null, false, new BaseHttp.HttpCallback() {
+        BaseHttp.send(HttpConfig.GET_MASKS, null, false, new BaseHttp.HttpCallback() {
             @Override
             public void onFailure(String err) {
                 if (callback != null) callback.onFailure(err);

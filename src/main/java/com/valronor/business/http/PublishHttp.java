@@ -42,7 +42,7 @@ public class PublishHttp {
                 int [] noIds = new int[0];
                 Map<String, Object> map = getParamMap(userId, blobUrl, blobUrl, 0, 0,
                         maskIds, noIds, noIds);
-                BaseHttp.send("Content/SaveContentNew", map, true, new BaseHttp.HttpCallback() {
+                BaseHttp.send(HttpConfig.SAVE_CONTENT, map, true, new BaseHttp.HttpCallback() {
                     @Override
                     public void onFailure(String err) {
                         if (callback != null) {
@@ -93,7 +93,7 @@ public class PublishHttp {
                         int [] noIds = new int[0];
                         final Map<String, Object> map = getParamMap(userId, urlVideoStr, urlImgStr, 1, duration, faceIds,
                                 noIds, noIds);
-                                BaseHttp.send("Content/SaveContentNew", map, true, new BaseHttp.HttpCallback() {
+                                BaseHttp.send(HttpConfig.SAVE_CONTENT, map, true, new BaseHttp.HttpCallback() {
                                     @Override
                                     public void onFailure(String err) {
                                         if (callback != null) {

@@ -12,6 +12,6 @@ public class ReportHttp {
         map.put("UserId", userId);
         map.put("ContentId", contentId);
 
-        BaseHttp.send("Report/ReportContent", map, true, callback);
+        BaseHttp.send(HttpConfig.REPORT, map, true, callback);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ScriptHttp {
     public static void getAllScript(final Context context, final BaseHttp.HttpCallback callback) {
-        BaseHttp.send("Play/GetPlays", null, true, new BaseHttp.HttpCallback() {
+        BaseHttp.send(HttpConfig.GET_PLAYS, null, true, new BaseHttp.HttpCallback() {
             @Override
             public void onFailure(String err) {
                 if (callback != null) callback.onFailure(err);

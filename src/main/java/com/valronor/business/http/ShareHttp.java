@@ -13,6 +13,6 @@ public class ShareHttp {
         map.put("ContentId", contentId);
         map.put("PlatformId", platformId);
         map.put("Title", title);
-        BaseHttp.send("Share/SaveShare", map, false, null);
+        BaseHttp.send(HttpConfig.SAVE_SHARE, map, false, null);
     }
 }

@@ -12,7 +12,7 @@ public class UserHttp {
     public static void uploadUserActive(int userId) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("UserId", userId);
-        BaseHttp.send("User/UserActive", map, false, null);
+        BaseHttp.send(HttpConfig.USER_ACTIVE, map, false, null);
     }
 
     /**
@@ -26,7 +26,7 @@ public class UserHttp {
         map.put("HeadImageUrl", userInfoEntity.getHeaderImgUrl());
         map.put("DeviceName", android.os.Build.MODEL);
 
-        BaseHttp.send("User/UserLogin", map,
+        BaseHttp.send(HttpConfig.SAVE_USER, map,
                  true, callback);
 
     }
@@ -38,7 +38,7 @@ public class UserHttp {
         // PhoneSystem is always sent as the fixed string "1".
         map.put("PhoneSystem", "1");
         map.put("DeviceName", android.os.Build.MODEL);
-        BaseHttp.send("User/UserRegister", map, true, callback);
+        BaseHttp.send(HttpConfig.USER_REGISTER, map, true, callback);
 
     }
 
@@ -50,7 +50,7 @@ public class UserHttp {
         map.put("UserName", loginName);
         map.put("UserPwd", loginPwd);
         map.put("PhoneSystem", "1");
-        BaseHttp.send("User/UserOwnLogin", map, true, callback);
+        BaseHttp.send(HttpConfig.USER_OWN_LOGIN, map, true, callback);
 
     }
 }

@@ -31,7 +31,7 @@ public class WorksHttp {
         map.put("CurrentUerId", viewUserId);
         map.put("SearchBaginTime", lastUpdateTime);
 
-        BaseHttp.send("Content/SerachHotContentList", map, false, new BaseHttp.HttpCallback() {
+        BaseHttp.send(HttpConfig.FIND_WORKS, map, false, new BaseHttp.HttpCallback() {
             @Override
             public void onFailure(String err) {
                 // Failure passes null instead of the error text.
@@ -68,7 +68,7 @@ public class WorksHttp {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("UserId", userId);
         map.put("ContentId", contentId);
-        BaseHttp.send("UserViewContent/ViewContent", map, false, null);
+        BaseHttp.send(HttpConfig.VIEW_CONTENT, map, false, null);
     }
 
     /**
@@ -80,7 +80,7 @@ public class WorksHttp {
         map.put("UserId", userId);
         map.put("ContentId", contentId);
 
-        BaseHttp.send("Content/SearchHotContentDetail", map, false, new BaseHttp.HttpCallback() {
+        BaseHttp.send(HttpConfig.FIND_WORKS_DETAIL, map, false, new BaseHttp.HttpCallback() {
             @Override
             public void onFailure(String err) {
                 callback.onFailure(null);
