@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valronor.business.business.BaseBiz;
-import com.valronor.business.entity.BodyPart;
 import com.valronor.business.entity.GlassesCategoryEntity;
 import com.valronor.business.entity.GlassesChannelsHttpJSONEntity;
 import com.valronor.business.entity.GlassesEntity;
@@ -80,10 +79,6 @@ public class GlassesHttp {
             GlassesEntity entity = new GlassesEntity();
             entity.setGlassesId(jsonEntity.getId());
             entity.setRecommendTime(jsonEntity.getRecommendTime());
-            // body part
-            BodyPart bodyPart = new BodyPart();
-            bodyPart.setBodyPartId(jsonEntity.getMaskCategoryId());
-            bodyPart.setName(jsonEntity.getMaskCategoryName());
             entity.setName(jsonEntity.getName());
             // check leg url
             if (jsonEntity.getGlassesLegUrl() != null) {
