@@ -16,10 +16,7 @@ public class WorkDetailEntity extends BaseEntity {
 	public static final int NOT_PRAISE = 0;
 	//已赞
 	public static final int PRAISE = 1;
-	/**
-	 * The field is spelled contenId, and so are its getter and setter.
-	 */
-	private int contenId;
+	private int contentId;
 	private int type;
 	private String contentUrl;
 	private Date updateTime;
@@ -39,8 +36,8 @@ public class WorkDetailEntity extends BaseEntity {
 	private List<Integer> playIds;
 	private List<Integer> maskIds;
 	private List<Integer> glassesIds;
-	public int getContenId() {
-		return contenId;
+	public int getContentId() {
+		return contentId;
 	}
 	public String getContentUrl() {
 		return contentUrl;
@@ -76,8 +73,8 @@ public class WorkDetailEntity extends BaseEntity {
 	public boolean isPraise() {
 		return isPraise;
 	}
-	public void setContenId(int contenId) {
-		this.contenId = contenId;
+	public void setContentId(int contentId) {
+		this.contentId = contentId;
 	}
 	public void setContentUrl(String contentUrl) {
 		this.contentUrl = contentUrl;

@@ -90,7 +90,7 @@ public class WorksHttp {
             public void onSuccess(String json) {
                 WorkDetailJsonEntity jsonEntity = JSON.parseObject(json, WorkDetailJsonEntity.class);
                 WorkDetailEntity entity = new WorkDetailEntity();
-                entity.setContenId(jsonEntity.getContenId());
+                entity.setContentId(jsonEntity.getContenId());
                 entity.setType(jsonEntity.getType());
                 entity.setNickName(jsonEntity.getNickName());
                 entity.setHeadImageUrl(jsonEntity.getHeadImageUrl());

@@ -245,12 +245,12 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
             if (workDetail.isPraise()) {
                 // The request has no callback, so the icon and count change whatever the server
                 // answers.
-                LikeHttp.like(BaseApplication.userInfo.getUserId(), workDetail.getContenId(), null);
+                LikeHttp.like(BaseApplication.userInfo.getUserId(), workDetail.getContentId(), null);
 
                 praiseIcon.setImageResource(R.drawable.video_praise_selected);
                 praiseCountText.setText("" + (count + 1));
             } else {
-                LikeHttp.unlike(BaseApplication.userInfo.getUserId(), workDetail.getContenId(), null);
+                LikeHttp.unlike(BaseApplication.userInfo.getUserId(), workDetail.getContentId(), null);
                 praiseIcon.setImageResource(R.drawable.video_praise_unselected);
                 praiseCountText.setText("" + (count - 1));
             }
@@ -267,7 +267,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         } else if (workDetail != null) {
             // As in togglePraise, a tap before the detail has arrived does nothing.
             WorkDetailReportCallback callback = new WorkDetailReportCallback(this);
-            ReportHttp.report(BaseApplication.userInfo.getUserId(), workDetail.getContenId(), callback);
+            ReportHttp.report(BaseApplication.userInfo.getUserId(), workDetail.getContentId(), callback);
         }
     }
 
