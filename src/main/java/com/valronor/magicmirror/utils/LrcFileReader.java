@@ -13,14 +13,14 @@ public class LrcFileReader {
 	/*
 	 * 解析剧本文件
 	 */
-	public static List<LrcLine> loadLyrics(int idx) {
+	public static List<LrcLine> loadLyrics(int scriptId) {
 
 		List<LrcLine> record = null;
 		FileInputStream fin = null;
 		BufferedReader reader = null;
 		try {
 			// 输入流
-			File file = new File(StorageUtils.scriptFile(idx));
+			File file = new File(StorageUtils.scriptFile(scriptId));
 			fin = new FileInputStream(file);
 			reader = new BufferedReader(new InputStreamReader(fin));
 

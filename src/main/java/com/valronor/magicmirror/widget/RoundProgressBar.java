@@ -86,8 +86,8 @@ public class RoundProgressBar extends View {
 
 	}
 
-	public void setIsShowBigRound(boolean isShowCircleline) {
-		this.showBigRound = isShowCircleline;
+	public void setIsShowBigRound(boolean showBigRound) {
+		this.showBigRound = showBigRound;
 	}
 
 	public void setMax(long max) {

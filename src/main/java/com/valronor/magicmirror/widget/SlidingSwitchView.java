@@ -124,11 +124,11 @@ public class SlidingSwitchView extends HorizontalScrollView implements View.OnCl
 			curCenter = contentLayout.getChildAt(currSelectedIndex).getLeft()
 					+ contentLayout.getChildAt(currSelectedIndex).getMeasuredWidth() / 2;
 		}
-		int currentScrollX = contentLayout.getChildAt(curIndex).getLeft()
+		int targetCenter = contentLayout.getChildAt(curIndex).getLeft()
 				+ contentLayout.getChildAt(curIndex).getMeasuredWidth() / 2;
 
 		// Positive values scroll right. The animation adds this to the scrollX it starts from.
-		scrollDistance = currentScrollX - curCenter;
+		scrollDistance = targetCenter - curCenter;
 		Log.e("MENG", "scrollDistance:" + scrollDistance);
 		scrollStartX = getScrollX();
 		startAnimation(scrollAnimation);
