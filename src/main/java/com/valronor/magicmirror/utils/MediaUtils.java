@@ -37,21 +37,21 @@ public class MediaUtils {
 	}
 
 	/**
-	 * 给mBack 上加 mCover
+	 * 给back 上加 cover
 	 */
-	private static Bitmap drawOverlay(Bitmap mBack, Bitmap mCover) {
-		if (mBack == null) {
+	private static Bitmap drawOverlay(Bitmap back, Bitmap cover) {
+		if (back == null) {
 			return null;
 		}
 
-		int bgW = mBack.getWidth();
-		int bgH = mBack.getHeight();
+		int bgW = back.getWidth();
+		int bgH = back.getHeight();
 
 		Bitmap newbmp = Bitmap.createBitmap(bgW, bgH, Bitmap.Config.ARGB_8888);
 
 		Canvas cv = new Canvas(newbmp);
-		cv.drawBitmap(mBack, 0, 0, null);
-		cv.drawBitmap(mCover, mBack.getWidth() - mCover.getWidth() - 20, mBack.getHeight() - mCover.getHeight() - 20,
+		cv.drawBitmap(back, 0, 0, null);
+		cv.drawBitmap(cover, back.getWidth() - cover.getWidth() - 20, back.getHeight() - cover.getHeight() - 20,
 				null);
 		cv.save(Canvas.ALL_SAVE_FLAG);
 		cv.restore();
@@ -66,21 +66,21 @@ public class MediaUtils {
 		}
 		double megaByte = kiloByte / 1024;
 		if (megaByte < 1) {
-			BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-			return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
+			BigDecimal result = new BigDecimal(Double.toString(kiloByte));
+			return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
 		}
 		double gigaByte = megaByte / 1024;
 		if (gigaByte < 1) {
-			BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-			return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
+			BigDecimal result = new BigDecimal(Double.toString(megaByte));
+			return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
 		}
 		double teraBytes = gigaByte / 1024;
 		if (teraBytes < 1) {
-			BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-			return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
+			BigDecimal result = new BigDecimal(Double.toString(gigaByte));
+			return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
 		}
-		BigDecimal result4 = new BigDecimal(teraBytes);
-		return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
+		BigDecimal result = new BigDecimal(teraBytes);
+		return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
 	}
 
 	public static void saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
