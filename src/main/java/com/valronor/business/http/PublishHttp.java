@@ -125,14 +125,14 @@ public class PublishHttp {
 	 * Callers pass type 0 for a photo and 1 for a video.
 	 */
 	static Map<String, Object> getParamMap(int userId,
-                                           String url, String previewImageUrl, int type, int scriptLength,
+                                           String url, String previewImageUrl, int type, int duration,
                                            int[] faceIds, int[] scripts, int[] glasses) {
 		Map<String, Object> map = new HashMap<>();
         map.put("UserId", userId);
         map.put("Url", url);
         map.put("PreviewImageUrl", previewImageUrl);
         map.put("Type", type);
-        map.put("TimeLong", scriptLength);
+        map.put("TimeLong", duration);
 
         map.put("MaskIds", faceIds);
         map.put("PlayIds", scripts);

@@ -19,13 +19,13 @@ public class WorksHttp {
      * both outcomes call it directly.
      */
     public static void getWorks(int contentUserId, int sourceType, int templateId,
-                                int glassId, int scriptId, int page, int viewUserId, String lastUpdateTime,
+                                int glassesId, int scriptId, int page, int viewUserId, String lastUpdateTime,
                                 final HttpCallback<List<WorkListEntity>> callback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("UserId", contentUserId);
         map.put("Type", sourceType);
         map.put("MaskId", templateId);
-        map.put("GlassesId", glassId);
+        map.put("GlassesId", glassesId);
         map.put("PlayId", scriptId);
         map.put("Page", page);
         map.put("CurrentUerId", viewUserId);
