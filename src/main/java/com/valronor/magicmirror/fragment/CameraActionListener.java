@@ -1,7 +1,7 @@
 package com.valronor.magicmirror.fragment;
 
 /**
- * Forwards progress to previewFragment, which must already exist; onFinish switches to the
+ * Forwards the filter index to previewFragment, which must already exist; onFinish switches to the
  * photo/video page.
  */
 class CameraActionListener implements ProgressListener {
@@ -18,7 +18,7 @@ class CameraActionListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(int progress) {
-        fragment.previewFragment.selectFilter(progress);
+    public void onProgress(int index) {
+        fragment.previewFragment.selectFilter(index);
     }
 }
