@@ -20,7 +20,6 @@ class LocalWorksHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        List works = (List) msg.obj;
-        fragment.showWorks(works);
+        fragment.showWorks((List) msg.obj);
     }
 }
