@@ -206,7 +206,7 @@ public class GlassesFragment extends BaseFragment implements BaseHttp.HttpCallba
         }else {
             // Status 1 is written into both lists before the download starts.
             // GlassesSelectCallback receives the same entity.
-            updateDownloadStatus(entity, 1); // 设置当前状态为下载中
+            updateDownloadStatus(entity, GlassesEntity.DOWNLOAD); // 设置当前状态为下载中
             downloadResources(entity);
         }
     }

@@ -21,13 +21,13 @@ class GlassesSelectCallback implements PreloadCallback {
     @Override
     public void onSuccess() {
         // The status is set to 0 before the image is shown; a failed preload only resets it.
-        fragment.updateDownloadStatus(entity, 0);
+        fragment.updateDownloadStatus(entity, GlassesEntity.NORMAL);
         fragment.showDisplayFace(entity.getImgPath());
     }
 
     @Override
     public void onFailure() {
-        fragment.updateDownloadStatus(entity, 0);
+        fragment.updateDownloadStatus(entity, GlassesEntity.NORMAL);
     }
 
 }
