@@ -1,5 +1,6 @@
 package com.valronor.magicmirror.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -20,9 +21,8 @@ public class LoadingFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // ColorDrawable takes ARGB, so 0x000000 has alpha 0 and the background is fully
-        // transparent.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x000000));
+        // The dialog window's background is fully transparent.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View rootView = inflater.inflate(R.layout.fragment_loading_dialog, null, false);
         setCancelable(false);
         return rootView;
