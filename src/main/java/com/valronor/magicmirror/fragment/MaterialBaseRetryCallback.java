@@ -15,12 +15,12 @@ class MaterialBaseRetryCallback implements BaseHttp.HttpCallback {
     }
 
     @Override
-    public void onFailure(String obj) {
+    public void onFailure(String msg) {
         fragment.handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onSuccess(String obj) {
+    public void onSuccess(String data) {
         fragment.handler.sendEmptyMessage(0);
     }
 
