@@ -26,10 +26,13 @@ class CameraSelectToastListener implements PreloadCallback {
     }
 
     /**
-     * Failure only shows a long toast; selectListener is not called.
+     * Failure only shows a long toast, while the fragment is still on screen; selectListener is not called.
      */
     @Override
     public void onFailure() {
+        if (!fragment.isAdded()) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(),
                 fragment.getResources().getString(R.string.load_face_failure),
                 Toast.LENGTH_LONG).show();

@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -298,6 +299,9 @@ public class CameraHomeTest {
             loader.join(5000);
             assertFalse(loader.getClass().getSimpleName(), loader.isAlive());
         }
+        // a preload cancelled once its fragment has gone (as on a recreate) tells nobody
+        new CameraSelectToastListener(area, null).onFailure();
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test
