@@ -27,26 +27,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts two MaterialBaseFragment lists in one container and shows one at a time. glassesFragment
- * shows glassesData (tab 0), and maskFragment shows maskData as the favorites (tab 1).
+ * Hosts two MaterialBaseFragment lists in one container and shows one at a time. materialFragment
+ * shows materialData (tab 0), and collectedFragment shows collectedData as the favorites (tab 1).
  */
 public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCallback, MaterialCollectListener, MaterialItemClickListener,
         MaterialSelectListener
 {
     public View rootView;
-    MaterialBaseFragment glassesFragment, maskFragment;
+    MaterialBaseFragment materialFragment, collectedFragment;
     FragmentManager childFragmentManager;
 
     int tabIndex = 0;//当前显示的数据：0面具;1收藏夹
 
-    List<MaterialEntity> glassesData = new ArrayList<MaterialEntity>();
+    List<MaterialEntity> materialData = new ArrayList<MaterialEntity>();
     /**
      * Staged results wait here until refreshLists copies them into the displayed lists.
      */
-    List<MaterialEntity> pendingGlasses = new ArrayList<MaterialEntity>();
+    List<MaterialEntity> pendingMaterials = new ArrayList<MaterialEntity>();
 
-    List<MaterialEntity> maskData = new ArrayList<MaterialEntity>();
-    List<MaterialEntity> pendingMasks = new ArrayList<MaterialEntity>();
+    List<MaterialEntity> collectedData = new ArrayList<MaterialEntity>();
+    List<MaterialEntity> pendingCollected = new ArrayList<MaterialEntity>();
 
     MaterialSelectListener itemListener;
 
@@ -59,13 +59,13 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
      */
     private void hideFragments(FragmentTransaction transaction)
     {
-        if (glassesFragment != null)
+        if (materialFragment != null)
         {
-            transaction.hide(glassesFragment);
+            transaction.hide(materialFragment);
         }
-        if (maskFragment != null)
+        if (collectedFragment != null)
         {
-            transaction.hide(maskFragment);
+            transaction.hide(collectedFragment);
         }
     }
 
@@ -75,7 +75,7 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
      */
     void updateDownloadStatus(MaterialEntity entity, int status)
     {
-        for (MaterialEntity item : glassesData)
+        for (MaterialEntity item : materialData)
         {
             if (entity.getId() == item.getId())
             {
@@ -83,7 +83,7 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
                 break;
             }
         }
-        for (MaterialEntity item : maskData)
+        for (MaterialEntity item : collectedData)
         {
             if (entity.getId() == item.getId())
             {
@@ -92,14 +92,14 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
             }
         }
         // 刷新列表
-        if (glassesFragment != null)
+        if (materialFragment != null)
         {
             // getAdapter is only non-null after the child has created its view.
-            glassesFragment.getAdapter().notifyDataSetChanged();
+            materialFragment.getAdapter().notifyDataSetChanged();
         }
-        if (maskFragment != null)
+        if (collectedFragment != null)
         {
-            maskFragment.getAdapter().notifyDataSetChanged();
+            collectedFragment.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -144,37 +144,37 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
      */
     void refreshLists()
     {
-        if (glassesFragment != null)
+        if (materialFragment != null)
         {
-            if (pendingGlasses != null && pendingGlasses.size() != 0)
+            if (pendingMaterials != null && pendingMaterials.size() != 0)
             {
-                glassesData.clear();
-                glassesData.addAll(pendingGlasses);
-                pendingGlasses.clear();
-                glassesFragment.getAdapter().notifyDataSetChanged();
+                materialData.clear();
+                materialData.addAll(pendingMaterials);
+                pendingMaterials.clear();
+                materialFragment.getAdapter().notifyDataSetChanged();
             }
             else
             {
-                glassesData.clear();
+                materialData.clear();
 
-                glassesFragment.getAdapter().notifyDataSetChanged();
+                materialFragment.getAdapter().notifyDataSetChanged();
             }
         }
-        if (maskFragment != null)
+        if (collectedFragment != null)
         {
-            if (pendingMasks != null && pendingMasks.size() != 0)
+            if (pendingCollected != null && pendingCollected.size() != 0)
             {
-                maskData.clear();
-                maskData.addAll(pendingMasks);
-                pendingMasks.clear();
+                collectedData.clear();
+                collectedData.addAll(pendingCollected);
+                pendingCollected.clear();
 
-                maskFragment.getAdapter().notifyDataSetChanged();
+                collectedFragment.getAdapter().notifyDataSetChanged();
             }
             else
             {
-                maskData.clear();
+                collectedData.clear();
 
-                maskFragment.getAdapter().notifyDataSetChanged();
+                collectedFragment.getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -204,16 +204,16 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
     }
 
     /**
-     * position indexes glassesData. There is no duplicate check, so collecting the same item twice
+     * position indexes materialData. There is no duplicate check, so collecting the same item twice
      * adds it twice.
      */
     @Override
     public void onCollect(int position)
     {
         //加入收藏数据
-        maskData.add(glassesData.get(position));
+        collectedData.add(materialData.get(position));
         //刷新收藏夹列表
-        maskFragment.getAdapter().notifyDataSetChanged();
+        collectedFragment.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -286,12 +286,12 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
         hideFragments(transaction);
         if (getResources().getString(R.string.favorites).equals(tabText))//收藏夹
         {
-            transaction.show(maskFragment);
+            transaction.show(collectedFragment);
             tabIndex = 1;
         }
         else//面具
         {
-            transaction.show(glassesFragment);
+            transaction.show(materialFragment);
             tabIndex = 0;
         }
         transaction.commit();
@@ -304,39 +304,39 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
         if (tabIndex == 1)//在收藏夹中
         {
             //从收藏夹中删除
-            int materialId = maskData.get(position).getId();
+            int materialId = collectedData.get(position).getId();
             // The id is read before remove(position), because removing shifts the indexes.
-            for (int i = 0; i < glassesData.size(); i++)
+            for (int i = 0; i < materialData.size(); i++)
             {
-                if (materialId == glassesData.get(i).getId())
+                if (materialId == materialData.get(i).getId())
                 {
                     //取消收藏
-                    glassesData.get(i).setIsCollect(false);
+                    materialData.get(i).setIsCollect(false);
                     break;
                 }
             }
             //刷新面具列表
-            glassesFragment.getAdapter().notifyDataSetChanged();
-            maskData.remove(position);
-            maskFragment.getAdapter().notifyDataSetChanged();
+            materialFragment.getAdapter().notifyDataSetChanged();
+            collectedData.remove(position);
+            collectedFragment.getAdapter().notifyDataSetChanged();
             //移除收藏
         }
         else//在面具列表中
         {
             // From the main list, only the first favorite with the same id is removed; the item's
             // collect flag is not changed here.
-            int materialId = glassesData.get(position).getId();
+            int materialId = materialData.get(position).getId();
             //移除收藏夹内容
-            for (int i = 0; i < maskData.size(); i++)
+            for (int i = 0; i < collectedData.size(); i++)
             {
-                if (materialId == maskData.get(i).getId())
+                if (materialId == collectedData.get(i).getId())
                 {
                     //移除收藏夹
-                    maskData.remove(i);
+                    collectedData.remove(i);
                     break;
                 }
             }
-            maskFragment.getAdapter().notifyDataSetChanged();
+            collectedFragment.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -349,21 +349,21 @@ public class MaterialHCFragment extends BaseFragment implements BaseHttp.HttpCal
 
         childFragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        glassesFragment = new MaterialBaseFragment();
-        glassesFragment.setDataListener(this);
-        glassesFragment.setEntities(glassesData);
-        glassesFragment.setItemClickListener(this);
-        glassesFragment.setEntityListener(this);
-        glassesFragment.setCallback(this);
-        transaction.add(R.id.material_list_two_container, glassesFragment);
-        maskFragment = new MaterialBaseFragment();
-        maskFragment.setDataListener(this);
-        maskFragment.setEntities(maskData);
-        maskFragment.setEntityListener(this);
+        materialFragment = new MaterialBaseFragment();
+        materialFragment.setDataListener(this);
+        materialFragment.setEntities(materialData);
+        materialFragment.setItemClickListener(this);
+        materialFragment.setEntityListener(this);
+        materialFragment.setCallback(this);
+        transaction.add(R.id.material_list_two_container, materialFragment);
+        collectedFragment = new MaterialBaseFragment();
+        collectedFragment.setDataListener(this);
+        collectedFragment.setEntities(collectedData);
+        collectedFragment.setEntityListener(this);
         // Only the main list has pull-down refresh and the HTTP callback.
-        maskFragment.setPullDownEnabled(false);
-        maskFragment.setItemClickListener(this);
-        transaction.add(R.id.material_list_two_container, maskFragment);
+        collectedFragment.setPullDownEnabled(false);
+        collectedFragment.setItemClickListener(this);
+        transaction.add(R.id.material_list_two_container, collectedFragment);
 
         transaction.commit();
         // Starts on the main list.

@@ -7,7 +7,7 @@ import com.valronor.business.entity.MaterialEntity;
 import java.util.List;
 
 /**
- * Loads cached materials off the main thread and copies the collected ones into pendingMasks.
+ * Loads cached materials off the main thread and copies the collected ones into pendingCollected.
  */
 class MaterialHCLoadThread extends Thread {
 
@@ -22,14 +22,14 @@ class MaterialHCLoadThread extends Thread {
     public void run() {
         try {
             List<MaterialEntity> loaded = fragment.loadCachedData();
-            fragment.pendingGlasses.clear();
-            fragment.pendingGlasses.addAll(loaded);
+            fragment.pendingMaterials.clear();
+            fragment.pendingMaterials.addAll(loaded);
 
-            fragment.pendingMasks.clear();
+            fragment.pendingCollected.clear();
             // Filtered from the full list just copied, so this must come after addAll.
-            for (MaterialEntity glasses : fragment.pendingGlasses) {
-                if (glasses.isCollect()) {
-                    fragment.pendingMasks.add(glasses);
+            for (MaterialEntity material : fragment.pendingMaterials) {
+                if (material.isCollect()) {
+                    fragment.pendingCollected.add(material);
                 }
             }
 

@@ -223,9 +223,9 @@ public class CameraHomeTest {
                 pager.pagerAdapter.getPageTitle(1), pager.pagerAdapter.getPageTitle(2)));
         pager.viewPager.setCurrentItem(2);
         PrefectureFragment page = pager.pagerAdapter.getFragments().get(2);
-        waitFor(50, 20, () -> page.glassesData.size() == 3);
-        MaterialEntity pick = page.glassesData.get(1);
-        page.glassesFragment.listView.performItemClick(null, 1, 0);
+        waitFor(50, 20, () -> page.materialData.size() == 3);
+        MaterialEntity pick = page.materialData.get(1);
+        page.materialFragment.listView.performItemClick(null, 1, 0);
 
         Intent back = nextStarted();
         assertEquals(MainActivity1.class.getName(), back.getComponent().getClassName());
