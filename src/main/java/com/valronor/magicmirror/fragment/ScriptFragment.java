@@ -305,7 +305,7 @@ public class ScriptFragment extends BaseFragment implements
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 			allScriptsFragment = new ScriptListViewFragment();
-			allScriptsFragment.setItemListener(this);
+			allScriptsFragment.setCollectListener(this);
 			allScriptsFragment.setSelectListener(this);
 			allScriptsFragment.setScripts(installedScripts);
 			// A pull-down on the list of all scripts reloads both lists when it succeeds.
@@ -313,7 +313,7 @@ public class ScriptFragment extends BaseFragment implements
 			transaction.add(R.id.contentLayout, allScriptsFragment);
 
 			collectedScriptsFragment = new ScriptListViewFragment();
-			collectedScriptsFragment.setItemListener(this);
+			collectedScriptsFragment.setCollectListener(this);
 			collectedScriptsFragment.setScripts(collectedScripts);
 			collectedScriptsFragment.setSelectListener(this);
 			// The collected list cannot be refreshed by pulling down.

@@ -46,7 +46,7 @@ public class ScriptListViewFragment extends BaseFragment implements AdapterView.
 
     ScriptSelectListener selectListener;
 
-    CollectStateListener itemListener;
+    CollectStateListener collectListener;
 
     BaseHttp.HttpCallback httpCallback;
 
@@ -58,8 +58,8 @@ public class ScriptListViewFragment extends BaseFragment implements AdapterView.
         this.selectListener = selectListener;
     }
 
-    public void setItemListener(CollectStateListener itemListener) {
-        this.itemListener = itemListener;
+    public void setCollectListener(CollectStateListener collectListener) {
+        this.collectListener = collectListener;
     }
 
     public void setHttpCallback(BaseHttp.HttpCallback httpCallback) {
@@ -127,10 +127,10 @@ public class ScriptListViewFragment extends BaseFragment implements AdapterView.
 
             ViewUtils.inject(this, rootView);
 
-            // The adapter captures itemListener, scripts and selectListener as they are now, so
+            // The adapter captures collectListener, scripts and selectListener as they are now, so
             // their setters must run before the first view creation.
             scriptAdapter = new ScriptListAdapter(getActivity());
-            scriptAdapter.setCollectListener(itemListener);
+            scriptAdapter.setCollectListener(collectListener);
             scriptAdapter.setScripts(scripts);
             scriptAdapter.setItemSelectListener(selectListener);
             listView.setAdapter(scriptAdapter);

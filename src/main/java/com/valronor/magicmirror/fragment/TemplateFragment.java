@@ -97,9 +97,9 @@ public class TemplateFragment extends BaseFragment implements BaseHttp.HttpCallb
             // Only this list gets the HTTP callback, so its pull-refresh success triggers
             // onSuccess and a reload.
             templateListFragment = new TemplateListViewFragment();
-            templateListFragment.setItemListener(this);
+            templateListFragment.setCollectListener(this);
             templateListFragment.setTemplates(templates);
-            templateListFragment.setActionListener(this);
+            templateListFragment.setSelectListener(this);
             templateListFragment.setHttpCallback(this);
 
             transaction.add(R.id.templateContainer, templateListFragment);
@@ -107,9 +107,9 @@ public class TemplateFragment extends BaseFragment implements BaseHttp.HttpCallb
             // Both lists share templateContainer; switchTab decides which one is visible.
             // Pull-down is disabled on the collected list, and it has no HTTP callback.
             collectListFragment = new TemplateListViewFragment();
-            collectListFragment.setItemListener(this);
+            collectListFragment.setCollectListener(this);
             collectListFragment.setTemplates(collectedTemplates);
-            collectListFragment.setActionListener(this);
+            collectListFragment.setSelectListener(this);
             collectListFragment.setCanPullDown(false);
 
             transaction.add(R.id.templateContainer, collectListFragment);

@@ -40,11 +40,11 @@ public class TemplateListViewFragment extends BaseFragment implements AdapterVie
 
     TemplateListAdapter adapter;
 
-    CollectStateListener itemListener;
+    CollectStateListener collectListener;
 
     BaseHttp.HttpCallback httpCallback;
 
-    TemplateSelectListener actionListener;
+    TemplateSelectListener selectListener;
 
     /**
      * Null until the first onCreateView.
@@ -61,12 +61,12 @@ public class TemplateListViewFragment extends BaseFragment implements AdapterVie
         this.httpCallback = httpCallback;
     }
 
-    public void setItemListener(CollectStateListener itemListener) {
-        this.itemListener = itemListener;
+    public void setCollectListener(CollectStateListener collectListener) {
+        this.collectListener = collectListener;
     }
 
-    public void setActionListener(TemplateSelectListener actionListener) {
-        this.actionListener = actionListener;
+    public void setSelectListener(TemplateSelectListener selectListener) {
+        this.selectListener = selectListener;
     }
 
     Handler handler = new TemplateListHandler(this);
@@ -119,16 +119,16 @@ public class TemplateListViewFragment extends BaseFragment implements AdapterVie
 
 
             adapter = new TemplateListAdapter(getActivity());
-            adapter.setCollectListener(itemListener);
+            adapter.setCollectListener(collectListener);
             adapter.setTemplates(templates);
-            adapter.setSelectListener(actionListener);
+            adapter.setSelectListener(selectListener);
             listView.setAdapter(adapter);
         }
         return rootView;
     }
 
     /**
-     * Item clicks do nothing here; selection reaches actionListener through the adapter.
+     * Item clicks do nothing here; selection reaches selectListener through the adapter.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
