@@ -33,8 +33,8 @@ class CameraEventListener implements CameraUiListener {
     public void onRecordStart() {
         // The tip flag is saved only when the hint is actually visible, so once the hint is gone
         // it is not written again.
-        if (fragment.albumHint.getVisibility() == View.VISIBLE) {
-            fragment.albumHint.setVisibility(View.GONE);
+        if (fragment.recordHint.getVisibility() == View.VISIBLE) {
+            fragment.recordHint.setVisibility(View.GONE);
             AppPreferences.setTipRecord(fragment.getActivity(), true);
         }
         // Recording starts whether or not the hint was showing.

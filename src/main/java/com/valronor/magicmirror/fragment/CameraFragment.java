@@ -48,8 +48,8 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
 
     View rootView;
     FrameLayout previewContainer;
-    ImageView cameraHint;
-    ImageView albumHint;
+    ImageView swipeHint;
+    ImageView recordHint;
     QiWeiFragment previewFragment;
     CameraSwitchFragment switchFragment;
     PhotoAndVideoFragment photoVideoFragment;
@@ -160,12 +160,12 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
     }
 
     private void updateTipHints() {
-        // At most one hint shows. The camera hint shows until its tip flag is set, and after that
-        // the album hint shows until the record tip is set.
+        // At most one hint shows. The swipe hint shows until its tip flag is set, and after that
+        // the record hint shows until the record tip is set.
         if (!AppPreferences.isTipHuadong(getActivity())) {
-            cameraHint.setVisibility(View.VISIBLE);
+            swipeHint.setVisibility(View.VISIBLE);
         } else if (!AppPreferences.isTipRecord(getActivity())) {
-            albumHint.setVisibility(View.VISIBLE);
+            recordHint.setVisibility(View.VISIBLE);
         }
     }
 
@@ -177,8 +177,8 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_camera, null);
             previewContainer = (FrameLayout)rootView.findViewById(R.id.preview_container);
-            cameraHint = (ImageView)rootView.findViewById(R.id.iv_camera);
-            albumHint = (ImageView)rootView.findViewById(R.id.iv_album);
+            swipeHint = (ImageView)rootView.findViewById(R.id.iv_camera);
+            recordHint = (ImageView)rootView.findViewById(R.id.iv_album);
 
             fragmentManager = getChildFragmentManager();
             addPreviewFragment();
@@ -354,16 +354,16 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
         }
     }
 
-    // hides the camera hint if shown, then selects the switch item at the index
+    // hides the swipe hint if shown, then selects the switch item at the index
     void selectSwitchPage(int index) {
-        // Using the switch page once hides the camera hint for good by saving its flag. It then
-        // shows the album hint if that tip is still unset, the same order as
+        // Using the switch page once hides the swipe hint for good by saving its flag. It then
+        // shows the record hint if that tip is still unset, the same order as
         // updateTipHints.
-        if (cameraHint.getVisibility() == View.VISIBLE) {
-            cameraHint.setVisibility(View.GONE);
+        if (swipeHint.getVisibility() == View.VISIBLE) {
+            swipeHint.setVisibility(View.GONE);
             AppPreferences.setTipHuadong(getActivity(), true);
             if (!AppPreferences.isTipRecord(getActivity())) {
-                albumHint.setVisibility(View.VISIBLE);
+                recordHint.setVisibility(View.VISIBLE);
             }
         }
         switchFragment.selectItemAt(index);
