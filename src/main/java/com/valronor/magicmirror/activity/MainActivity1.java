@@ -42,7 +42,7 @@ public class MainActivity1 extends BaseActivity implements OnClickListener {
 	}
 	
 	private void takePhoto() {
-		cameraFragment.resetPreview();
+		cameraFragment.switchCamera();
 	}
 	
 	@Override

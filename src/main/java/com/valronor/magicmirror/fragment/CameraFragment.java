@@ -79,7 +79,7 @@ public class CameraFragment extends BaseFragment implements CameraSelectCallback
      */
     List<FilterEnum> filterEnums = new ArrayList<FilterEnum>();
 
-    public void resetPreview() {
+    public void switchCamera() {
         previewFragment.switchCamera();
     }
 
