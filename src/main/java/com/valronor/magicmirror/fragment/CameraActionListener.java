@@ -4,7 +4,7 @@ package com.valronor.magicmirror.fragment;
  * Forwards the filter index to previewFragment, which must already exist; onFinish switches to the
  * photo/video page.
  */
-class CameraActionListener implements ProgressListener {
+class CameraActionListener implements FilterListener {
 
     final CameraFragment fragment;
 
@@ -18,7 +18,7 @@ class CameraActionListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(int index) {
+    public void onSelect(int index) {
         fragment.previewFragment.selectFilter(index);
     }
 }

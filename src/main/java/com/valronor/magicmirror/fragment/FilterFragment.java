@@ -19,13 +19,13 @@ import java.util.List;
 
 public class FilterFragment extends BaseFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
-    ProgressListener listener;
+    FilterListener listener;
     List<FilterAdapterEntity> filterItems = new ArrayList<FilterAdapterEntity>();
     FilterAdapter adapter;
     HorizontalListView filterList;
     ImageView backButton;
 
-    public void setListener(ProgressListener listener) {
+    public void setListener(FilterListener listener) {
         this.listener = listener;
     }
 
@@ -73,7 +73,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         adapter.notifyDataSetChanged();
         if (listener != null) {
             // The listener gets the clicked item's index in filterItems.
-            listener.onProgress(position);
+            listener.onSelect(position);
         }
     }
 }
