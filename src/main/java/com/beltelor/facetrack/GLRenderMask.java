@@ -167,10 +167,10 @@ public class GLRenderMask
 
 
   /**
-   * shape holds interleaved x,y pixel coordinates. mWidth and mHeight map those pixels to clip
-   * space, and mAngle is a rotation in degrees about z.
+   * shape holds interleaved x,y pixel coordinates. frameWidth and frameHeight map those pixels to
+   * clip space, and rotation is in degrees about z.
    */
-  public void drawMask(float[] shape,float[] points,float fScale,int mAngle,int mWidth,int mHeight)
+  public void drawMask(float[] shape,float[] points,float fScale,int rotation,int frameWidth,int frameHeight)
   {
     GlUtils.checkGlError("Drawing mask");
 
@@ -208,7 +208,7 @@ public class GLRenderMask
 
     float[] rotMat = new float[16];
     Matrix.setIdentityM(rotMat, 0);
-    Matrix.rotateM(rotMat, 0, mAngle, 0.0f, 0.0f, 1.0f);
+    Matrix.rotateM(rotMat, 0, rotation, 0.0f, 0.0f, 1.0f);
 
     Matrix.setIdentityM(Mesh.mMVPMatrix, 0);
     // The result is Projection * View * Rotation, so the rotation applies to each vertex first.
@@ -222,10 +222,10 @@ public class GLRenderMask
     FloatBuffer vertex_points = GlUtils.createFloatBuffer(size * 5);
     for (int i=0; i < size; i++)
     {
-      // This maps pixels to the range -1..1. For example, with mWidth 640, x=160 gives 2*160/640-1
+      // This maps pixels to the range -1..1. For example, with frameWidth 640, x=160 gives 2*160/640-1
       // = -0.5.
-      float xf = 2*shape[i*2 + 0]/mWidth - 1;
-      float yf = 1*(2*shape[i*2 + 1]/mHeight - 1);
+      float xf = 2*shape[i*2 + 0]/frameWidth - 1;
+      float yf = 1*(2*shape[i*2 + 1]/frameHeight - 1);
       // The condition covers points 17 to 26 and shifts them right by 0.06, which is 3% of the
       // width.
       if((i>16 && i<22) || (i>21 && i<27))
@@ -242,11 +242,11 @@ public class GLRenderMask
       // keep their x shift.
       if(i==17)
      {
-        yf = 2*shape[1]/mHeight - 1;
+        yf = 2*shape[1]/frameHeight - 1;
       }
      if(i==26)
       {
-         yf = 2*shape[33]/mHeight - 1;
+         yf = 2*shape[33]/frameHeight - 1;
       }
       vertex_points.put(xf);
       vertex_points.put(yf);
