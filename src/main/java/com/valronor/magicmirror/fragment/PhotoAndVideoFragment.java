@@ -64,7 +64,7 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 	private void updateHints() {
 		// Each hint stays visible until its preference flag is set by the matching click in
 		// onClick.
-		if (!AppPreferences.getFlag(getActivity())) {
+		if (!AppPreferences.isTipPhoto(getActivity())) {
 			leftHintView.setVisibility(View.VISIBLE);
 			startShake();
 		}
@@ -197,7 +197,7 @@ public class PhotoAndVideoFragment extends BaseFragment implements
 			// The dismissal is saved only while the hint is visible. Once the flag is true,
 			// updateHints never shows it again.
 			if (leftHintView.getVisibility() == View.VISIBLE) {
-				AppPreferences.setFlag(getActivity(), true);
+				AppPreferences.setTipPhoto(getActivity(), true);
 				leftHintView.setVisibility(View.GONE);
 				photoImageView.clearAnimation();
 			}

@@ -14,23 +14,23 @@ public class AppPreferences {
 	}
 	
 	/**
-	 * 保存标志位
+	 * 是否已看过拍照提示
 	 */
-	public static boolean setFlag(Context context,boolean b) {
-		return getPrefs(context).edit().putBoolean("",b).commit();
+	public static boolean setTipPhoto(Context context,boolean seen) {
+		return getPrefs(context).edit().putBoolean("",seen).commit();
 	}
 	/**
-	 * 读取标志位
+	 * 是否已看过拍照提示
 	 */
-	public static boolean getFlag(Context context) {
+	public static boolean isTipPhoto(Context context) {
 		return getPrefs(context).getBoolean("",false);
 	}
 	
 	/**
 	 * 是否显示滤镜提示
 	 */
-	public static boolean setTipFilter(Context context,boolean b) {
-		return getPrefs(context).edit().putBoolean("tip_filter",b).commit();
+	public static boolean setTipFilter(Context context,boolean seen) {
+		return getPrefs(context).edit().putBoolean("tip_filter",seen).commit();
 	}
 	/**
 	 * 是否显示滤镜提示
@@ -42,8 +42,8 @@ public class AppPreferences {
 	/**
 	 * 是否需要显示滑动
 	 */
-	public static boolean setTipHuadong(Context context,boolean b) {
-		return getPrefs(context).edit().putBoolean("tip_huadong",b).commit();
+	public static boolean setTipHuadong(Context context,boolean seen) {
+		return getPrefs(context).edit().putBoolean("tip_huadong",seen).commit();
 	}
 	/**
 	 * 是否需要显示滑动
@@ -56,8 +56,8 @@ public class AppPreferences {
 	/**
 	 * 是否显示录制提示
 	 */
-	public static boolean setTipRecord(Context context,boolean b) {
-		return getPrefs(context).edit().putBoolean("tip_record",b).commit();
+	public static boolean setTipRecord(Context context,boolean seen) {
+		return getPrefs(context).edit().putBoolean("tip_record",seen).commit();
 	}
 	/**
 	 * 是否显示录制提示
