@@ -41,7 +41,7 @@ public class MainActivity1 extends BaseActivity implements OnClickListener {
 		ActivityUtils.startActivity(this, intent);
 	}
 	
-	private void takePhoto() {
+	private void switchCamera() {
 		cameraFragment.switchCamera();
 	}
 	
@@ -55,7 +55,7 @@ public class MainActivity1 extends BaseActivity implements OnClickListener {
 			openPersonalInfo();	
 			break;
 		case R.id.takePhotoButton:
-			takePhoto();
+			switchCamera();
 			break;
 		}
 	}
@@ -79,7 +79,7 @@ public class MainActivity1 extends BaseActivity implements OnClickListener {
 		// logged in.
 		borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
 		
-		// A new camera fragment in cameraLayout on each onCreate. takePhoto and onNewIntent depend
+		// A new camera fragment in cameraLayout on each onCreate. switchCamera and onNewIntent depend
 		// on it.
 		cameraFragment = new CameraFragment();
 		getSupportFragmentManager().beginTransaction().add(R.id.cameraLayout, cameraFragment).commit();
