@@ -49,12 +49,12 @@ public class CameraSelectFragment extends BaseFragment implements View.OnClickLi
     // listeners
     HeaderClickListener headerListener;
     CameraSelectCallback selectListener;
-    OnLoadMoreListener actionListener;
+    OnLoadMoreListener loadMoreListener;
 
     boolean selectable = true;
 
-    public void setActionListener(OnLoadMoreListener listener) {
-        actionListener = listener;
+    public void setLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
     }
 
     public void setSelectListener(CameraSelectCallback listener) {
@@ -245,8 +245,8 @@ public class CameraSelectFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onLoadMore() {
-        if (actionListener != null) {
-            actionListener.onLoadMore();
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore();
         }
     }
 

@@ -314,7 +314,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentTwo = new CameraSelectFragment();
             fragmentTwo.setEntities(itemsTwo);
             fragmentTwo.setSelectListener(this);
-            fragmentTwo.setActionListener(this);
+            fragmentTwo.setLoadMoreListener(this);
             fragmentTransaction.add(R.id.fragment_container, fragmentTwo);
             fragmentTransaction.hide(fragmentTwo);
         }
@@ -325,7 +325,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentThree = new CameraSelectFragment();
             fragmentThree.setEntities(itemsThree);
             fragmentThree.setSelectListener(this);
-            fragmentThree.setActionListener(this);
+            fragmentThree.setLoadMoreListener(this);
             fragmentTransaction.add(R.id.fragment_container, fragmentThree);
             fragmentTransaction.hide(fragmentThree);
         }
@@ -336,7 +336,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentFour = new CameraSelectFragment();
             fragmentFour.setEntities(itemsFour);
             fragmentFour.setSelectListener(this);
-            fragmentFour.setActionListener(this);
+            fragmentFour.setLoadMoreListener(this);
             fragmentTransaction.add(R.id.fragment_container, fragmentFour);
             fragmentTransaction.hide(fragmentFour);
         }
@@ -347,7 +347,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentFive = new CameraSelectFragment();
             fragmentFive.setEntities(itemsFive);
             fragmentFive.setSelectListener(this);
-            fragmentFive.setActionListener(this);
+            fragmentFive.setLoadMoreListener(this);
             fragmentTransaction.add(R.id.fragment_container, fragmentFive);
             fragmentTransaction.hide(fragmentFive);
         }
@@ -358,7 +358,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentOne = new CameraSelectFragment();
             fragmentOne.setEntities(itemsOne);
             fragmentOne.setSelectListener(this);
-            fragmentOne.setActionListener(this);
+            fragmentOne.setLoadMoreListener(this);
             fragmentTransaction.add(R.id.fragment_container, fragmentOne);
             fragmentTransaction.hide(fragmentOne);
         }
@@ -369,7 +369,7 @@ public class CameraSelectFrameFragment extends BaseFragment implements View.OnCl
             fragmentZero = new CameraSelectFragment();
             fragmentZero.setEntities(itemsZero);
             fragmentZero.setSelectListener(this);
-            fragmentZero.setActionListener(this);
+            fragmentZero.setLoadMoreListener(this);
             // Page 0 is the only page not hidden after being added.
             fragmentTransaction.add(R.id.fragment_container, fragmentZero);
         }
