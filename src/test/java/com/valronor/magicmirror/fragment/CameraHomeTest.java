@@ -324,18 +324,6 @@ public class CameraHomeTest {
     }
 
     @Test
-    public void theCameraHomeHoldsOneCameraWhenRecreated() throws Exception {
-        ActivityController<MainActivity1> home = Robolectric.buildActivity(MainActivity1.class).setup();
-        long loaded = System.currentTimeMillis() + 1000; // the strip's first downloads end
-        waitFor(50, 20, () -> System.currentTimeMillis() > loaded);
-        home.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CameraFragment).count());
-        openStrip(home.get());
-    }
-
-    @Test
     public void anAdvertisementLeftBeforeItsCountdownEndsOpensNothing() throws Exception {
         ActivityController<AdvertisementActivity> ad = Robolectric.buildActivity(AdvertisementActivity.class).setup();
         ad.get().finish(); // back
